@@ -1,0 +1,4 @@
+package com.mirivex;
+
+public final class BuildConfig {
+}

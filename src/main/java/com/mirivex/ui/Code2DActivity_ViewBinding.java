@@ -1,0 +1,26 @@
+package com.mirivex.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mirivex.R;
+
+public class Code2DActivity_ViewBinding implements Unbinder {
+  private Code2DActivity target;
+
+  public Code2DActivity_ViewBinding(Code2DActivity target, View source) {
+    this.target = target;
+
+    target.flMyContainer = Utils.c(source, R.id.fl_my_container, "field 'flMyContainer'", FrameLayout.class);
+    target.activitySecond = Utils.c(source, R.id.activity_second, "field 'activitySecond'", FrameLayout.class);
+    target.llLeft = Utils.c(source, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
+    target.tvRight = Utils.c(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.llRight = Utils.c(source, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+  }
+
+}

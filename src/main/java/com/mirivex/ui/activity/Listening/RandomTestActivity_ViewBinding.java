@@ -1,0 +1,37 @@
+package com.mirivex.ui.activity.Listening;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
+import com.mirivex.R;
+
+public class RandomTestActivity_ViewBinding implements Unbinder {
+  private RandomTestActivity target;
+
+  public RandomTestActivity_ViewBinding(RandomTestActivity target, View source) {
+    this.target = target;
+
+    target.listview = c_2.c(source, R.id.listview, "field 'listview'",
+        LRecyclerView.class);
+    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'",
+        LinearLayout.class);
+    target.iv_lession = c_2.c(source, R.id.iv_lession, "field 'iv_lession'",
+        ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RandomTestActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.emptyView = null;
+    target.iv_lession = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.mirivex.ui.activity.screen.bean;
+
+ public class MessageDeatail{
+
+    public String text;
+    public Object data;
+
+}

@@ -1,0 +1,81 @@
+package com.mirivex.ui.activity.screen.utils;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class AssetsUtil {
+    volatile boolean success;
+    String errorMessage;
+    Context context;
+    Handler handler;
+    FileOperateCallback callback;
+
+    final void copyAssets(Context context, String assetDir, String dir) {
+
+        try {
+            String[] files = context.getAssets().list(assetDir);
+
+            if (files.length > 0)// If its a folder
+            {
+                File toDir = new File(Environment.getExternalStorageDirectory(), dir);
+                if (!toDir.exists())
+                    toDir.mkdirs();
+
+                for (String file: files) {
+                    if (!assetDir.equals(""))
+                        copyAssets(context, assetDir + File.separator + file, dir + File.separator + file);
+                    else
+                        copyAssets(context, file, dir + File.separator + file);
+                }
+            }else {
+                File toFile = new File(Environment.getExternalStorageDirectory(), dir);
+                InputStream in = context.getAssets().open(assetDir);
+                FileOutputStream out = new FileOutputStream(toFile);
+
+                byte[] buff = new byte[1024];
+                int read = 0;
+                while ((read = in.read(buff)) != -1) {
+                    out.write(buff, 0, read);
+                }
+
+                out.flush();
+
+                in.close();
+                out.close();
+            }
+            success = true;
+        } catch (Exception e) {
+            Logger.logWarning("AssetsUtil", e);
+            errorMessage = e.getMessage();
+            success = false;
+        }
+    }
+
+    public static boolean isSameService(LelinkServiceInfo info1, LelinkServiceInfo info2) {
+        if (info1 == null || info2 == null) {
+            return false;
+        }
+        try {
+            if (info2.getUid() != null && info1.getUid() != null && TextUtils.equals(info2.getUid(), info1.getUid())) {
+                return true;
+            }
+            return TextUtils.equals(info2.getIp(), info1.getIp()) && TextUtils.equals(info2.getName(), info1.getName());
+        } catch (Exception e) {
+            Logger.logWarning("AssetsUtil", e);
+        }
+        return false;
+    }
+    public interface FileOperateCallback {
+        void onSuccess();
+
+        void onFailed(String error);
+    }
+}

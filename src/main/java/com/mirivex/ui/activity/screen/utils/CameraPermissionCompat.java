@@ -1,0 +1,7 @@
+package com.mirivex.ui.activity.screen.utils;
+
+public class CameraPermissionCompat {
+
+    public interface OnCameraPermissionListener {
+    }
+}

@@ -1,0 +1,37 @@
+package com.mirivex.ui.activity.words;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
+import com.mirivex.R;
+
+public class EnglishBookExpressActivity_ViewBinding implements Unbinder {
+  private EnglishBookExpressActivity target;
+
+  public EnglishBookExpressActivity_ViewBinding(EnglishBookExpressActivity target, View source) {
+    this.target = target;
+
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.iv_lession = Utils.findRequiredViewAsType(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EnglishBookExpressActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.emptyView = null;
+    target.iv_lession = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.mirivex.ui.activity.words;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
+import com.mirivex.R;
+
+public class MyWordsListActivity_ViewBinding implements Unbinder {
+  private MyWordsListActivity target;
+
+  public MyWordsListActivity_ViewBinding(MyWordsListActivity target, View source) {
+    this.target = target;
+
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+  }
+}

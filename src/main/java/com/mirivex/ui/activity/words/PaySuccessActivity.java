@@ -1,0 +1,39 @@
+package com.mirivex.ui.activity.words;
+
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.mirivex.BaseActivity;
+import com.mirivex.R;
+
+public class PaySuccessActivity extends BaseActivity {
+
+    @Override
+    protected void setData() {
+
+    }
+
+    @Override
+    @OnClick({R.id.tv_tohome})
+    public void setOnclick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_tohome:
+                startActivity(MyWriteListActivity.class);
+                finish();
+                break;
+        }
+    }
+
+
+    @Override
+    protected void initData() {
+        setHeaderMidTitle("支付结果");
+        setViewVisiable(R.id.ll_left, View.GONE);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pay_success;
+    }
+}

@@ -1,0 +1,7 @@
+package com.mirivex.utils;
+
+/**
+ * Declares no members.
+ */
+public class TextLayoutUtil {
+}

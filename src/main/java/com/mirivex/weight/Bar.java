@@ -1,0 +1,7 @@
+package com.mirivex.weight;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Bar {
+}

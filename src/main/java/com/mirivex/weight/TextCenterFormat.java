@@ -1,0 +1,7 @@
+package com.mirivex.weight;
+
+/**
+ * Class with no members.
+ */
+public class TextCenterFormat {
+}
