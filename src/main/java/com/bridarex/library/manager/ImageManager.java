@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import c.b.a.g_2;
-import c.b.a.n.k.e.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bridarex.library.R;
 
@@ -28,28 +28,28 @@ public class ImageManager {
      * first.
      */
     public void loadRoundImage(String url,ImageView target,int radius) {
-        g_2.w(mContext)
-                .l(url)
-                .L(R.drawable.default_img)
-                .G(R.drawable.default_img)
-                .C()
-                .Q(new i_2(mContext),new GlideRoundTransform(mContext, radius))
-                .o(target);
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
+                .crossFade()
+                .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext, radius))
+                .into(target);
     }
     public void loadUrlImage(String url, ImageView target) {
-        g_2.w(mContext)
-                .l(url)
-                .C()
-                .o(target);
+        Glide.with(mContext)
+                .load(url)
+                .crossFade()
+                .into(target);
     }
     public void loadLocalImage(String url, ImageView target) {
-        g_2.w(mContext)
-                .l("file://" + url)
-                .L(R.color.white)
-                .G(R.color.white)
-                .C()
-                .A()
-                .o(target);
+        Glide.with(mContext)
+                .load("file://" + url)
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .crossFade()
+                .centerCrop()
+                .into(target);
     }
 
     /**
@@ -57,49 +57,49 @@ public class ImageManager {
      * storage.
      */
     public void loadLocalImage1(String url, ImageView target) {
-        g_2.w(mContext)
-                .l(Environment.getExternalStorageDirectory()+"/alwyas_imagelooker/" + url)
-                .L(R.color.white)
-                .G(R.color.white)
-                .C()
-                .A()
-                .o(target);
+        Glide.with(mContext)
+                .load(Environment.getExternalStorageDirectory()+"/alwyas_imagelooker/" + url)
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .crossFade()
+                .centerCrop()
+                .into(target);
     }
     public void loadCircleLocalImage(String url, ImageView target) {
-        g_2.w(mContext)
-                .l("file://" + url)
-                .L(R.drawable.circle_logo)
-                .G(R.drawable.circle_logo)
-                .C()
-                .Q(new GlideCircleTransform(mContext))
-                .o(target);
+        Glide.with(mContext)
+                .load("file://" + url)
+                .placeholder(R.drawable.circle_logo)
+                .error(R.drawable.circle_logo)
+                .crossFade()
+                .transform(new GlideCircleTransform(mContext))
+                .into(target);
     }
     public void loadResImage(int url, ImageView target) {
-        g_2.w(mContext)
-                .k(resourceIdToUri(url))
-                .L(R.color.white)
-                .G(R.color.white)
-                .C()
-                .o(target);
+        Glide.with(mContext)
+                .load(resourceIdToUri(url))
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .crossFade()
+                .into(target);
     }
     public void loadCircleImage(String url, ImageView target) {
-        g_2.w(mContext)
-                .l(url)
-                .L(R.drawable.circle_logo)
-                .G(R.drawable.circle_logo)
-                .C()
-                .Q(new GlideCircleTransform(mContext))
-                .F()
-                .o(target);
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.drawable.circle_logo)
+                .error(R.drawable.circle_logo)
+                .crossFade()
+                .transform(new GlideCircleTransform(mContext))
+                .dontAnimate()
+                .into(target);
     }
     public void loadCircleResImage(int url, ImageView target) {
-        g_2.w(mContext)
-                .k(resourceIdToUri(url))
-                .L(R.drawable.circle_logo)
-                .G(R.drawable.circle_logo)
-                .C()
-                .Q(new GlideCircleTransform(mContext))
-                .o(target);
+        Glide.with(mContext)
+                .load(resourceIdToUri(url))
+                .placeholder(R.drawable.circle_logo)
+                .error(R.drawable.circle_logo)
+                .crossFade()
+                .transform(new GlideCircleTransform(mContext))
+                .into(target);
     }
     /**
      * The resource id is written in decimal after the package name, which is the form the
@@ -112,6 +112,6 @@ public class ImageManager {
      * Uses the context passed in, not the one stored at construction.
      */
     public void clearAllCatchImage(Context context) {
-        g_2.j(context).h();
+        Glide.get(context).clearDiskCache();
     }
 }
