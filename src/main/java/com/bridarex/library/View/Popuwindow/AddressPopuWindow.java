@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.f.a.e_2;
+import com.google.gson.Gson;
 
 import com.bridarex.library.R;
 import com.bridarex.library.Utils.LogUtils;
@@ -85,9 +85,9 @@ public class AddressPopuWindow extends BasePopuWindow implements OnWheelChangedL
      * @param json
      */
     private void ParserAddressJson(String json) {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         // The parsed result is stored before initProvent runs, which reads bean at once.
-        bean = gson.i(json, AddressBean.class);
+        bean = gson.fromJson(json, AddressBean.class);
         initProvent();
     }
 
