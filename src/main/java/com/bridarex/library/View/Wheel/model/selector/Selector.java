@@ -9,8 +9,4 @@ public class Selector {
     public String getValue() {
         return value;
     }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
 }
