@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -124,10 +124,10 @@ public class ImageLookerPresenter {
             public void run() {
                 try {
                     // 按原始尺寸加载图片
-                    Bitmap bitmap = (Bitmap) g_2.w(view.getMyContext())
-                            .l(imageUrl)
-                            .R()
-                            .n(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    Bitmap bitmap = (Bitmap) Glide.with(view.getMyContext())
+                            .load(imageUrl)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     // The bitmap goes back to the handler so that file writing and toasts leave
                     // this worker thread.

@@ -18,10 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.g_2;
-import c.b.a.r.i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import com.bridarex.library.R;
 import com.bridarex.library.Utils.LogUtils;
@@ -33,9 +33,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class ViewPageAdapter extends a_2 {
+public class ViewPageAdapter extends PagerAdapter {
     private Context context;
     private List<String> images;
     private SparseArray<View> cacheView;
@@ -77,15 +77,15 @@ public class ViewPageAdapter extends a_2 {
             // The tag records the page position so the view can be matched to its index later.
             cache.setTag(position);
             final ImageView imageView = (ImageView) cache.findViewById(R.id.image);
-            final uk.co.senab.photoview.b_2 imageViewAttacher = new b_2(imageView);
+            final uk.co.senab.photoview.PhotoViewAttacher imageViewAttacher = new PhotoViewAttacher(imageView);
             String bigImagePath = images.get(position);
             LogUtils.i("bigImagePath: " + bigImagePath);
-            g_2.w(context).l(bigImagePath.startsWith("http") ? bigImagePath : "file://" + bigImagePath)
-                    .R()
-                    .p(new MyTarget(imageViewAttacher));
+            Glide.with(context).load(bigImagePath.startsWith("http") ? bigImagePath : "file://" + bigImagePath)
+                    .asBitmap()
+                    .into(new MyTarget(imageViewAttacher));
             // Tapping the photo closes the hosting screen; context must therefore be an Activity
             // or the cast throws.
-            imageViewAttacher.M(new b_2.f_2() {
+            imageViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     ((Activity) context).finish();
@@ -113,15 +113,15 @@ public class ViewPageAdapter extends a_2 {
         container.removeView((View) object);
     }
 
-    private class MyTarget extends c.b.a.r.j.g_2<Bitmap> {
-        private b_2 viewAttacher;
+    private class MyTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+        private PhotoViewAttacher viewAttacher;
 
-        public MyTarget(b_2 viewAttacher) {
+        public MyTarget(PhotoViewAttacher viewAttacher) {
             this.viewAttacher = viewAttacher;
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, c_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             int owidth = resource.getWidth();
             int oheight = resource.getHeight();
             int tWidth = ScreenUtils.getScreenWidth(context);// 屏幕宽度
@@ -141,13 +141,13 @@ public class ViewPageAdapter extends a_2 {
                 // Builds a scaled copy with filtering; the original bitmap remains with its
                 // loader.
                 Bitmap bmp1 = Bitmap.createBitmap(resource, 0, 0, owidth, oheight, matrix, true);
-                viewAttacher.u().setImageBitmap(bmp1);
+                viewAttacher.getImageView().setImageBitmap(bmp1);
                 // Refreshes the zoom attacher after the drawable changes so its matrix fits the
                 // new bitmap.
-                viewAttacher.Q();
+                viewAttacher.update();
             } else {
-                viewAttacher.u().setImageBitmap(resource);
-                viewAttacher.Q();
+                viewAttacher.getImageView().setImageBitmap(resource);
+                viewAttacher.update();
             }
 
         }

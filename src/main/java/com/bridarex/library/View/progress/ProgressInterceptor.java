@@ -1,9 +1,11 @@
 package com.bridarex.library.View.progress;
 
-import c.h.a.q;
-import c.h.a.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Response;
 
-public class ProgressInterceptor implements q {
+import java.io.IOException;
+
+public class ProgressInterceptor implements Interceptor {
 
     private ProgressListener progressListener;
 
@@ -16,8 +18,8 @@ public class ProgressInterceptor implements q {
      * progress to the listener.
      */
     @Override
-    public w intercept(a_2 chain) {
-        w originalResponse = chain.Z(chain.Y());
-        return originalResponse.t().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+    public Response intercept(Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
     }
 }

@@ -2,12 +2,12 @@ package com.bridarex.library.View.progress;
 
 import android.os.Handler;
 
-import c.b.a.n.h.c_2;
-import c.b.a.n.j.l;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.InputStream;
 
-public class ProgressModelLoader implements l {
+public class ProgressModelLoader implements ModelLoader {
 
     private Handler handler;
 
@@ -18,7 +18,7 @@ public class ProgressModelLoader implements l {
      * The model must be a String, or the cast throws.
      */
     @Override
-    public c_2 getResourceFetcher(Object model, int width, int height) {
+    public DataFetcher getResourceFetcher(Object model, int width, int height) {
         return getResourceFetcher((String) model, width, height);
     }
 
@@ -26,7 +26,7 @@ public class ProgressModelLoader implements l {
      * Each call builds a new fetcher that carries this model and the handler given at
      * construction.
      */
-    public c_2<InputStream> getResourceFetcher(String model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
         return new ProgressDataFetcher(model, handler);
     }
 

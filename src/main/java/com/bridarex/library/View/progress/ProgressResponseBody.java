@@ -1,21 +1,21 @@
 package com.bridarex.library.View.progress;
 
-import c.h.a.r;
-import c.h.a.x;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.ResponseBody;
 
-import h.c_2;
-import h.e_2;
-import h.i_2;
-import h.m;
-import h.t;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-public class ProgressResponseBody extends x {
+public class ProgressResponseBody extends ResponseBody {
     private ProgressListener progressListener;
-    private x responseBody;
-    private e_2 bufferedSource;
-    public ProgressResponseBody(x responseBody,ProgressListener progressListener){
+    private ResponseBody responseBody;
+    private BufferedSource bufferedSource;
+    public ProgressResponseBody(ResponseBody responseBody,ProgressListener progressListener){
 
         this.responseBody = responseBody;
         this.progressListener = progressListener;
@@ -34,29 +34,29 @@ public class ProgressResponseBody extends x {
     }
 
     @Override
-    public r contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         // The wrapped source is built once and cached, so repeated calls share one buffer and one
         // running total. If building it throws, null is returned and the next call tries again.
         if (bufferedSource == null) {
              try {
-                 bufferedSource = m.b(source(responseBody.source()));
+                 bufferedSource = Okio.buffer(source(responseBody.source()));
              } catch (IOException e) {
                  e.printStackTrace();
              }
         }
         return bufferedSource;
     }
-    private t source(t source) {
-        return new i_2(source) {
+    private Source source(Source source) {
+        return new ForwardingSource(source) {
 
             long totalBytesRead = 0l;
             @Override
-            public long read(c_2 buffer, long byteCount) {
+            public long read(Buffer buffer, long byteCount) throws IOException {
 
                 long bytesRead = super.read(buffer, byteCount);
 
