@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirivex.bean.request.MingPianList;
 
-import i.a.a.a_2;
-import i.a.a.g_2;
-import i.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * 名篇欣赏
  */
-public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
+public class AppreciationListSQDao extends AbstractDao<MingPianList.DataBean, Long> {
     /**
      * Both arguments passed to super are null, so this constructor leaves the base DAO without any
      * of its setup.
@@ -28,25 +28,25 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
      * is left unbound, so it is stored as NULL.
      */
     @Override
-    protected final void e(c_2 statement, MingPianList.DataBean entity) {
+    protected final void bindValues(DatabaseStatement statement, MingPianList.DataBean entity) {
         // Clearing first matters because the statement is reused, and without it a value from the
         // last row would stay bound to any column this row skips.
-        statement.c();
+        statement.clearBindings();
         Long id = entity.getId();
         if (id != null) {
-            statement.b(1, id);
+            statement.bindLong(1, id);
         }
         String name = entity.getName();
         if (name != null) {
-            statement.a(2, name);
+            statement.bindString(2, name);
         }
         String time = entity.getTime();
         if (time != null) {
-            statement.a(3, time);
+            statement.bindString(3, time);
         }
         String image = entity.getImage();
         if (image != null) {
-            statement.a(4, image+"");
+            statement.bindString(4, image+"");
         }
         int nums = entity.getNums();
         // A count of 0 is never bound, so it is stored as NULL, and A then reads that NULL back as
@@ -54,22 +54,22 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
         if (nums != 0) {
             // Columns 5 and 6 are typed Integer in Properties but are bound here as text, so 12
             // goes in as "12".
-            statement.a(5, nums+"");
+            statement.bindString(5, nums+"");
         }
         int mark = entity.getMark();
         // The result of string concatenation is never null, so mark is always bound, and a mark of
         // 0 is stored as "0".
         String marks = mark+"";
         if (marks != null) {
-            statement.a(6, marks);
+            statement.bindString(6, marks);
         }
         String fit_grade = entity.getFit_grade();
         if (fit_grade != null) {
-            statement.a(7, fit_grade);
+            statement.bindString(7, fit_grade);
         }
         String author = entity.getAuthor();
         if (author != null) {
-            statement.a(8, author);
+            statement.bindString(8, author);
         }
 
     }
@@ -79,7 +79,7 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
      * made in both places.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, MingPianList.DataBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, MingPianList.DataBean entity) {
         stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) {
@@ -118,7 +118,7 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
     }
 
     @Override
-    public Long m(MingPianList.DataBean entity) {
+    public Long getKey(MingPianList.DataBean entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -131,14 +131,14 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
          * Each column index here is one less than the bind index used in e and d, so Id is column
          * 0 and it is bound at 1.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 ExercieseType = new g_2(1, String.class, "name", false, "APPRECIATIONLIST_NAME");
-        public final static g_2 ExercieseTypeTitle = new g_2(2, String.class, "time", false, "APPRECIATIONLIST_TIME");
-        public final static g_2 ExercieseNUMALL = new g_2(3, String.class, "image", false, "APPRECIATIONLIST_IMAGE");
-        public final static g_2 ExercieseNUMME = new g_2(4, Integer.class, "nums", false, "APPRECIATIONLIST_NUMS");
-        public final static g_2 ExercieseUrl1 = new g_2(5, Integer.class, "mark", false, "APPRECIATIONLIST_MARK");
-        public final static g_2 ExercieseUrl2 = new g_2(6, String.class, "fit_grade", false, "APPRECIATIONLIST_FIT_GRADE");
-        public final static g_2 Exerciesetime = new g_2(7, String.class, "author", false, "APPRECIATIONLIST_AUTHOR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ExercieseType = new Property(1, String.class, "name", false, "APPRECIATIONLIST_NAME");
+        public final static Property ExercieseTypeTitle = new Property(2, String.class, "time", false, "APPRECIATIONLIST_TIME");
+        public final static Property ExercieseNUMALL = new Property(3, String.class, "image", false, "APPRECIATIONLIST_IMAGE");
+        public final static Property ExercieseNUMME = new Property(4, Integer.class, "nums", false, "APPRECIATIONLIST_NUMS");
+        public final static Property ExercieseUrl1 = new Property(5, Integer.class, "mark", false, "APPRECIATIONLIST_MARK");
+        public final static Property ExercieseUrl2 = new Property(6, String.class, "fit_grade", false, "APPRECIATIONLIST_FIT_GRADE");
+        public final static Property Exerciesetime = new Property(7, String.class, "author", false, "APPRECIATIONLIST_AUTHOR");
     };
 
     /**
@@ -146,7 +146,7 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
      * becomes a null argument.
      */
     @Override
-    public MingPianList.DataBean A(Cursor cursor, int offset) {
+    public MingPianList.DataBean readEntity(Cursor cursor, int offset) {
         MingPianList.DataBean entity = new MingPianList.DataBean(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
@@ -161,12 +161,34 @@ public class AppreciationListSQDao extends a_2<MingPianList.DataBean, Long> {
     }
 
     @Override
-    public Long B(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected final Long C(MingPianList.DataBean entity, long rowId) {
+    protected void readEntity(Cursor cursor, MingPianList.DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNums(cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4));
+        entity.setMark(cursor.isNull(offset + 5) ? 0 : cursor.getInt(offset + 5));
+        entity.setFit_grade(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAuthor(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(MingPianList.DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(MingPianList.DataBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }

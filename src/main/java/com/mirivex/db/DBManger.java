@@ -54,7 +54,7 @@ public class DBManger {
         DaoMaster daoMaster = new DaoMaster(db);
         // Every method here uses the static daoSession, so init must run before any of them is
         // called.
-        daoSession = daoMaster.d();
+        daoSession = daoMaster.newSession();
     }
 
     /***
@@ -66,12 +66,12 @@ public class DBManger {
         try {
             // All the inserts run inside one transaction, so if one insert fails the whole call
             // returns false.
-            daoSession.j(new Runnable() {
+            daoSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     for (Object xx : xxL) {
                         //执行对应的插入操作
-                        daoSession.e(xx);
+                        daoSession.insert(xx);
                     }
                 }
             });
@@ -91,7 +91,7 @@ public class DBManger {
         // Returns 0 when the insert fails, so 0 cannot be told apart from a real failure.
         long ix = 0;
         try {
-            ix = daoSession.f(object);
+            ix = daoSession.insertOrReplace(object);
         } catch (Exception e) {
             LogUtils.e("DBManger", e.toString());
         }
@@ -106,7 +106,7 @@ public class DBManger {
         // null.
         List<T> xxListSQ = null;
         try {
-            xxListSQ = daoSession.g(cls);
+            xxListSQ = daoSession.loadAll(cls);
         } catch (Exception e) {
             LogUtils.e("DBManger", e.toString());
         }
@@ -119,9 +119,9 @@ public class DBManger {
     public List<HomeIndexBean.DataBean.DataBeanItem2> loadHomeIconsByType(String type) {
         List<HomeIndexBean.DataBean.DataBeanItem2> pkList = null;
         try {
-            pkList = daoSession.h(HomeIndexBean.DataBean.DataBeanItem2.class).
-                    m(HomeIndexIconListSQDao.Properties.Type.a(type))
-                    .c().d();
+            pkList = daoSession.queryBuilder(HomeIndexBean.DataBean.DataBeanItem2.class).
+                    where(HomeIndexIconListSQDao.Properties.Type.eq(type))
+                    .build().list();
         } catch (Exception e) {
             LogUtils.e("DBManger", e.toString());
         }
@@ -134,8 +134,8 @@ public class DBManger {
     public List<EveryDayExerciseBean.DataBean> loadEveryDayExercises() {
         List<EveryDayExerciseBean.DataBean> pkList = null;
         try {
-            pkList = daoSession.h(EveryDayExerciseBean.DataBean.class).
-                    l(EveryDayExerciseListSQDao.Properties.Id).j();
+            pkList = daoSession.queryBuilder(EveryDayExerciseBean.DataBean.class).
+                    orderDesc(EveryDayExerciseListSQDao.Properties.Id).list();
         } catch (Exception e) {
             LogUtils.e("DBManger", e.toString());
         }
@@ -150,11 +150,11 @@ public class DBManger {
         try {
             // The session cache is cleared first so the query reads the rows as they are in the
             // database now, not entities that are still cached.
-            daoSession.k();
-            pkList = daoSession.h(ShijuanList.DataBean.class).
-                    m(LessonExerciseSQDao.Properties.ExercieseUid.a(uid))
-                    .m(LessonExerciseSQDao.Properties.ExercieseGradeId.a(gradeid))
-                    .c().d();
+            daoSession.clearIdentityScopes();
+            pkList = daoSession.queryBuilder(ShijuanList.DataBean.class).
+                    where(LessonExerciseSQDao.Properties.ExercieseUid.eq(uid))
+                    .where(LessonExerciseSQDao.Properties.ExercieseGradeId.eq(gradeid))
+                    .build().list();
         } catch (Exception e) {
             LogUtils.e("DBManger", e.toString());
         }
@@ -167,15 +167,15 @@ public class DBManger {
     public void deleteLessonExercises(int uid, int gradeid) {
         // Unlike the load methods, this one has no try block, so a database error is passed on to
         // the caller.
-        List<ShijuanList.DataBean> pkList = daoSession.h(ShijuanList.DataBean.class).
-                m(LessonExerciseSQDao.Properties.ExercieseUid.a(uid))
-                .m(LessonExerciseSQDao.Properties.ExercieseGradeId.a(gradeid))
-                .c().d();
+        List<ShijuanList.DataBean> pkList = daoSession.queryBuilder(ShijuanList.DataBean.class).
+                where(LessonExerciseSQDao.Properties.ExercieseUid.eq(uid))
+                .where(LessonExerciseSQDao.Properties.ExercieseGradeId.eq(gradeid))
+                .build().list();
         // An empty result deletes nothing.
         if (pkList.size() > 0) {
             for (ShijuanList.DataBean bean : pkList) {
                 LogUtils.i("删除的数据" + bean.getId() + "选择的年级" + bean.getSelectgrade());
-                daoSession.a(bean);
+                daoSession.delete(bean);
             }
         }
     }
@@ -187,11 +187,11 @@ public class DBManger {
         List<RandTestBean.DataBean> pkList = null;
         try {
             // The cache is cleared here for the same reason as in loadLessonExercises.
-            daoSession.k();
-            pkList = daoSession.h(RandTestBean.DataBean.class).
-                    m(RandomTestListSQDao.Properties.RANDOMUid.a(uid))
-                    .m(RandomTestListSQDao.Properties.RANDOMGradeId.a(gradeid))
-                    .c().d();
+            daoSession.clearIdentityScopes();
+            pkList = daoSession.queryBuilder(RandTestBean.DataBean.class).
+                    where(RandomTestListSQDao.Properties.RANDOMUid.eq(uid))
+                    .where(RandomTestListSQDao.Properties.RANDOMGradeId.eq(gradeid))
+                    .build().list();
         } catch (Exception e) {
             LogUtils.e("DBManger", e.toString());
         }
@@ -202,14 +202,14 @@ public class DBManger {
      * 删除随机模考 通过  uid 和年级
      */
     public void deleteRandomTests(int uid, int gradeid) {
-        List<RandTestBean.DataBean> pkList = daoSession.h(RandTestBean.DataBean.class).
-                m(RandomTestListSQDao.Properties.RANDOMUid.a(uid))
-                .m(RandomTestListSQDao.Properties.RANDOMGradeId.a(gradeid))
-                .c().d();
+        List<RandTestBean.DataBean> pkList = daoSession.queryBuilder(RandTestBean.DataBean.class).
+                where(RandomTestListSQDao.Properties.RANDOMUid.eq(uid))
+                .where(RandomTestListSQDao.Properties.RANDOMGradeId.eq(gradeid))
+                .build().list();
         if (pkList.size() > 0) {
             for (RandTestBean.DataBean b : pkList) {
                 LogUtils.i("删除的数据" + b.getId() + "选择的年级" + b.getSelectgrade());
-                daoSession.a(b);
+                daoSession.delete(b);
             }
         }
     }
@@ -227,7 +227,7 @@ public class DBManger {
         LogUtils.i("执行了sql语句" + sql);
         // The SQL runs straight on the database and does not pass through the session cache, so
         // any entity that is already cached may hold the old values.
-        daoSession.d().d(sql);
+        daoSession.getDatabase().execSQL(sql);
     }
 
     /**
@@ -239,7 +239,7 @@ public class DBManger {
         String sql = "update RANDOM_TEST_SQ set RANDOM_TEST_JILU_ID =" + jilu_id +
                 ",RANDOM_TEST_SCORE=" + score + " where RANDOM_TEST_IDNUM='" + safeIdNum + "'";
         LogUtils.i("执行了sql语句" + sql);
-        daoSession.d().d(sql);
+        daoSession.getDatabase().execSQL(sql);
     }
 
     /**
@@ -251,7 +251,7 @@ public class DBManger {
         String sql = "update LESSON_EXERCISE_SQ set LESSON_EXERCISE_JILUID =" + dataBean.getJilu_id() +
                 ",LESSON_EXERCISE_SCORE=" + dataBean.getScore() + " where LESSON_EXERCISE_idNum='" + idNum + "'";
         LogUtils.i("执行了sql语句" + sql);
-        daoSession.d().d(sql);
+        daoSession.getDatabase().execSQL(sql);
     }
 
     /**
@@ -263,7 +263,7 @@ public class DBManger {
         String sql = "update LESSON_EXERCISE_SQ set LESSON_EXERCISE_JILUID =" + jilu_id +
                 ",LESSON_EXERCISE_SCORE=" + score + " where LESSON_EXERCISE_idNum='" + safeIdNum + "'";
         LogUtils.i("执行了sql语句" + sql);
-        daoSession.d().d(sql);
+        daoSession.getDatabase().execSQL(sql);
     }
 
     /**
@@ -273,7 +273,7 @@ public class DBManger {
         try {
             LogUtils.i("执行更新");
             // Removes every row from the table for cls, and any error is logged and then dropped.
-            daoSession.b(cls);
+            daoSession.deleteAll(cls);
         }catch (Exception e){
             LogUtils.e("DBManger", e.toString());
         }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import i.a.a.b_2;
-import i.a.a.h.a_2;
-import i.a.a.h.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 2): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this value sends existing installs through the upgrade path, which in DevOpenHelper
      * drops every table.
@@ -19,7 +19,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 2;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Every DAO registered in the constructor needs its table created here, or its queries
         // fail on a fresh database.
         ExerciseTypeSQDao.createTable(db, ifNotExists);
@@ -33,7 +33,7 @@ public class DaoMaster extends b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         // Must list the same tables as createAllTables so an upgrade leaves no stale table behind.
         ExerciseTypeSQDao.dropTable(db, ifExists);
         MouthExerciseListSQDao.dropTable(db, ifExists);
@@ -49,13 +49,13 @@ public class DaoMaster extends b_2 {
      * Passes SCHEMA_VERSION to the base helper, so the stored version is compared against it on
      * open.
      */
-    public static abstract class OpenHelper extends i.a.a.h.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
-        public void i(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false because on first creation no table exists yet.
             createAllTables(db, false);
@@ -69,38 +69,42 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void k(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Passes true so the upgrade does not fail when a table is already absent.
             dropAllTables(db, true);
             // Recreates the tables through the same path used on first install, so both always end
             // with the same schema.
-            i(db);
+            onCreate(db);
         }
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new d_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Registration order has no effect on behaviour, but every DAO used by DaoSession must be
         // registered here, or the config lookup there returns null.
-        a(ExerciseTypeSQDao.class);
-        a(MouthExerciseListSQDao.class);
-        a(MathTechListSQDao.class);
-        a(EveryDayExerciseListSQDao.class);
-        a(HomeNewsSQDao.class);
-        a(LessonExerciseSQDao.class);
-        a(RandomTestListSQDao.class);
-        a(HomeIndexIconListSQDao.class);
+        registerDaoClass(ExerciseTypeSQDao.class);
+        registerDaoClass(MouthExerciseListSQDao.class);
+        registerDaoClass(MathTechListSQDao.class);
+        registerDaoClass(EveryDayExerciseListSQDao.class);
+        registerDaoClass(HomeNewsSQDao.class);
+        registerDaoClass(LessonExerciseSQDao.class);
+        registerDaoClass(RandomTestListSQDao.class);
+        registerDaoClass(HomeIndexIconListSQDao.class);
     }
 
-    public DaoSession d() {
+    public DaoSession newSession() {
         // Each call builds a new session that shares this master's database and registered
         // configs.
-        return new DaoSession(a, i.a.a.i.d_2.Session, c);
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

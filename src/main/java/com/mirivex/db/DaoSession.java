@@ -9,29 +9,29 @@ import com.mirivex.bean.request.MyMathListBean;
 import com.mirivex.bean.request.RandTestBean;
 import com.mirivex.bean.response.ShijuanList;
 
-import i.a.a.c_2;
-import i.a.a.i.d_2;
-import i.a.a.j.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
 /**
  * Session giving access to all DAOs.
 */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Per-session copies of the master's configs, so the identity-scope type and cache belong to
      * this session alone.
      */
-    private final a_2 exerciseTypeConfig;
-    private final a_2 mouthExerciseConfig;
-    private final a_2 mathTechConfig;
-    private final a_2 everyDayExerciseConfig;
-    private final a_2 homeNewsConfig;
-    private final a_2 lessonExerciseConfig;
-    private final a_2 randomTestConfig;
-    private final a_2 homeIndexIconConfig;
+    private final DaoConfig exerciseTypeConfig;
+    private final DaoConfig mouthExerciseConfig;
+    private final DaoConfig mathTechConfig;
+    private final DaoConfig everyDayExerciseConfig;
+    private final DaoConfig homeNewsConfig;
+    private final DaoConfig lessonExerciseConfig;
+    private final DaoConfig randomTestConfig;
+    private final DaoConfig homeIndexIconConfig;
 
     private final ExerciseTypeSQDao exerciseTypeDao;
     private final MouthExerciseListSQDao mouthExerciseDao;
@@ -42,7 +42,7 @@ public class DaoSession extends c_2 {
     private final RandomTestListSQDao randomTestDao;
     private final HomeIndexIconListSQDao homeIndexIconDao;
 
-    public DaoSession(i.a.a.h.a_2 db, d_2 type, Map<Class<? extends i.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -50,28 +50,28 @@ public class DaoSession extends c_2 {
         // DAO missing from DaoMaster would give null here and fail.
         exerciseTypeConfig = daoConfigMap.get(ExerciseTypeSQDao.class).clone();
         // Applies the requested identity-scope type to this session's copy.
-        exerciseTypeConfig.c(type);
+        exerciseTypeConfig.initIdentityScope(type);
 
         mouthExerciseConfig = daoConfigMap.get(MouthExerciseListSQDao.class).clone();
-        mouthExerciseConfig.c(type);
+        mouthExerciseConfig.initIdentityScope(type);
 
         mathTechConfig = daoConfigMap.get(MathTechListSQDao.class).clone();
-        mathTechConfig.c(type);
+        mathTechConfig.initIdentityScope(type);
 
         everyDayExerciseConfig = daoConfigMap.get(EveryDayExerciseListSQDao.class).clone();
-        everyDayExerciseConfig.c(type);
+        everyDayExerciseConfig.initIdentityScope(type);
 
         homeNewsConfig = daoConfigMap.get(HomeNewsSQDao.class).clone();
-        homeNewsConfig.c(type);
+        homeNewsConfig.initIdentityScope(type);
 
         lessonExerciseConfig = daoConfigMap.get(LessonExerciseSQDao.class).clone();
-        lessonExerciseConfig.c(type);
+        lessonExerciseConfig.initIdentityScope(type);
 
         randomTestConfig = daoConfigMap.get(RandomTestListSQDao.class).clone();
-        randomTestConfig.c(type);
+        randomTestConfig.initIdentityScope(type);
 
         homeIndexIconConfig = daoConfigMap.get(HomeIndexIconListSQDao.class).clone();
-        homeIndexIconConfig.c(type);
+        homeIndexIconConfig.initIdentityScope(type);
 
         // Every DAO is built from its session-local config, never the master's original.
         exerciseTypeDao = new ExerciseTypeSQDao(exerciseTypeConfig, this);
@@ -85,14 +85,14 @@ public class DaoSession extends c_2 {
 
         // Maps each bean class to its DAO, so generic session calls given an entity find the right
         // table; a bean class not listed here cannot be stored through the session.
-        i(EnglistSelectBean.DataBean.DataBeanItem.class, exerciseTypeDao);
-        i(EnglistMouthExerciseBean.DataBean.class, mouthExerciseDao);
-        i(MyMathListBean.DataBean.DataBeanItem.class, mathTechDao);
-        i(EveryDayExerciseBean.DataBean.class, everyDayExerciseDao);
-        i(HomeNewsBean.DataBean.class, homeNewsDao);
-        i(ShijuanList.DataBean.class, lessonExerciseDao);
-        i(RandTestBean.DataBean.class, randomTestDao);
-        i(HomeIndexBean.DataBean.DataBeanItem2.class, homeIndexIconDao);
+        registerDao(EnglistSelectBean.DataBean.DataBeanItem.class, exerciseTypeDao);
+        registerDao(EnglistMouthExerciseBean.DataBean.class, mouthExerciseDao);
+        registerDao(MyMathListBean.DataBean.DataBeanItem.class, mathTechDao);
+        registerDao(EveryDayExerciseBean.DataBean.class, everyDayExerciseDao);
+        registerDao(HomeNewsBean.DataBean.class, homeNewsDao);
+        registerDao(ShijuanList.DataBean.class, lessonExerciseDao);
+        registerDao(RandTestBean.DataBean.class, randomTestDao);
+        registerDao(HomeIndexBean.DataBean.DataBeanItem2.class, homeIndexIconDao);
     }
     
     /**
@@ -100,14 +100,14 @@ public class DaoSession extends c_2 {
      * changed outside these DAOs.
      */
     public void clearIdentityScopes() {
-        exerciseTypeConfig.b().clear();
-        mouthExerciseConfig.b().clear();
-        mathTechConfig.b().clear();
-        everyDayExerciseConfig.b().clear();
-        homeNewsConfig.b().clear();
-        lessonExerciseConfig.b().clear();
-        randomTestConfig.b().clear();
-        homeIndexIconConfig.b().clear();
+        exerciseTypeConfig.getIdentityScope().clear();
+        mouthExerciseConfig.getIdentityScope().clear();
+        mathTechConfig.getIdentityScope().clear();
+        everyDayExerciseConfig.getIdentityScope().clear();
+        homeNewsConfig.getIdentityScope().clear();
+        lessonExerciseConfig.getIdentityScope().clear();
+        randomTestConfig.getIdentityScope().clear();
+        homeIndexIconConfig.getIdentityScope().clear();
     }
 
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirivex.bean.request.EveryDayExerciseBean;
 
-import i.a.a.a_2;
-import i.a.a.g_2;
-import i.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "EVERY_DAY_EXERCISE".
  */
-public class EveryDayExerciseListSQDao extends a_2<EveryDayExerciseBean.DataBean, Long> {
+public class EveryDayExerciseListSQDao extends AbstractDao<EveryDayExerciseBean.DataBean, Long> {
 
     public static final String TABLENAME = "EVERY_DAY_EXERCISE";
 
@@ -25,32 +25,32 @@ public class EveryDayExerciseListSQDao extends a_2<EveryDayExerciseBean.DataBean
          * Column 0 is the primary key and maps to "_id"; the binding and cursor indexes below all
          * rely on this order.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 content = new g_2(1, String.class, "content", false, "EVERYDAY_EXERCISE_CONTENT");
-        public final static g_2 url = new g_2(2, String.class, "url", false, "EVERYDAY_EXERCISE_URL");
-        public final static g_2 image = new g_2(3, Integer.class, "image", false, "EVERYDAY_EXERCISE_IMAGE");
-        public final static g_2 y = new g_2(4, Integer.class, "y", false, "EVERYDAY_EXERCISE_Y");
-        public final static g_2 m = new g_2(5, String.class, "m", false, "EVERYDAY_EXERCISE_M");
-        public final static g_2 d = new g_2(6, String.class, "d", false, "EVERYDAY_EXERCISE_D");
-        public final static g_2 c_content = new g_2(7, String.class, "c_content", false, "EVERYDAY_EXERCISE_C_CONTENT");
-        public final static g_2 web_url = new g_2(8, String.class, "web_url", false, "EVERYDAY_EXERCISE_WEB_URL");
-        public final static g_2 playstate = new g_2(9, String.class, "playstate", false, "EVERYDAY_EXERCISE_PLATESTATE");
-        public final static g_2 poster = new g_2(10, String.class, "poster", false, "EVERYDAY_EXERCISE_POSTER");
-        public final static g_2 color = new g_2(11, String.class, "color", false, "EVERYDAY_EXERCISE_COLOR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property content = new Property(1, String.class, "content", false, "EVERYDAY_EXERCISE_CONTENT");
+        public final static Property url = new Property(2, String.class, "url", false, "EVERYDAY_EXERCISE_URL");
+        public final static Property image = new Property(3, Integer.class, "image", false, "EVERYDAY_EXERCISE_IMAGE");
+        public final static Property y = new Property(4, Integer.class, "y", false, "EVERYDAY_EXERCISE_Y");
+        public final static Property m = new Property(5, String.class, "m", false, "EVERYDAY_EXERCISE_M");
+        public final static Property d = new Property(6, String.class, "d", false, "EVERYDAY_EXERCISE_D");
+        public final static Property c_content = new Property(7, String.class, "c_content", false, "EVERYDAY_EXERCISE_C_CONTENT");
+        public final static Property web_url = new Property(8, String.class, "web_url", false, "EVERYDAY_EXERCISE_WEB_URL");
+        public final static Property playstate = new Property(9, String.class, "playstate", false, "EVERYDAY_EXERCISE_PLATESTATE");
+        public final static Property poster = new Property(10, String.class, "poster", false, "EVERYDAY_EXERCISE_POSTER");
+        public final static Property color = new Property(11, String.class, "color", false, "EVERYDAY_EXERCISE_COLOR");
     }
 
-    public EveryDayExerciseListSQDao(i.a.a.j.a_2 config, DaoSession daoSession) {
+    public EveryDayExerciseListSQDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The column order here must match the Properties indexes, the bind positions (index + 1)
         // and the cursor offsets in A.
-        db.d("CREATE TABLE " + constraint + "\"EVERY_DAY_EXERCISE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"EVERY_DAY_EXERCISE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"EVERYDAY_EXERCISE_CONTENT\" TEXT," + // 1: content
                 "\"EVERYDAY_EXERCISE_URL\" TEXT," + // 2: url
@@ -68,13 +68,13 @@ public class EveryDayExerciseListSQDao extends a_2<EveryDayExerciseBean.DataBean
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EVERY_DAY_EXERCISE\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, EveryDayExerciseBean.DataBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, EveryDayExerciseBean.DataBean entity) {
         // Clears values from a previous entity so that null fields stay unbound, and thus NULL,
         // instead of keeping the last row's value.
         stmt.clearBindings();
@@ -143,75 +143,75 @@ public class EveryDayExerciseListSQDao extends a_2<EveryDayExerciseBean.DataBean
     }
 
     @Override
-    protected final void e(c_2 stmt, EveryDayExerciseBean.DataBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, EveryDayExerciseBean.DataBean entity) {
         // Same reset rule as clearBindings above, applied through the library's statement wrapper.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(2, content);
+            stmt.bindString(2, content);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(3, url);
+            stmt.bindString(3, url);
         }
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(4, image);
+            stmt.bindString(4, image);
         }
 
         String y = entity.getY();
         if (y != null) {
-            stmt.a(5, y);
+            stmt.bindString(5, y);
         }
  
         String m = entity.getM();
         if (m != null) {
-            stmt.a(6, m);
+            stmt.bindString(6, m);
         }
  
         String d = entity.getD();
         if (d != null) {
-            stmt.a(7, d);
+            stmt.bindString(7, d);
         }
  
         String c_content = entity.getC_content();
         if (c_content != null) {
-            stmt.a(8, c_content);
+            stmt.bindString(8, c_content);
         }
 
         String web_url = entity.getWeb_url();
         if (web_url != null) {
-            stmt.a(9, web_url);
+            stmt.bindString(9, web_url);
         }
 
         // Must produce the same value as the SQLiteStatement path so both insert paths store
         // identical rows.
         String playstate = entity.getPlaystate()+"";
         if (playstate != null) {
-            stmt.a(10, playstate);
+            stmt.bindString(10, playstate);
         }
 
         String poster = entity.getPoster();
         if (poster != null) {
-            stmt.a(11, poster);
+            stmt.bindString(11, poster);
         }
 
         String color = entity.getColor();
         if (color != null) {
-            stmt.a(12, color);
+            stmt.bindString(12, color);
         }
 
     }
 
     @Override
-    public Long m(EveryDayExerciseBean.DataBean entity) {
+    public Long getKey(EveryDayExerciseBean.DataBean entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -221,7 +221,7 @@ public class EveryDayExerciseListSQDao extends a_2<EveryDayExerciseBean.DataBean
     }
 
     @Override
-    public EveryDayExerciseBean.DataBean A(Cursor cursor, int offset) {
+    public EveryDayExerciseBean.DataBean readEntity(Cursor cursor, int offset) {
         // Reads columns starting at offset, so one cursor row can carry several entities side by
         // side; each null column gives a null field.
         EveryDayExerciseBean.DataBean entity = new EveryDayExerciseBean.DataBean( //
@@ -242,16 +242,42 @@ public class EveryDayExerciseListSQDao extends a_2<EveryDayExerciseBean.DataBean
     }
     
     @Override
-    protected final Long C(EveryDayExerciseBean.DataBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(EveryDayExerciseBean.DataBean entity, long rowId) {
         // Writes the generated row id back so the caller's object can be used for later updates
         // and deletes.
         entity.setId(rowId);
         return rowId;
     }
     @Override
-    public Long B(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column, at offset + 0, the same position as Properties.Id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, EveryDayExerciseBean.DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setY(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setM(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setD(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setC_content(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setWeb_url(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPlaystate(cursor.isNull(offset + 9) ? 0 : cursor.getInt(offset + 9));
+        entity.setPoster(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setColor(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+    }
+
+    @Override
+    protected boolean hasKey(EveryDayExerciseBean.DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

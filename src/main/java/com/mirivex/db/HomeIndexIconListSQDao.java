@@ -243,6 +243,28 @@ public class HomeIndexIconListSQDao extends AbstractDao<HomeIndexBean.DataBean.D
     }
 
     @Override
+    protected void readEntity(Cursor cursor, HomeIndexBean.DataBean.DataBeanItem2 entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setImgurl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDes(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setNianji(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setStudynum(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setMark(cursor.isNull(offset + 7) ? 0 : cursor.getInt(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(HomeIndexBean.DataBean.DataBeanItem2 entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(HomeIndexBean.DataBean.DataBeanItem2 entity, long rowId) {
         entity.setId(rowId);
         return rowId;

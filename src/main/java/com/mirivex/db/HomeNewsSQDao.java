@@ -157,6 +157,24 @@ public class HomeNewsSQDao extends AbstractDao<HomeNewsBean.DataBean, Long> {
     }
 
     @Override
+    protected void readEntity(Cursor cursor, HomeNewsBean.DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNums(cursor.isNull(offset + 2) ? 0 : cursor.getInt(offset + 2));
+        entity.setHtml_url(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(HomeNewsBean.DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(HomeNewsBean.DataBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;

@@ -278,6 +278,30 @@ public class LessonExerciseSQDao extends AbstractDao<ShijuanList.DataBean, Long>
     }
 
     @Override
+    protected void readEntity(Cursor cursor, ShijuanList.DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? 0 : cursor.getInt(offset + 2));
+        entity.setNum(cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3));
+        entity.setShow(cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4));
+        entity.setScore(cursor.isNull(offset + 5) ? 0 : cursor.getInt(offset + 5));
+        entity.setJilu_id(cursor.isNull(offset + 6) ? 0 : cursor.getInt(offset + 6));
+        entity.setUid(cursor.isNull(offset + 7) ? 0 : cursor.getInt(offset + 7));
+        entity.setSelectgrade(cursor.isNull(offset + 8) ? 0 : cursor.getInt(offset + 8));
+        entity.setIdNum(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
+
+    @Override
+    protected boolean hasKey(ShijuanList.DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(ShijuanList.DataBean entity, long rowId) {
         return rowId;
     }

@@ -181,6 +181,25 @@ public class MathTechListSQDao extends AbstractDao<MyMathListBean.DataBean.DataB
     }
 
     @Override
+    protected void readEntity(Cursor cursor, MyMathListBean.DataBean.DataBeanItem entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setShiping(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNum(cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4));
+    }
+
+    @Override
+    protected boolean hasKey(MyMathListBean.DataBean.DataBeanItem entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(MyMathListBean.DataBean.DataBeanItem entity, long rowId) {
         entity.setId(rowId);
         return rowId;

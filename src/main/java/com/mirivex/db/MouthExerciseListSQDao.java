@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirivex.bean.request.EnglistMouthExerciseBean;
 
-import i.a.a.a_2;
-import i.a.a.g_2;
-import i.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
     /** 
      * DAO for table "MOUTH_EXERCISE_TYPE_SQ".
     */
-public class MouthExerciseListSQDao extends a_2<EnglistMouthExerciseBean.DataBean, Long> {
+public class MouthExerciseListSQDao extends AbstractDao<EnglistMouthExerciseBean.DataBean, Long> {
 
     public static final String TABLENAME = "MOUTH_EXERCISE_TYPE_SQ";
 
@@ -21,25 +21,25 @@ public class MouthExerciseListSQDao extends a_2<EnglistMouthExerciseBean.DataBea
      * Can be used for referencing column names.
     */
     public static class Properties{
-        public final static g_2 Id= new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 ExercieseType= new g_2(1, String.class, "type", false, "MOUTH_EXERCISE_TYPE");
-        public final static g_2 ExercieseTypeTitle= new g_2(2, String.class, "title", false, "MOUTH_EXERCISE_TITLE");
-        public final static g_2 ExercieseNUMALL= new g_2(3, Integer.class, "numall", false, "MOUTH_EXERCISE_NUMALL");
-        public final static g_2 ExercieseNUMME= new g_2(4, Integer.class, "numme", false, "MOUTH_EXERCISE_NUMME");
-        public final static g_2 ExercieseUrl1= new g_2(5, String.class, "imgurl1", false, "MOUTH_EXERCISE_IMGURL1");
-        public final static g_2 ExercieseUrl2= new g_2(6, String.class, "imgurl2", false, "MOUTH_EXERCISE_IMGURL2");
-        public final static g_2 Exerciesetime= new g_2(7, String.class, "time", false, "MOUTH_EXERCISE_TIME");
+        public final static Property Id= new Property(0, Long.class, "id", true, "_id");
+        public final static Property ExercieseType= new Property(1, String.class, "type", false, "MOUTH_EXERCISE_TYPE");
+        public final static Property ExercieseTypeTitle= new Property(2, String.class, "title", false, "MOUTH_EXERCISE_TITLE");
+        public final static Property ExercieseNUMALL= new Property(3, Integer.class, "numall", false, "MOUTH_EXERCISE_NUMALL");
+        public final static Property ExercieseNUMME= new Property(4, Integer.class, "numme", false, "MOUTH_EXERCISE_NUMME");
+        public final static Property ExercieseUrl1= new Property(5, String.class, "imgurl1", false, "MOUTH_EXERCISE_IMGURL1");
+        public final static Property ExercieseUrl2= new Property(6, String.class, "imgurl2", false, "MOUTH_EXERCISE_IMGURL2");
+        public final static Property Exerciesetime= new Property(7, String.class, "time", false, "MOUTH_EXERCISE_TIME");
     }
 
 
-    public MouthExerciseListSQDao(i.a.a.j.a_2 config, DaoSession daoSession) {
+    public MouthExerciseListSQDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"MOUTH_EXERCISE_TYPE_SQ\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MOUTH_EXERCISE_TYPE_SQ\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MOUTH_EXERCISE_TYPE\" TEXT,"+ // 1: type
                 "\"MOUTH_EXERCISE_TITLE\" TEXT,"+ // 2: title
@@ -51,13 +51,13 @@ public class MouthExerciseListSQDao extends a_2<EnglistMouthExerciseBean.DataBea
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MOUTH_EXERCISE_TYPE_SQ\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, EnglistMouthExerciseBean.DataBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, EnglistMouthExerciseBean.DataBean entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -102,58 +102,58 @@ public class MouthExerciseListSQDao extends a_2<EnglistMouthExerciseBean.DataBea
     }
 
     @Override
-    protected final void e(c_2 stmt, EnglistMouthExerciseBean.DataBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, EnglistMouthExerciseBean.DataBean entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(2, type);
+            stmt.bindString(2, type);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
 
         int numall = entity.getNumall();
         if(numall!=0){
-            stmt.a(4, numall + "");
+            stmt.bindString(4, numall + "");
         }
         int numme = entity.getNumme();
         if(numme!=0){
-            stmt.a(5, numme + "");
+            stmt.bindString(5, numme + "");
         }
 
         String imgurl1 = entity.getImgurl1();
         if (imgurl1 != null) {
-            stmt.a(6, imgurl1);
+            stmt.bindString(6, imgurl1);
         }
 
         String imgurl2 = entity.getImgurl2();
         if (imgurl2 != null) {
-            stmt.a(7, imgurl2);
+            stmt.bindString(7, imgurl2);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(8, time);
+            stmt.bindString(8, time);
         }
 
     }
 
     @Override
-    protected final Long C(EnglistMouthExerciseBean.DataBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(EnglistMouthExerciseBean.DataBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long m(EnglistMouthExerciseBean.DataBean entity) {
+    public Long getKey(EnglistMouthExerciseBean.DataBean entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -162,7 +162,7 @@ public class MouthExerciseListSQDao extends a_2<EnglistMouthExerciseBean.DataBea
     }
 
     @Override
-    public EnglistMouthExerciseBean.DataBean A(Cursor cursor, int offset) {
+    public EnglistMouthExerciseBean.DataBean readEntity(Cursor cursor, int offset) {
         EnglistMouthExerciseBean.DataBean entity = new EnglistMouthExerciseBean.DataBean( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type
@@ -177,7 +177,29 @@ public class MouthExerciseListSQDao extends a_2<EnglistMouthExerciseBean.DataBea
     }
 
     @Override
-    public Long B(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, EnglistMouthExerciseBean.DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setNumall(cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3));
+        entity.setNumme(cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4));
+        entity.setImgurl1(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImgurl2(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTime(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(EnglistMouthExerciseBean.DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirivex.bean.request.RandTestBean;
 
-import i.a.a.a_2;
-import i.a.a.g_2;
-import i.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
     /** 
      * DAO for table "RANDOM_TEST_SQ".
     */
-public class RandomTestListSQDao extends a_2<RandTestBean.DataBean, Long> {
+public class RandomTestListSQDao extends AbstractDao<RandTestBean.DataBean, Long> {
 
     public static final String TABLENAME = "RANDOM_TEST_SQ";
 
@@ -21,25 +21,25 @@ public class RandomTestListSQDao extends a_2<RandTestBean.DataBean, Long> {
      * Can be used for referencing column names.
     */
     public static class Properties{
-        public final static g_2 Id= new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 title= new g_2(1, String.class, "title", false, "RANDOM_TEST_TITLE");
-        public final static g_2 ExercieseTypeTitle= new g_2(2, int.class, "xuhao", false, "RANDOM_TEST_NUMS");
-        public final static g_2 ExercieseNUMALL= new g_2(3, int.class, "score", false, "RANDOM_TEST_SCORE");
-        public final static g_2 jilu_id= new g_2(4, int.class, "jilu_id", false, "RANDOM_TEST_JILU_ID");
-        public final static g_2 RANDOMUid= new g_2(5, int.class, "uid", false, "RANDOM_TEST_UID");
-        public final static g_2 RANDOMGradeId= new g_2(6, int.class, "selectgrade", false, "RANDOM_TEST_GRADE_ID");
-        public final static g_2 ExercieseIdNum= new g_2(7, String.class, "idNum", false, "RANDOM_TEST_IDNUM");
+        public final static Property Id= new Property(0, Long.class, "id", true, "_id");
+        public final static Property title= new Property(1, String.class, "title", false, "RANDOM_TEST_TITLE");
+        public final static Property ExercieseTypeTitle= new Property(2, int.class, "xuhao", false, "RANDOM_TEST_NUMS");
+        public final static Property ExercieseNUMALL= new Property(3, int.class, "score", false, "RANDOM_TEST_SCORE");
+        public final static Property jilu_id= new Property(4, int.class, "jilu_id", false, "RANDOM_TEST_JILU_ID");
+        public final static Property RANDOMUid= new Property(5, int.class, "uid", false, "RANDOM_TEST_UID");
+        public final static Property RANDOMGradeId= new Property(6, int.class, "selectgrade", false, "RANDOM_TEST_GRADE_ID");
+        public final static Property ExercieseIdNum= new Property(7, String.class, "idNum", false, "RANDOM_TEST_IDNUM");
     }
 
 
-    public RandomTestListSQDao(i.a.a.j.a_2 config, DaoSession daoSession) {
+    public RandomTestListSQDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"RANDOM_TEST_SQ\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RANDOM_TEST_SQ\" (" + //
                 "\"_id\" INTEGER  ," + // 0: id
                 "\"RANDOM_TEST_TITLE\" TEXT,"+ // 1: title
                 "\"RANDOM_TEST_NUMS\" INTEGER,"+ // 2: xuhao
@@ -51,13 +51,13 @@ public class RandomTestListSQDao extends a_2<RandTestBean.DataBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RANDOM_TEST_SQ\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, RandTestBean.DataBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, RandTestBean.DataBean entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -97,52 +97,52 @@ public class RandomTestListSQDao extends a_2<RandTestBean.DataBean, Long> {
     }
 
     @Override
-    protected final void e(c_2 stmt, RandTestBean.DataBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, RandTestBean.DataBean entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
         String xuhao = entity.getXuhao() + "";
         if(xuhao!=null){
-            stmt.a(3, xuhao);
+            stmt.bindString(3, xuhao);
         }
         String score = entity.getScore() + "";
         if(score!=null){
-            stmt.a(4, score);
+            stmt.bindString(4, score);
         }
         String jilu_id = entity.getJilu_id() + "";
         if(jilu_id!=null){
-            stmt.a(5, jilu_id);
+            stmt.bindString(5, jilu_id);
         }
         String uid = entity.getUid() + "";
         if(uid!=null){
-            stmt.a(6, uid);
+            stmt.bindString(6, uid);
         }
         String selectgrade = entity.getSelectgrade() + "";
         if(selectgrade!=null){
-            stmt.a(7, selectgrade);
+            stmt.bindString(7, selectgrade);
         }
         String idNum = entity.getIdNum() + "";
         if(idNum!=null){
-            stmt.a(8, idNum);
+            stmt.bindString(8, idNum);
         }
 
     }
 
     @Override
-    protected final Long C(RandTestBean.DataBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(RandTestBean.DataBean entity, long rowId) {
         return null;
     }
 
     @Override
-    public Long m(RandTestBean.DataBean entity) {
+    public Long getKey(RandTestBean.DataBean entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -151,7 +151,7 @@ public class RandomTestListSQDao extends a_2<RandTestBean.DataBean, Long> {
     }
 
     @Override
-    public RandTestBean.DataBean A(Cursor cursor, int offset) {
+    public RandTestBean.DataBean readEntity(Cursor cursor, int offset) {
         RandTestBean.DataBean entity = new RandTestBean.DataBean(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
@@ -166,7 +166,29 @@ public class RandomTestListSQDao extends a_2<RandTestBean.DataBean, Long> {
     }
 
     @Override
-    public Long B(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, RandTestBean.DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setXuhao(cursor.isNull(offset + 2) ? 0 : cursor.getInt(offset + 2));
+        entity.setScore(cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3));
+        entity.setJilu_id(cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4));
+        entity.setUid(cursor.isNull(offset + 5) ? 0 : cursor.getInt(offset + 5));
+        entity.setSelectgrade(cursor.isNull(offset + 6) ? 0 : cursor.getInt(offset + 6));
+        entity.setIdNum(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(RandTestBean.DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }
