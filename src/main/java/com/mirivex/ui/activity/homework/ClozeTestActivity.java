@@ -120,7 +120,7 @@ public class ClozeTestActivity extends BaseActivity {
             protected void convert(final ViewHolder holder, final OneSelectBean.DataBean.TimuList timu, int position) {
 
                 holder.setText(R.id.tv_title, timu.getTitle());  //显示题目名称
-                String text = timu.getAnswer();
+                Object text = timu.getAnswer();
                 MyGridView gridView = (MyGridView) holder.getView(R.id.gridView);
 
                 final TextView Atv = (TextView) holder.getView(R.id.tva);

@@ -22,7 +22,7 @@ class EvaluationResultActivity$2 extends GenericsCallback<RandTestBean> {
         if (response.getCode() == 1) {
             // The (Integer) casts require "uid" and "SelectGrade" to have been stored as ints. Any
             // other stored type throws ClassCastException.
-            List<RandTestBean.DataBean> list = DBUtils.queryRandomTestList((Integer) SPUtils.get(activity.mContext, "uid", 0), (Integer) SPUtils.get(activity.mContext, "SelectGrade", 0));
+            List<RandTestBean.DataBean> list = DBUtils.loadRandomTests((Integer) SPUtils.get(activity.mContext, "uid", 0), (Integer) SPUtils.get(activity.mContext, "SelectGrade", 0));
             if (list != null && list.size() > 0) {
                 List<RandTestBean.DataBean> up_list = response.getUp_list();
                 if (up_list != null && up_list.size() > 0) {

@@ -24,7 +24,7 @@ class EvaluationResultActivity$3 extends GenericsCallback<ShijuanList> {
             if (response.getInfo() != null) {
                 // The (Integer) casts require "uid" and "SelectGrade" to be stored as ints. Any
                 // other stored type throws ClassCastException.
-                List<ShijuanList.DataBean> list = DBUtils.queryPaperList((Integer) SPUtils.get(activity.mContext, "uid", 0), (Integer) SPUtils.get(activity.mContext, "SelectGrade", 0));
+                List<ShijuanList.DataBean> list = DBUtils.loadLessonExercises((Integer) SPUtils.get(activity.mContext, "uid", 0), (Integer) SPUtils.get(activity.mContext, "SelectGrade", 0));
                 if (list != null && list.size() > 0) {
                     List<ShijuanList.DataBean> up_list = response.getUp_list();
                     if (up_list != null && up_list.size() > 0) {

@@ -171,10 +171,10 @@ public class EvaluationResultActivity extends BaseActivity {
                                     // The DB key is uid, selected grade and paperId concatenated
                                     // with no separator. For example, uid 12, grade 3 and paperId
                                     // "45" give "12345".
-                                    DBUtils.updatePaperScore(Integer.parseInt(eid), response.getData().getScore(), SPUtils.get(mContext, "uid", 0) + "" + SPUtils.get(mContext, "SelectGrade", 0) + paperId);
+                                    DBUtils.updateLessonExerciseState(Integer.parseInt(eid), response.getData().getScore(), SPUtils.get(mContext, "uid", 0) + "" + SPUtils.get(mContext, "SelectGrade", 0) + paperId);
                                 } else {
                                     SPUtils.put(mContext, SPUtils.get(mContext, "uid", 0) + "RandomTime", System.currentTimeMillis() / 1000);
-                                    DBUtils.updateRandomScore(Integer.parseInt(eid), response.getData().getScore(), SPUtils.get(mContext, "uid", 0) + "" + SPUtils.get(mContext, "SelectGrade", 0) + paperId);
+                                    DBUtils.updateRandomTestState(Integer.parseInt(eid), response.getData().getScore(), SPUtils.get(mContext, "uid", 0) + "" + SPUtils.get(mContext, "SelectGrade", 0) + paperId);
                                 }
                                 setText(R.id.tv_score, response.getData().getScore() + "");
                                 setText(R.id.tv_numer, response.getData().getDaticount() + "");
