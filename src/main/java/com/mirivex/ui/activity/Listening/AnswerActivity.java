@@ -37,7 +37,7 @@ import com.mirivex.weight.MakeSureDialog;
 import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.ScreenListener;
 
-import g.HttpCall;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,7 +151,7 @@ public class AnswerActivity extends BaseActivity {
         });
         //监听屏幕状态
         screenListener = new ScreenListener(this);
-        screenListener.registerListener(new ScreenListener.ScreenStateListener() {
+        screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOn() {
 
@@ -250,7 +250,7 @@ public class AnswerActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("提交失败，请重试");
                 hintProgressDialog();
             }
@@ -343,7 +343,7 @@ public class AnswerActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -379,7 +379,7 @@ public class AnswerActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -557,7 +557,7 @@ public class AnswerActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onError(HttpCall call, Exception e, int id) {
+                                public void onError(Call call, Exception e, int id) {
                                     hintProgressDialog();
                                 }
                             });
@@ -637,13 +637,13 @@ public class AnswerActivity extends BaseActivity {
     final void startRecording() {
         recordFileName = String.valueOf(System.currentTimeMillis());
         recorder = new RecorderUtil(recordDir, recordFileName);
-        recorder.start();
+        recorder.startRecording();
     }
 
     final void stopRecording() {
         if (recordFileName != null) {
             if (recorder != null) {
-                recorder.stop();
+                recorder.stopRecording();
             }
         }
     }

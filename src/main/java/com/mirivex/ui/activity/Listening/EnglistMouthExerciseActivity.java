@@ -21,7 +21,7 @@ import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.bean.request.EnglistMouthExerciseBean;
 import com.mirivex.db.DBUtils;
-import com.mirivex.utils.NetworkUtils;
+import com.bridarex.library.Utils.NetWorkUtils;
 
 import okhttp3.Call;
 
@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EnglistMouthExerciseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ll_left)
     LinearLayout ll_left;
-    @BindView
+    @BindView(R.id.gridView)
     GridView gridView;
     private MyAdapter adapter = new MyAdapter();
     List<EnglistMouthExerciseBean.DataBean> dataList = new ArrayList<>();
@@ -98,7 +98,7 @@ public class EnglistMouthExerciseActivity extends BaseActivity {
             dataList = mouths;
             adapter.notifyDataSetChanged();
         }
-        if (NetworkUtils.isNetworkAvailable(mContext)) {
+        if (NetWorkUtils.isNetWorkConnected(mContext)) {
             loadClassList();
         }
     }

@@ -38,7 +38,7 @@ import com.mirivex.bean.request.TimuDetailsLookBean;
 import com.mirivex.weight.RoundProgressBar;
 import com.mirivex.weight.ScreenListener;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -232,7 +232,7 @@ public class Listen1Activity extends BaseActivity {
             }
 
             @Override
-            public void userPresent() {
+            public void onUserPresent() {
             }
         });
         // Assumes the voice checkbox background is an AnimationDrawable; any other background
@@ -464,7 +464,7 @@ public class Listen1Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                         listview.setDone();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -23,11 +23,11 @@ public class Listen1Activity_ViewBinding implements Unbinder {
 
     public Listen1Activity_ViewBinding(Listen1Activity target, View source) {
         this.target = target;
-        target.ll_left = c_2.c(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
+        target.ll_left = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
 
         // The checkbox is looked up once and kept so unbind can detach the same listener.
-        View view = c_2.b(source, R.id.cb_voice, "field 'cb_voice' and method 'onGenderSelected'");
-        target.cb_voice = c_2.a(view, R.id.cb_voice, "field 'cb_voice'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onGenderSelected'");
+        target.cb_voice = Utils.castView(view, R.id.cb_voice, "field 'cb_voice'", CheckBox.class);
         cbVoiceView = view;
         ((CompoundButton) cbVoiceView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -35,10 +35,10 @@ public class Listen1Activity_ViewBinding implements Unbinder {
                 target.onGenderSelected(view, val);
             }
         });
-        target.listview = c_2.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
-        target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-        target.iv_image = c_2.c(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        target.main_seekBar = c_2.c(source, R.id.main_seekBar, "field 'main_seekBar'", RoundProgressBar.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+        target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        target.main_seekBar = Utils.findRequiredViewAsType(source, R.id.main_seekBar, "field 'main_seekBar'", RoundProgressBar.class);
     }
 
     @Override

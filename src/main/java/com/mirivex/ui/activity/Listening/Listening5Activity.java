@@ -210,7 +210,7 @@ public class Listening5Activity extends BaseActivity {
 	@Override
 	protected void initData() {
 		screenListener = new ScreenListener(this);
-		screenListener.register(new ScreenListener.ScreenStateListener() {
+		screenListener.begin(new ScreenListener.ScreenStateListener() {
 			@Override
 			public void onUserPresent() {
 
@@ -239,7 +239,7 @@ public class Listening5Activity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
         super.onDestroy();
-        screenListener.unregister();
+        screenListener.unregisterListener();
         try {
             if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

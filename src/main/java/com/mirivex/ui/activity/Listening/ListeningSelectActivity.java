@@ -21,7 +21,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.EnglistSelectBean;
 import com.mirivex.db.DBUtils;
 import com.mirivex.ui.activity.homework.HomeworkListActivity;
-import com.mirivex.utils.NetworkUtils;
+import com.bridarex.library.Utils.NetWorkUtils;
 
 import okhttp3.Call;
 
@@ -86,7 +86,7 @@ public class ListeningSelectActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        if (NetworkUtils.isNetworkAvailable(mContext)) {
+        if (NetWorkUtils.isNetWorkConnected(mContext)) {
             loadCourseList();
         }
     }

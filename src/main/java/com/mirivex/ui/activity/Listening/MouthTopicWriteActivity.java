@@ -29,8 +29,8 @@ import com.mirivex.permission.PermissionsChecker;
 import com.mirivex.utils.RecorderUtil;
 import com.mirivex.weight.ScreenListener;
 
-import lib.json.core.JsonEncoder;
-import network.HttpCall;
+import com.google.gson.Gson;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.ParseException;
@@ -124,7 +124,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
         AnimationDrawable animDrawable2 = (AnimationDrawable)iv_record.getBackground();
 
         screenListener = new ScreenListener(this);
-        screenListener.registerListener(new ScreenListener.ScreenStateListener() {
+        screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOn() {
 
@@ -314,7 +314,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -334,10 +334,10 @@ public class MouthTopicWriteActivity extends BaseActivity {
         }
 
         showProgressDialog("正在提交");
-        LogUtils.i("提交数据为" + new JsonEncoder().encode(answersList));
+        LogUtils.i("提交数据为" + new Gson().toJson(answersList));
         OkHttpUtils.post().url("http://www.lessons.example/portal/train/tijiaoShijuan")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
-              .addParams("shuju", new JsonEncoder().encode(answersList))
+              .addParams("shuju", new Gson().toJson(answersList))
                 .id(2)
                 .build().execute(new GenericsCallback<String>() {
             @Override
@@ -370,7 +370,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -380,14 +380,14 @@ public class MouthTopicWriteActivity extends BaseActivity {
     private void startRecording() {
         recordName = String.valueOf(System.currentTimeMillis());
         recorder = new RecorderUtil(recordDir, recordName);
-        recorder.start();
+        recorder.startRecording();
 
     }
 
     private void uploadRecording() {
         if (!recordName.equals("")) {
             if (recorder != null) {
-                recorder.stop();
+                recorder.stopRecording();
             }
 
             showProgressDialog("正在提交录音");
@@ -421,7 +421,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(HttpCall call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     hintProgressDialog();
                 }
             });
@@ -482,7 +482,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("提交失败，请重试");
                 hintProgressDialog();
             }

@@ -29,7 +29,7 @@ import com.mirivex.ui.activity.result.EvaluationResultActivity;
 import com.mirivex.ui.activity.shop.ShopClassListActivity;
 import com.mirivex.weight.MakeSureDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class RandomTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -269,7 +269,7 @@ public class RandomTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
                         adapter.add(DBUtils.loadRandomTests((int)SPUtils.get(mContext, "uid", 0)
                                 , (int)SPUtils.get(mContext, "SelectGrade", 0)));

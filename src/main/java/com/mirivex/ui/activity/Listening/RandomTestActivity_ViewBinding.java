@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -16,11 +16,11 @@ public class RandomTestActivity_ViewBinding implements Unbinder {
   public RandomTestActivity_ViewBinding(RandomTestActivity target, View source) {
     this.target = target;
 
-    target.listview = c_2.c(source, R.id.listview, "field 'listview'",
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'",
         LRecyclerView.class);
-    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'",
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'",
         LinearLayout.class);
-    target.iv_lession = c_2.c(source, R.id.iv_lession, "field 'iv_lession'",
+    target.iv_lession = Utils.findRequiredViewAsType(source, R.id.iv_lession, "field 'iv_lession'",
         ImageView.class);
   }
 

@@ -40,7 +40,7 @@ import com.mirivex.weight.MakeSureDialog;
 import com.mirivex.weight.ScreenListener;
 import com.mirivex.weight.TextJustification;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -130,7 +130,7 @@ public class ReadingAloudActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -182,7 +182,7 @@ public class ReadingAloudActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -235,7 +235,7 @@ public class ReadingAloudActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(e_2 call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             hintProgressDialog();
                         }
                     });
@@ -263,7 +263,7 @@ public class ReadingAloudActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -502,7 +502,7 @@ public class ReadingAloudActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        screenListener.unregister();
+        screenListener.unregisterListener();
         try {
             if (player != null) {
                 if (player.isPlaying()) {

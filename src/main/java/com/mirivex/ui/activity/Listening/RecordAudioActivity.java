@@ -40,7 +40,7 @@ import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.RoundProgressBar;
 import com.mirivex.weight.ScreenListener;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -198,17 +198,21 @@ public class RecordAudioActivity extends BaseActivity {
             public void onResponse(ShijuanDetailBean testOtherBean, int i) {
                 hintProgressDialog();
                 if (testOtherBean.getCode() == 1) {
-                    LogUtils.i("播放播放"+testOtherBean.getData().getTiku().getB().length);
                     if (testOtherBean.getData().getTiku() != null) {
                         questionIds = testOtherBean.getData().getTiku().getB();
-                        loadQuestion(questionIds[questionIndex - 1], 2, testType);
+                        testId = testOtherBean.getData().getTestid();
+                        setHeaderMidTitle(testOtherBean.getData().getTitle());
+                        if (questionIds != null && questionIds.length > 0) {
+                            LogUtils.i("播放播放"+questionIds.length);
+                            loadQuestion(questionIds[questionIndex - 1], 2, testType);
+                            setText(R.id.img_right, questionIndex + "/" + questionIds.length + "题");
+                        }
                     }
-                    setText(R.id.img_right, questionIndex + "/" + questionIds.length + "题");
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -376,7 +380,7 @@ public class RecordAudioActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -533,7 +537,7 @@ public class RecordAudioActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 showToast("提交失败，请重试");
                 hintProgressDialog();
             }

@@ -49,7 +49,7 @@ import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.RoundProgressBar;
 import com.mirivex.weight.ScreenListener;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -64,11 +64,11 @@ public class SenceAnswerActivity extends BaseActivity {
      * and every question request sends it as test_id.
      */
     String paperId = "";
-    @BindView
+    @BindView(R.id.cb_voice)
     CheckBox cb_voice;
-    @BindView
+    @BindView(R.id.cb_hide)
     CheckBox cb_hide;
-    @BindView
+    @BindView(R.id.ll_left)
     LinearLayout ll_left;
     /**
      * One-based position in questionIds. Array access always subtracts 1, and the header shows it
@@ -95,7 +95,7 @@ public class SenceAnswerActivity extends BaseActivity {
      * nothing in this class removes entries.
      */
     List<String> questionIdList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.gridview)
     MyGridView gridview;
     /**
      * Static, so its contents belong to the class rather than one activity instance. Each
@@ -124,7 +124,7 @@ public class SenceAnswerActivity extends BaseActivity {
     private Boolean playing = false;
     Mythred progressThread;
 
-    @BindView
+    @BindView(R.id.main_seekBar)
     RoundProgressBar main_seekBar;
     MediaPlayer mediaPlayer;
 
@@ -208,7 +208,7 @@ public class SenceAnswerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -251,7 +251,7 @@ public class SenceAnswerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -493,7 +493,7 @@ public class SenceAnswerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -578,7 +578,7 @@ public class SenceAnswerActivity extends BaseActivity {
 
         //开启屏幕广播
         screenListener = new ScreenListener(this);
-        screenListener.setScreenStateListener(new ScreenListener.ScreenStateListener() {
+        screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOn() {
 
@@ -879,7 +879,7 @@ public class SenceAnswerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -994,7 +994,7 @@ public class SenceAnswerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.i("activity被销毁");
-        screenListener.unregister();
+        screenListener.unregisterListener();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

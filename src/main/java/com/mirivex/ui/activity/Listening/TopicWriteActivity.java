@@ -38,7 +38,7 @@ import com.mirivex.weight.MakeSureDialog;
 import com.mirivex.weight.ScreenListener;
 import com.google.gson.Gson;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.ParseException;
@@ -118,7 +118,7 @@ public class TopicWriteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -147,7 +147,7 @@ public class TopicWriteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -192,7 +192,7 @@ public class TopicWriteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -253,7 +253,7 @@ public class TopicWriteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
                     }
                 });
@@ -333,7 +333,7 @@ public class TopicWriteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -365,7 +365,7 @@ public class TopicWriteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -34,7 +34,7 @@ import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.StudySuccessDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -477,7 +477,7 @@ public class ClozeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                         listview.setDone();
@@ -507,9 +507,9 @@ public class ClozeTestActivity extends BaseActivity {
             }
             ans.add(timu);
         }
-        LogUtils.i("提交数据" + new c.f.a.e_2().r(ans));
-        LogUtils.i("提交数位" + taskId + "  " + new c.f.a.e_2().r(ans));
-        String shuju = new c.f.a.e_2().r(ans);
+        LogUtils.i("提交数据" + new com.google.gson.Gson().toJson(ans));
+        LogUtils.i("提交数位" + taskId + "  " + new com.google.gson.Gson().toJson(ans));
+        String shuju = new com.google.gson.Gson().toJson(ans);
         OkHttpUtils
                 .post()
                 .url("https://www.school.example//portal/homework/homework_class_submit")
@@ -545,7 +545,7 @@ public class ClozeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -676,7 +676,7 @@ public class ClozeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -29,7 +29,7 @@ import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.StudySuccessDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -532,7 +532,7 @@ public class OneSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -546,12 +546,12 @@ public class OneSelectActivity extends BaseActivity {
         upLoadTimu.setAn(selectedOption);
         upLoadTimu.setId(infoId);
         upLoadTimus.add(upLoadTimu);//作答数组
-        LogUtils.i("提交数位" + timuId + "  " + new c.f.a.e_2().r(upLoadTimus));
+        LogUtils.i("提交数位" + timuId + "  " + new com.google.gson.Gson().toJson(upLoadTimus));
         OkHttpUtils.post()
                 .url("http://www.study-server.example//portal/homework/homework_class_submit")
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
-                .addParams("shuju", new c.f.a.e_2().r(upLoadTimus))
+                .addParams("shuju", new com.google.gson.Gson().toJson(upLoadTimus))
                 .addParams("flag", "1")
                 .id(2)
                 .build()
@@ -577,7 +577,7 @@ public class OneSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -628,7 +628,7 @@ public class OneSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -32,7 +32,7 @@ import com.mirivex.bean.res.BaseResBean;
 import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.StudySuccessDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -159,7 +159,7 @@ public class ReadingFillActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                         listview.setDone();
@@ -178,14 +178,14 @@ public class ReadingFillActivity extends BaseActivity {
             timu.setAn(timus.get(i).getChoose());
             upLoadTimus.add(timu);
         }
-        LogUtils.i("提交数据" + new c.f.a.e_2().r(upLoadTimus));
-        LogUtils.i("提交数位" + timuId + "  " + new c.f.a.e_2().r(upLoadTimus));
+        LogUtils.i("提交数据" + new com.google.gson.Gson().toJson(upLoadTimus));
+        LogUtils.i("提交数位" + timuId + "  " + new com.google.gson.Gson().toJson(upLoadTimus));
 
         OkHttpUtils.post()
                 .url("http://www.school-app.example//portal/homework/homework_class_submit")
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
-                .addParams("shuju", new c.f.a.e_2().r(upLoadTimus))
+                .addParams("shuju", new com.google.gson.Gson().toJson(upLoadTimus))
                 .addParams("flag", "1")
                 .id(2)
                 .build()
@@ -202,7 +202,7 @@ public class ReadingFillActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -248,7 +248,7 @@ public class ReadingFillActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -34,7 +34,7 @@ import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.StudySuccessDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -385,7 +385,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                         listview.setDone();
@@ -408,14 +408,14 @@ public class ReadingUnderstandActivity extends BaseActivity {
             }
             list.add(uploadtimu);
         }
-        c.f.a.e_2 gson = new c.f.a.e_2();
-        LogUtils.i("提交数据" + gson.r(list));
-        LogUtils.i("提交数位" + timuId + "  " + gson.r(list));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        LogUtils.i("提交数据" + gson.toJson(list));
+        LogUtils.i("提交数位" + timuId + "  " + gson.toJson(list));
 
         OkHttpUtils.post().url("http://www.homework-app.example//portal/homework/homework_class_submit")
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
-                .addParams("shuju", new c.f.a.e_2().r(list))
+                .addParams("shuju", new com.google.gson.Gson().toJson(list))
                 .addParams("flag", "1")
                 .id(2)
                 .build()
@@ -436,7 +436,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -552,7 +552,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -31,7 +31,7 @@ import com.mirivex.bean.res.BaseResBean;
 import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.StudySuccessDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -146,7 +146,7 @@ public class WordsApplcationActivity extends BaseActivity {
                 .execute(new GenericsCallback<OneSelectBean>() {
 
                     @Override
-                    public void onError(e_2 call, Exception exception, int id) {
+                    public void onError(Call call, Exception exception, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
 
@@ -188,20 +188,20 @@ public class WordsApplcationActivity extends BaseActivity {
             upLoadTimu.setAn(datas.get(i).getChoose());
             uploadList.add(upLoadTimu);
         }
-        LogUtils.i("提交数据" + new c.f.a.e_2().r(uploadList));
-        LogUtils.i("提交数位" + taskId + "  " + new c.f.a.e_2().r(uploadList));
+        LogUtils.i("提交数据" + new com.google.gson.Gson().toJson(uploadList));
+        LogUtils.i("提交数位" + taskId + "  " + new com.google.gson.Gson().toJson(uploadList));
         OkHttpUtils.post()
                 .url("http://www.homework.example//portal/homework/homework_class_submit")
                 .addParams("task_id", taskId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
-                .addParams("shuju", new c.f.a.e_2().r(uploadList))
+                .addParams("shuju", new com.google.gson.Gson().toJson(uploadList))
                 .addParams("flag", "1")
                 .id(2)
                 .build()
                 .execute(new GenericsCallback<BaseResBean>() {
 
                     @Override
-                    public void onError(e_2 call, Exception exception, int id) {
+                    public void onError(Call call, Exception exception, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
 
@@ -231,7 +231,7 @@ public class WordsApplcationActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
 
                     @Override
-                    public void onError(e_2 call, Exception exception, int id) {
+                    public void onError(Call call, Exception exception, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
 

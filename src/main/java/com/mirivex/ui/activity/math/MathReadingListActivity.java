@@ -26,7 +26,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.ChineseReadingListBean;
 import com.mirivex.ui.activity.chinese.read.ReadDetailsActivity;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class MathReadingListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
 
                         hintProgressDialog();

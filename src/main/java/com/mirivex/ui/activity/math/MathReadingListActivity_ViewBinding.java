@@ -16,9 +16,9 @@ public class MathReadingListActivity_ViewBinding implements Unbinder {
   public MathReadingListActivity_ViewBinding(MathReadingListActivity target, View source) {
     this.target = target;
 
-    target.listview = Utils.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
-    target.emptyView = Utils.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.iv_lession = Utils.c(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.iv_lession = Utils.findRequiredViewAsType(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.MathDetailBean;
 import com.mirivex.weight.CustomVideoView;
 
-import g.e_2;
+import okhttp3.Call;
 
 public class MyMathDetailsActivity extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class MyMathDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

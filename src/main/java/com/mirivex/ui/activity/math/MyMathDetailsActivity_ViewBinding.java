@@ -14,7 +14,7 @@ public class MyMathDetailsActivity_ViewBinding implements Unbinder {
   public MyMathDetailsActivity_ViewBinding(MyMathDetailsActivity target, View source) {
     this.target = target;
 
-    target.videoView = Utils.c(source, R.id.videoView, "field 'videoView'", CustomVideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", CustomVideoView.class);
   }
 
   @Override

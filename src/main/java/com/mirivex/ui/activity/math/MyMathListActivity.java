@@ -20,9 +20,9 @@ import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.bean.request.MyMathListBean;
 import com.mirivex.db.DBUtils;
-import com.mirivex.utils.NetworkUtils;
+import com.bridarex.library.Utils.NetWorkUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MyMathListActivity extends BaseActivity {
     }
 
     private void loadList() {
-        if (NetworkUtils.isNetworkAvailable(mContext))
+        if (NetWorkUtils.isNetWorkConnected(mContext))
             showProgressDialog("正在加载");
         OkHttpUtils.post()
                 .url("http://www.edu-portal.example/portal/Shuxue/get_list")
@@ -145,7 +145,7 @@ public class MyMathListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
                     }
                 });

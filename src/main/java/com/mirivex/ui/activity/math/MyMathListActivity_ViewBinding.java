@@ -15,8 +15,8 @@ public class MyMathListActivity_ViewBinding implements Unbinder {
   public MyMathListActivity_ViewBinding(MyMathListActivity target, View source) {
     this.target = target;
 
-    target.grid = Utils.c(source, R.id.grid, "field 'grid'", GridView.class);
-    target.iv_lession = Utils.c(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
+    target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
+    target.iv_lession = Utils.findRequiredViewAsType(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
   }
 
   @Override

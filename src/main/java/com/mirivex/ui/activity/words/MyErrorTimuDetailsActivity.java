@@ -32,7 +32,7 @@ import com.mirivex.bean.request.CuotiDetailsListBean;
 import com.mirivex.bean.res.BaseResBean;
 import com.mirivex.weight.MyGridView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +307,7 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -341,7 +341,7 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("删除失败，请重试");
                 hintProgressDialog();
             }

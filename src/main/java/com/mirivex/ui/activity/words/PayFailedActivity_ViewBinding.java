@@ -2,6 +2,8 @@ package com.mirivex.ui.activity.words;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -35,5 +37,18 @@ public class PayFailedActivity_ViewBinding implements Unbinder {
         target.setOnclick(clickedView);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayFailedActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    tohomeView.setOnClickListener(null);
+    tohomeView = null;
+    finishView.setOnClickListener(null);
+    finishView = null;
   }
 }

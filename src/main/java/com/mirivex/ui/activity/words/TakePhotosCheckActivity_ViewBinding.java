@@ -3,6 +3,8 @@ package com.mirivex.ui.activity.words;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -37,5 +39,20 @@ public class TakePhotosCheckActivity_ViewBinding implements Unbinder {
         target.setOnclick(clickedView);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TakePhotosCheckActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_take = null;
+
+    takeView.setOnClickListener(null);
+    takeView = null;
+    myWordsListView.setOnClickListener(null);
+    myWordsListView = null;
   }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -49,5 +51,23 @@ public class WordDetailActivity_ViewBinding implements Unbinder {
         target.setOnclick(clicked);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WordDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridview = null;
+    target.cb_play = null;
+
+    previewView.setOnClickListener(null);
+    previewView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    testView.setOnClickListener(null);
+    testView = null;
   }
 }

@@ -31,7 +31,7 @@ import com.mirivex.bean.request.AlbumResBean;
 import com.mirivex.bean.request.TakePhotoCheckBean;
 import com.mirivex.permission.PermissionsChecker;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.Serializable;
@@ -230,7 +230,7 @@ public class WordTakePhotoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int key) {
+                    public void onError(Call call, Exception e, int key) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

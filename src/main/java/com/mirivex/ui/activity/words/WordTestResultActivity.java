@@ -21,7 +21,7 @@ import com.mirivex.bean.request.WordTestResult;
 import com.mirivex.bean.res.BaseResBean;
 import com.mirivex.weight.MyGridView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class WordTestResultActivity extends BaseActivity {
 
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -109,7 +109,7 @@ public class WordTestResultActivity extends BaseActivity {
 
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

@@ -34,7 +34,7 @@ import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.StudySuccessDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -103,7 +103,7 @@ public class WordsListActivity extends BaseActivity {
                                         }
                                     }
                                     @Override
-                                    public void onError(e_2 call, Exception e, int id) {
+                                    public void onError(Call call, Exception e, int id) {
                                         showToast("加载失败，请重试");
                                         hintProgressDialog();
                                         readAnimation.stop();
@@ -182,7 +182,7 @@ public class WordsListActivity extends BaseActivity {
                        listview.setDone();
                    }
                    @Override
-                   public void onError(e_2 call, Exception e, int id) {
+                   public void onError(Call call, Exception e, int id) {
                        showToast("加载失败，请重试");
                        hintProgressDialog();
                        listview.setDone();
@@ -314,7 +314,7 @@ public class WordsListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
