@@ -23,9 +23,9 @@ import com.mirivex.ui.activity.screen.LelinkHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.c0;
-import g.u;
-import g.x;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -167,28 +167,28 @@ public class App extends BaseApplication {
         SSLSocketFactory socketFactory = sslSocketFactory(trustManager);
 
         // The two timeouts are 100000 ms each, which is 100 seconds.
-        x client = new x.b_2()
-                .c(100000L, TimeUnit.MILLISECONDS)
-                .e(100000L, TimeUnit.MILLISECONDS)
-                .a(new LoggerInterceptor("Http"))
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(100000L, TimeUnit.MILLISECONDS)
+                .readTimeout(100000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new LoggerInterceptor("Http"))
                 //其他拦截器.log打印信息的拦截器.=============================
-                .a(new LoggerInterceptor("Https"))
-                .d(new HostnameVerifier() {
+                .addInterceptor(new LoggerInterceptor("Https"))
+                .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 })
-                .f(socketFactory, trustManager)
-                .a(new u() {
+                .sslSocketFactory(socketFactory, trustManager)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public c0 intercept(u.a_2 chain) throws IOException {
-                        c0 orginalResponse = chain.d(chain.Y().g().a());
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response orginalResponse = chain.proceed(chain.request().newBuilder().build());
 
                         return orginalResponse;
                     }
                 })
-                .b();
+                .build();
 
         OkHttpUtils.initClient(client);
     }
@@ -241,17 +241,17 @@ public class App extends BaseApplication {
         App.finishAllActivities();
     }
     public void initGallery() {
-        ThemeConfig themeConfig = new ThemeConfig.Builder().z(getResources().getColor(R.color.appColor))
+        ThemeConfig themeConfig = new ThemeConfig.Builder().setTitleBarBgColor(getResources().getColor(R.color.appColor))
                 .build();
 
 
         FunctionConfig.Builder bb = new FunctionConfig.Builder();
-        galleryConfig = bb.s(true)
-                .u(true)
-                .t(true)
-                .w(false)
-                .r(true)
-                .v(true)
+        galleryConfig = bb.setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(false)
+                .setCropSquare(true)
+                .setEnablePreview(true)
                 .build();
         GlideImageLoader imageLoader = new GlideImageLoader();
 
@@ -259,7 +259,7 @@ public class App extends BaseApplication {
         // config.
         GalleryFinal.init(new CoreConfig.Builder(this, imageLoader, themeConfig)
                 .setFunctionConfig(galleryConfig)
-                .l(true)
+                .setNoAnimcation(true)
                 .build());
     }
 
@@ -297,9 +297,9 @@ public class App extends BaseApplication {
         }
 
         //二维码初始化
-        com.uuzuche.lib_zxing.activity.c_2.a(this);
-        skin.support.a_2.n(this)
-                .p();
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
+        skin.support.SkinCompatManager.withoutActivity(this)
+                .loadSkin();
 
         // Builds the VM policy before detectFileUriExposure is called on the builder. As ordered
         // here, the policy in force does not include that detection.

@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Unregisters only if regiestEventBus(true) was called, which keeps register and
         // unregister calls balanced.
         if (isReggiested){
-            EventBus.getDefault().o(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isReggiested) {
             return;
         }
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -390,7 +390,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected String getTextStr(int id) {
         TextView et = findViewById(id);
-        return StringUtils.normalize(et.getText().toString());
+        return StringUtils.nullToEmpty(et.getText().toString());
     }
 
     protected String getClassName() {

@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
             loadingDialog = null;
         }
         if (isRegistered){
-            EventBus.getDefault().o(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment {
         if (!isResiger) {
             return;
         }
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public void startActivity(Class<?> cls) {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
@@ -32,7 +32,7 @@ import com.mirivex.ui.activity.login.LoginActivity;
 import com.mirivex.utils.FastUtils;
 import com.mirivex.weight.ProgressCircleView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class PermissionsActivity extends BaseActivity {
         FastUtils.matchScreen(mContext, imageView);
         String welcomeImage = (String) SPUtils.get(mContext, "welcomeImage", "");
         if (welcomeImage.length() != 0) {
-            g_2.x(this).l(welcomeImage).o(imageView);
+            Glide.with(this).load(welcomeImage).into(imageView);
             imageManager.loadUrlImage(welcomeImage, imageView);
         }
         loadWelcomeInfo();
@@ -105,7 +105,7 @@ public class PermissionsActivity extends BaseActivity {
                             if (list.size() > 1) {
                                 if (imageView != null && list.get(1).getImage() != null) {
                                     SPUtils.put(mContext, "welcomeImage", list.get(1).getImage());
-                                    g_2.x(PermissionsActivity.this).l(list.get(1).getImage()).o(imageView);
+                                    Glide.with(PermissionsActivity.this).load(list.get(1).getImage()).into(imageView);
                                 }
 
                             }
@@ -113,7 +113,7 @@ public class PermissionsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
                     }
 
@@ -151,7 +151,7 @@ public class PermissionsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
                     }
                 });
@@ -264,23 +264,23 @@ public class PermissionsActivity extends BaseActivity {
 
     private void showPermissionDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.k(R.string.help);
-        alertDialog.g(R.string.string_help_text);
-        alertDialog.h(R.string.quit, new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(R.string.help);
+        alertDialog.setMessage(R.string.string_help_text);
+        alertDialog.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(RESULT_FIRST_USER);
                 finish();
             }
         });
-        alertDialog.j(R.string.settings, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openAppSettings();
             }
         });
-        alertDialog.d(false);
-        alertDialog.m();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     // 打开 APP 的详情设置

@@ -57,14 +57,14 @@ public class Code2DActivity extends BaseActivity {
     @Override
     protected void initData() {
         PermissionsChecker permissionsChecker = new PermissionsChecker(Code2DActivity.this);
-        if (permissionsChecker.lacksPermissions(cameraPermissions)) {
+        if (permissionsChecker.lacksAnyPermission(cameraPermissions)) {
             ActivityCompat.requestPermissions(Code2DActivity.this, cameraPermissions, 0);
         } else {
             CaptureFragment captureFragment = new CaptureFragment();
             // 为二维码扫描界面设置定制化界面
             CodeUtils.setFragmentArgs(captureFragment, R.layout.activity_2dcode_camera);
             captureFragment.setAnalyzeCallback(analyzeCallback);
-            getSupportFragmentManager().a().j(R.id.fl_my_container, captureFragment).e();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
         }
     }
 
@@ -149,9 +149,9 @@ public class Code2DActivity extends BaseActivity {
 
     private void showHelpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Code2DActivity.this);
-        builder.k(R.string.help);
-        builder.g(R.string.string_help_text);
-        builder.h(R.string.quit, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.help);
+        builder.setMessage(R.string.string_help_text);
+        builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(1);
@@ -159,7 +159,7 @@ public class Code2DActivity extends BaseActivity {
             }
         });
 
-        builder.j(R.string.settings, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openAppSettings();
@@ -167,8 +167,8 @@ public class Code2DActivity extends BaseActivity {
             }
         });
 
-        builder.d(false);
-        builder.m();
+        builder.setCancelable(false);
+        builder.show();
     }
 
 

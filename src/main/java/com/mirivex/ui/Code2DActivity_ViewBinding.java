@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -16,11 +18,24 @@ public class Code2DActivity_ViewBinding implements Unbinder {
   public Code2DActivity_ViewBinding(Code2DActivity target, View source) {
     this.target = target;
 
-    target.flMyContainer = Utils.c(source, R.id.fl_my_container, "field 'flMyContainer'", FrameLayout.class);
-    target.activitySecond = Utils.c(source, R.id.activity_second, "field 'activitySecond'", FrameLayout.class);
-    target.llLeft = Utils.c(source, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
-    target.tvRight = Utils.c(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.llRight = Utils.c(source, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+    target.flMyContainer = Utils.findRequiredViewAsType(source, R.id.fl_my_container, "field 'flMyContainer'", FrameLayout.class);
+    target.activitySecond = Utils.findRequiredViewAsType(source, R.id.activity_second, "field 'activitySecond'", FrameLayout.class);
+    target.llLeft = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.llRight = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'llRight'", LinearLayout.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    Code2DActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flMyContainer = null;
+    target.activitySecond = null;
+    target.llLeft = null;
+    target.tvRight = null;
+    target.llRight = null;
+  }
 }

@@ -3,14 +3,14 @@ package com.bridarex.library.manager;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import c.b.a.g_2;
-import c.b.a.n.k.f.b_2;
-import c.b.a.r.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
 
-import cn.finalteam.galleryfinal.e_2;
+import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-public class GlideImageLoader implements e_2 {
+public class GlideImageLoader implements ImageLoader {
     /**
      * Does nothing.
      */
@@ -20,27 +20,27 @@ public class GlideImageLoader implements e_2 {
 
     @Override
     public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, final int width, final int height) {
-        g_2.v(activity)
-                .l("file://" + path)
-                .M(defaultDrawable)
-                .H(defaultDrawable)
-                .s(width,height)
-                .h(c.b.a.n.i.b_2.NONE)
-                .w(true)
-                .p(new c.b.a.r.j.e_2<b_2>(imageView) {
+        Glide.with(activity)
+                .load("file://" + path)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
+                .override(width,height)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<GlideDrawable>(imageView) {
                     // The request is stored in a view tag under adapter_item_tag_key, not in the
                     // plain tag. This leaves setTag(Object) free for other uses, such as adapter
                     // items.
                     @Override
-                    public c_2 getRequest() {
-                        return (c_2) imageView.getTag(com.bridarex.library.R.id.adapter_item_tag_key);
+                    public Request getRequest() {
+                        return (Request) imageView.getTag(com.bridarex.library.R.id.adapter_item_tag_key);
                     }
                     @Override
-                    public void setRequest(c_2 request) {
+                    public void setRequest(Request request) {
                         imageView.setTag(com.bridarex.library.R.id.adapter_item_tag_key, request);
                     }
                     @Override
-                    protected void setResource(b_2 resource) {
+                    protected void setResource(GlideDrawable resource) {
                         imageView.setImageDrawable(resource);
                     }
                 });

@@ -23,12 +23,12 @@ import com.mirivex.ui.activity.fragment.MineFragment;
 import com.mirivex.ui.activity.fragment.OnLineVideoListFragment;
 import com.mirivex.utils.APKVersionCodeUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.b_2;
+import util.UpdateAppUtils;
 
 /**
  * 底部导航页面
@@ -59,7 +59,7 @@ public class BottomMeanActivity extends BaseActivity {
     protected void initData() {
         // 缺少权限时, 申请权限
         permissionsChecker = new PermissionsChecker(mContext);
-        if (permissionsChecker.lacksPermissions(requiredPermissions)) {
+        if (permissionsChecker.lacksAnyPermission(requiredPermissions)) {
             requestPermissions(requiredPermissions);
         }
     }
@@ -175,14 +175,14 @@ public class BottomMeanActivity extends BaseActivity {
                                 String url = update.getString("url");
                                 String content = update.getString("content");
                                 int versionCode = update.getInt("versionCode");
-                                b_2.c(mActivity)
-                                        .f(versionCode)
-                                        .g(version)
-                                        .e(true)
-                                        .j(content)
-                                        .a(url)
-                                        .b(1004)
-                                        .i();
+                                UpdateAppUtils.from(mActivity)
+                                        .serverVersionCode(versionCode)
+                                        .serverVersionName(version)
+                                        .isForce(true)
+                                        .updateInfo(content)
+                                        .apkPath(url)
+                                        .downloadBy(1004)
+                                        .update();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -191,7 +191,7 @@ public class BottomMeanActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
                     }
                 });

@@ -3,6 +3,8 @@ package com.mirivex.ui.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -23,7 +25,7 @@ public class BottomMeanActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'setOnclick'");
-    target.ll_home = Utils.a(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+    target.ll_home = Utils.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
     homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +34,7 @@ public class BottomMeanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_video, "field 'll_video' and method 'setOnclick'");
-    target.ll_video = Utils.a(view, R.id.ll_video, "field 'll_video'", LinearLayout.class);
+    target.ll_video = Utils.castView(view, R.id.ll_video, "field 'll_video'", LinearLayout.class);
     videoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +43,7 @@ public class BottomMeanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine, "field 'll_mine' and method 'setOnclick'");
-    target.ll_mine = Utils.a(view, R.id.ll_mine, "field 'll_mine'", LinearLayout.class);
+    target.ll_mine = Utils.castView(view, R.id.ll_mine, "field 'll_mine'", LinearLayout.class);
     mineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,4 +53,22 @@ public class BottomMeanActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    BottomMeanActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_home = null;
+    target.ll_video = null;
+    target.ll_mine = null;
+
+    homeView.setOnClickListener(null);
+    homeView = null;
+    videoView.setOnClickListener(null);
+    videoView = null;
+    mineView.setOnClickListener(null);
+    mineView = null;
+  }
 }

@@ -12,9 +12,9 @@ import com.mirivex.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public class ScanResultActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.bridgeWebView)
     BridgeWebView bridgeWebView;
-    @BindView
+    @BindView(R.id.prog)
     ProgressBar prog;
 
     @Override

@@ -17,13 +17,13 @@ import com.mirivex.weight.MakeSureDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public class WebViewLookActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.bridgeWebView)
     BridgeWebView bridgeWebView;
-    @BindView
+    @BindView(R.id.prog)
     ProgressBar prog;
     String url = "";
     String title = "";
-    @BindView
+    @BindView(R.id.img_share)
     ImageView img_share;
 
     @Override
@@ -67,7 +67,7 @@ public class WebViewLookActivity extends BaseActivity {
                             shareDialog.dismiss();
                             Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
                             // 0：分享给朋友
-                            WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", url, "热门新闻", "热门新闻", b, 0);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, "热门新闻", "热门新闻", b, 0);
                         }
                     });
                     shareDialog.setRightClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class WebViewLookActivity extends BaseActivity {
                             shareDialog.dismiss();
                             Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
                             // 1：分享到朋友圈
-                            WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", url, "热门新闻", "热门新闻", b, 1);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, "热门新闻", "热门新闻", b, 1);
                         }
                     });
                 }

@@ -20,7 +20,7 @@ import com.mirivex.bean.request.MydakaInfoBean;
 import com.mirivex.ui.activity.WebViewLookActivity;
 import com.mirivex.weight.MyGridView;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class CalendarDakaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -133,7 +133,7 @@ public class CalendarDakaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

@@ -51,7 +51,7 @@ import com.mirivex.weight.SelectWordTextView;
 import com.mirivex.weight.TextJustification2;
 import com.mirivex.weight.TranslationDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import rorbin.q.radarview.RadarView;
-import rorbin.q.radarview.a_2;
+import rorbin.q.radarview.RadarData;
 
 public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
 
@@ -120,7 +120,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -165,12 +165,12 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
     private void startRecording() {
         recordFileName = String.valueOf(System.currentTimeMillis());
         recorder = new RecorderUtil(recordFolder, recordFileName);
-        recorder.start();
+        recorder.startRecording();
     }
 
     private void stopRecording() {
         if (recordFileName != null) {
-            recorder.stop();
+            recorder.stopRecording();
         }
     }
 
@@ -198,7 +198,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -415,7 +415,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -463,9 +463,9 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                                     Collections.addAll(datas, Float.parseFloat(exerciseData.getScorestring()[2] + ""), Float.parseFloat(exerciseData.getScorestring()[3] + ""),
                                             Float.parseFloat(exerciseData.getScorestring()[1] + ""), Float.parseFloat(exerciseData.getScorestring()[4] + ""));
 
-                                    a_2 rv = new a_2(datas);
-                                    rv.i(getResources().getColor(R.color.moren));
-                                    radarView.h(rv);
+                                    RadarData rv = new RadarData(datas);
+                                    rv.setColor(getResources().getColor(R.color.moren));
+                                    radarView.addData(rv);
                                     setText(R.id.tv_fenshu, exerciseData.getScorestring()[0] + "");
                                 }
                             }
@@ -477,7 +477,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -506,7 +506,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                         dialog.dismiss();
                         //本地logo详情页面分享使用
                         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                        WxShareUtils.shareWeb(mContext,"YOUR_WX_APP_ID",webUrl,exerciseData!=null?exerciseData.getTitle():"",exerciseData!=null?exerciseData.getContent():"",bmp,0);
+                        WxShareUtils.shareWebpageToWx(mContext,"YOUR_WX_APP_ID",webUrl,exerciseData!=null?exerciseData.getTitle():"",exerciseData!=null?exerciseData.getContent():"",bmp,0);
 
                     }
                 });
@@ -515,7 +515,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                        WxShareUtils.shareWeb(mContext,"YOUR_WX_APP_ID",webUrl,exerciseData!=null?exerciseData.getTitle():"",exerciseData!=null?exerciseData.getContent():"",bmp,1);
+                        WxShareUtils.shareWebpageToWx(mContext,"YOUR_WX_APP_ID",webUrl,exerciseData!=null?exerciseData.getTitle():"",exerciseData!=null?exerciseData.getContent():"",bmp,1);
                     }
                 });
             }
@@ -670,7 +670,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(e_2 request, Exception e, int id) {
+                                    public void onError(Call request, Exception e, int id) {
                                         showToast("提交失败,请重试");
                                         hintProgressDialog();
                                     }

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import c.b.a.g_2;
-import c.b.a.n.k.e.i_2;
-import c.b.a.r.i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import com.bridarex.library.Adapter.recycleAdapter.RCommonAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.base.ViewHolder;
@@ -42,7 +42,7 @@ import com.mirivex.db.DBUtils;
 import com.mirivex.utils.WxShareUtils;
 import com.mirivex.weight.MakeSureDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class EveryDayExerciseListActivity extends BaseActivity {
             protected void convert(ViewHolder holder, EveryDayExerciseBean.DataBean bean, final int position) {
 
                 //加载图片
-                g_2.w(mContext).l(bean.getImage()).L(R.drawable.everyday_defasultbg).G(R.drawable.everyday_defasultbg).C().Q(new i_2(mContext), new GlideRoundTransform(mContext, 4)).o(holder.<ImageView>getView(R.id.iv_bg));
+                Glide.with(mContext).load(bean.getImage()).placeholder(R.drawable.everyday_defasultbg).error(R.drawable.everyday_defasultbg).crossFade().transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 4)).into(holder.<ImageView>getView(R.id.iv_bg));
                 holder.setText(R.id.tv_content, bean.getContent());//训练内容
                 holder.setText(R.id.tv_day, bean.getD());
                 holder.setText(R.id.tv_m_y, bean.getM() + ". " + bean.getY());
@@ -137,11 +137,11 @@ public class EveryDayExerciseListActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                g_2.w(mContext).l(bean.getPoster()).R().p(new c.b.a.r.j.g_2<Bitmap>() {
+                                Glide.with(mContext).load(bean.getPoster()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         shareBitmap = resource;
-                                        WxShareUtils.shareImage(mContext, shareBitmap, 0);
+                                        WxShareUtils.shareImageToWx(mContext, shareBitmap, 0);
                                     }
                                 });
                             }
@@ -150,11 +150,11 @@ public class EveryDayExerciseListActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                g_2.w(mContext).l(bean.getPoster()).R().p(new c.b.a.r.j.g_2<Bitmap>() {
+                                Glide.with(mContext).load(bean.getPoster()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         shareBitmap = resource;
-                                        WxShareUtils.shareImage(mContext, shareBitmap, 1);
+                                        WxShareUtils.shareImageToWx(mContext, shareBitmap, 1);
 
                                     }
                                 });
@@ -319,7 +319,7 @@ public class EveryDayExerciseListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                         hintProgressDialog();
                         listview.setDone();

@@ -3,7 +3,7 @@ package com.mirivex.ui.activity.eyeryday;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -14,7 +14,7 @@ public class EveryDayRecordListActivity_ViewBinding implements Unbinder {
   public EveryDayRecordListActivity_ViewBinding(EveryDayRecordListActivity target, View source) {
     this.target = target;
 
-    target.listview = c_2.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.mirivex.ui.activity.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -13,11 +14,15 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -26,7 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
@@ -41,6 +46,7 @@ import com.mirivex.bean.request.EveryDayExerciseBean;
 import com.mirivex.bean.request.GradeResBean;
 import com.mirivex.bean.request.HomeIndexBean;
 import com.mirivex.bean.request.HomeNewsBean;
+import com.mirivex.bean.request.LunBoBean;
 import com.mirivex.bean.request.RecommendListBean;
 import com.mirivex.bean.request.UserInfoBean;
 import com.mirivex.bean.request.ZhuantiListBean;
@@ -53,6 +59,7 @@ import com.mirivex.ui.activity.OnLineVideo.MyCourseDetailsListActivity;
 import com.mirivex.ui.activity.OnLineVideo.OnlineVideoListActivity;
 import com.mirivex.ui.activity.OnLineVideo.SelectOnlineActivity;
 import com.mirivex.ui.activity.ScanResultActivity;
+import com.mirivex.ui.activity.WebViewLookActivity;
 import com.mirivex.ui.activity.chinese.ChineseListActvity;
 import com.mirivex.ui.activity.chinese.ChineseWriteUploadActivity;
 import com.mirivex.ui.activity.chinese.gushi.GuShiHomeActivity;
@@ -83,14 +90,18 @@ import com.mirivex.ui.activity.words.MyErrorWordListActivity;
 import com.mirivex.ui.activity.words.WordsSelectActivity;
 import com.mirivex.utils.APKVersionCodeUtils;
 import com.mirivex.utils.CircleBar;
+import com.mirivex.utils.Glideloader;
 import com.mirivex.weight.FloatWindow;
 import com.mirivex.weight.GradeSelectDialog;
 import com.mirivex.weight.MyGridView;
 import com.mirivex.weight.SpeedDialOverlayLayout;
 import com.mirivex.weight.XCRoundRectImageView;
+import com.mirivex.weight.YinsiUrlDialog;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +109,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.b_2;
+import util.UpdateAppUtils;
 
 public class HomeFragment extends BaseFragment {
     @BindView(R.id.banner)
@@ -193,14 +204,14 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.ll_cuoti:
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivity(MyErrorTimuListActivity.class);
                 break;
             case R.id.iv_scan:
                 startActivityForResult(Code2DActivity.class, null, 1);
                 break;
             case R.id.iv_mine:
-                drawer_layout.G(Gravity.START);
+                drawer_layout.openDrawer(Gravity.START);
                 break;
             case R.id.ll_grade_select:
                 loadGradeSelect();
@@ -212,15 +223,15 @@ public class HomeFragment extends BaseFragment {
                 startActivity(ChineseListActvity.class, bundle);
                 break;
             case R.id.ll_shop:
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivity(ShopHomeActivity.class);
                 break;
             case R.id.ll_settings:
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivity(SettingsActivity.class);
                 break;
             case R.id.ll_grade:
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivityForResult(GradeSelectActivity.class, null, 2);
                 break;
 
@@ -232,12 +243,12 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.ll_paihangbang:
 
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivity(PaiHangActivity.class);
                 break;
             case R.id.ll_order:
 
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivity(MyOrderActivity.class);
                 break;
             case R.id.ll_onlieVideo:
@@ -253,13 +264,63 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.ll_editor:
                 startActivity(PersonalActivity.class);
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 break;
             case R.id.ll_errorlist:
-                drawer_layout.f();
+                drawer_layout.closeDrawers();
                 startActivity(MyErrorWordListActivity.class);
                 break;
         }
+    }
+
+    private void loadBanner() {
+        OkHttpUtils.post()
+                .url("http://www.studyapp.example/portal/port/lunbo")
+                .id(2)
+                .build()
+                .execute(new GenericsCallback<LunBoBean>() {
+                    @Override
+                    public void onResponse(LunBoBean response, int i) {
+                        hideProgressDialog();
+                        if (response.getCode() == 1) {
+                            List<LunBoBean.DataBean> data = response.getData();
+                            for (int a = 0; a < data.size(); a++) {
+                                bannerImages.add(data.get(a).getImage());
+                            }
+                            int width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+                            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) banner.getLayoutParams();
+                            lp.height = width * 3 / 8;
+                            banner.setLayoutParams(lp);
+                            banner.
+                                    setImages(bannerImages).
+                                    setDelayTime(3000).
+                                    setImageLoader(new Glideloader()).
+                                    setOnBannerListener(new OnBannerListener() {
+                                        @Override
+                                        public void OnBannerClick(int position) {
+                                            if (data.get(position).getId() == 49) {
+                                                startActivity(EveryDayExerciseListActivity.class);
+                                                return;
+                                            }
+                                            String url = data.get(position).getUrl();
+                                            if (url.equals("")) {
+                                                return;
+                                            }
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("url", url);
+                                            bundle.putString("title", data.get(position).getTitle());
+                                            startActivity(WebViewLookActivity.class, bundle);
+                                        }
+                                    }).isAutoPlay(true).start();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        showToast("加载失败，请重试");
+                        hideProgressDialog();
+                    }
+                });
     }
 
     private void loadHomeNews() {
@@ -274,7 +335,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 List<HomeNewsBean.DataBean> homeNews = DBUtils.loadHomeNews();
                 if (homeNews != null && homeNews.size() != 0) {
                     showHeadlines(homeNews);
@@ -326,7 +387,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.i("Exception: " + e);
                         showToast("获取失败，请重试");
                         hideProgressDialog();
@@ -364,7 +425,7 @@ public class HomeFragment extends BaseFragment {
                         String url = info.getString("url");
                         String content = info.getString("content");
                         int version_code = info.getInt("versionCode");
-                        b_2.c(activity).f(version_code).g(version).e(true).j(content).a(url).b(1004).i();
+                        UpdateAppUtils.from(activity).serverVersionCode(version_code).serverVersionName(version).isForce(true).updateInfo(content).apkPath(url).downloadBy(1004).update();
                     }
 
                 } catch (JSONException e) {
@@ -373,7 +434,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 hideProgressDialog();
             }
         });
@@ -434,7 +495,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
                 generalList = DBUtils.loadHomeIndexIcons("2");
                 chineseList = DBUtils.loadHomeIndexIcons("3");
@@ -473,6 +534,43 @@ public class HomeFragment extends BaseFragment {
     int selectedSubject = -1;
     String agreementUrl = "http://www.studyapp.example/portal/index/agreement_2";
 
+    /**
+     * 提示用户协议
+     */
+    private void showAgreementDialog() {
+        final YinsiUrlDialog dialog = new YinsiUrlDialog(activity);
+        final BridgeWebView bridgeWebView = dialog.findViewById(R.id.bridgeWebView);
+        final ProgressBar prog = dialog.findViewById(R.id.prog);
+        bridgeWebView.loadUrl(agreementUrl);
+        bridgeWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                prog.setVisibility(View.VISIBLE);
+                prog.setProgress(newProgress);
+                if (newProgress == 100) {
+                    prog.setVisibility(View.GONE);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SPUtils.put(activity, "UserXieyi", "1");
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SPUtils.put(activity, "UserXieyi", "0");
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
     @Override
     protected void initData() {
         loadHomeIndex();
@@ -480,6 +578,11 @@ public class HomeFragment extends BaseFragment {
         loadUserInfo();
         loadHomeNews();
         loadEveryDayExercises();
+        loadBanner();
+        //1：已经同意 0：没有同意
+        if (((String) SPUtils.get(context, "UserXieyi", "0")).equals("0")) {
+            showAgreementDialog();
+        }
 
         Englishgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -540,22 +643,22 @@ public class HomeFragment extends BaseFragment {
             }
         });
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawer_layout.a(new DrawerLayout.e_2() {
+        drawer_layout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 ll_drawer.setClickable(true);
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 ll_drawer.setClickable(false);
             }
         });
@@ -616,8 +719,8 @@ public class HomeFragment extends BaseFragment {
                             UserInfoBean.DataBean data = response.getData();
                             setText3(R.id.tv_name, data.getUsername());
                             setText3(R.id.tv_grade, data.getN_name());
-                            g_2.w(context).l
-                                    (data.getAvatar()).L(R.drawable.circle_logo).G(R.drawable.circle_logo).C().Q(new GlideCircleTransform(context)).F().o(iv_head);
+                            Glide.with(context).load
+                                    (data.getAvatar()).placeholder(R.drawable.circle_logo).error(R.drawable.circle_logo).crossFade().transform(new GlideCircleTransform(context)).dontAnimate().into(iv_head);
 
                             SPUtils.put(context, "UserImage", data.getAvatar());
                             SPUtils.put(context, "uid", data.getId());
@@ -647,7 +750,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hideProgressDialog();
 
                     }
@@ -778,7 +881,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         hideProgressDialog();
                     }
                 });
@@ -803,7 +906,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hideProgressDialog();
                     }
@@ -986,7 +1089,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 hideProgressDialog();
             }
         });
@@ -1180,7 +1283,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
 
                     }
                 });

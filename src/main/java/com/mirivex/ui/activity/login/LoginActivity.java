@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
@@ -30,21 +33,23 @@ import com.mirivex.ui.activity.PerfectInformationActivity;
 import com.mirivex.ui.activity.mine.PasswordChangeActivity;
 import com.mirivex.utils.TimecountUtils;
 import com.mirivex.weight.MakeSureDialog;
+import com.mirivex.weight.YinsiUrlDialog;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_msg)
     EditText et_msg;
-    @BindView
+    @BindView(R.id.tv_sendCode)
     TextView tv_sendCode;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView tv_login;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
 
     String loginType = "1";
@@ -98,7 +103,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
 
@@ -149,7 +154,50 @@ public class LoginActivity extends BaseActivity {
     protected void setData() {
 
         String UserXieyiTag = (String) SPUtils.get(mContext, "UserXieyi", "0");
+        //1：已经同意 0：没有同意
+        if (UserXieyiTag.equals("0")) {
+            showAgreementDialog();
+        }
+    }
 
+    /**
+     * 提示用户协议
+     */
+    private void showAgreementDialog() {
+        final YinsiUrlDialog dialog = new YinsiUrlDialog(mActivity);
+        final BridgeWebView bridgeWebView = dialog.findViewById(R.id.bridgeWebView);
+        final ProgressBar progressBar = dialog.findViewById(R.id.prog);
+        bridgeWebView.loadUrl("http://www.school-portal.example/portal/index/agreement_2");
+        bridgeWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                //设置进度条显示
+                progressBar.setVisibility(View.VISIBLE);
+                //设置进度
+                progressBar.setProgress(newProgress);
+                //加载完毕
+                if (newProgress == 100) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SPUtils.put(mActivity,"UserXieyi","1");
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SPUtils.put(mActivity,"UserXieyi","0");
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     //发送验证码
@@ -185,7 +233,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -245,7 +293,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("登录失败，请重试");
                 hintProgressDialog();
             }
@@ -306,7 +354,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpCall call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("登录失败，请重试");
                 hintProgressDialog();
             }

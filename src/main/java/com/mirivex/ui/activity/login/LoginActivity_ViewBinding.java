@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -82,5 +84,31 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         }
         );
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv_login = null;
+        target.tv_sendCode = null;
+        target.et_msg = null;
+        target.iv_check = null;
+
+        loginView.setOnClickListener(null);
+        loginView = null;
+        sendCodeView.setOnClickListener(null);
+        sendCodeView = null;
+        userXieyiView.setOnClickListener(null);
+        userXieyiView = null;
+        userYinsiView.setOnClickListener(null);
+        userYinsiView = null;
+        forgetPwdView.setOnClickListener(null);
+        forgetPwdView = null;
+        pwdLoginView.setOnClickListener(null);
+        pwdLoginView = null;
     }
 }

@@ -13,9 +13,9 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public class UserXieyiActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.bridgeWebView)
     BridgeWebView bridgeWebView;
-    @BindView
+    @BindView(R.id.prog)
     ProgressBar prog;
     String info = "";
 

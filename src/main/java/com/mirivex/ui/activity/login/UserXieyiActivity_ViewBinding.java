@@ -3,6 +3,8 @@ package com.mirivex.ui.activity.login;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -16,5 +18,16 @@ public class UserXieyiActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.bridgeWebView = Utils.findRequiredViewAsType(view, R.id.bridgeWebView, "field 'bridgeWebView'", BridgeWebView.class);
         target.prog = Utils.findRequiredViewAsType(view, R.id.prog, "field 'prog'", ProgressBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        UserXieyiActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bridgeWebView = null;
+        target.prog = null;
     }
 }

@@ -20,7 +20,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.GradeResBean;
 import com.mirivex.bean.res.BaseResBean;
 
-import g.e;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class GradeSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -162,7 +162,7 @@ public class GradeSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }

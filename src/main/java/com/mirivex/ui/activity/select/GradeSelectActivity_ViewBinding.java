@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 
@@ -18,12 +18,12 @@ public class GradeSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridview = c.c(source, R.id.gridview1, "field 'gridview'", GridView.class);
-    view = c.b(source, R.id.tv_finish, "method 'setOnclick'");
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview1, "field 'gridview'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.tv_finish, "method 'setOnclick'");
     finishView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
