@@ -188,7 +188,7 @@ public class MyCourseDetailsListActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<MyCourseDetailsListBean.DataBean>() {
             @Override
-            public void onItemClick(RecyclerView.b0 holder, MyCourseDetailsListBean.DataBean item, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, MyCourseDetailsListBean.DataBean item, int position) {
 
                 // Row taps act only on recorded lessons (type 2); taps on live lessons are ignored
                 // here.

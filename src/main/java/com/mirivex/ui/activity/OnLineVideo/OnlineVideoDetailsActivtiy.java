@@ -21,7 +21,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.OnlineVideoDetailsBean;
 import com.mirivex.weight.MyGridView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -190,7 +190,7 @@ public class OnlineVideoDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
 

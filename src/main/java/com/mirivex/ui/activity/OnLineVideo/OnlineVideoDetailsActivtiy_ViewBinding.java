@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.mirivex.weight.MyGridView;
@@ -29,27 +29,27 @@ public class OnlineVideoDetailsActivtiy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_head1 = c_2.c(source, R.id.iv_head1, "field 'iv_head1'", ImageView.class);
-    target.iv_head2 = c_2.c(source, R.id.iv_head2, "field 'iv_head2'", ImageView.class);
-    target.gridView = c_2.c(source, R.id.gridView, "field 'gridView'", MyGridView.class);
-    target.tv_mid = c_2.c(source, R.id.tv_mid, "field 'tv_mid'", TextView.class);
-    target.iv_left = c_2.c(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
-    target.iv_level = c_2.c(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
-    // c_2.b is given the method name as a description string for the lookup of this view.
-    view = c_2.b(source, R.id.tv_gointo, "method 'setOnclick'");
+    target.iv_head1 = Utils.findRequiredViewAsType(source, R.id.iv_head1, "field 'iv_head1'", ImageView.class);
+    target.iv_head2 = Utils.findRequiredViewAsType(source, R.id.iv_head2, "field 'iv_head2'", ImageView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", MyGridView.class);
+    target.tv_mid = Utils.findRequiredViewAsType(source, R.id.tv_mid, "field 'tv_mid'", TextView.class);
+    target.iv_left = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
+    target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+    // Utils.findRequiredView is given the method name as a description string for the lookup of this view.
+    view = Utils.findRequiredView(source, R.id.tv_gointo, "method 'setOnclick'");
     goIntoView = view;
     // Both views share one handler, which switches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setOnclick(p0);
       }
     });
-    view = c_2.b(source, R.id.ll_zhujiao, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.ll_zhujiao, "method 'setOnclick'");
     assistantView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setOnclick(p0);
       }
     });

@@ -40,7 +40,7 @@ import com.mirivex.bean.request.GradeResBean;
 import com.mirivex.bean.request.KechengFenLeiBean;
 import com.mirivex.bean.request.OnlineVideoListBean;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +264,7 @@ public class OnlineVideoListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 listview.setDone();
                 hintProgressDialog();
@@ -324,7 +324,7 @@ public class OnlineVideoListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("获取失败，请重试");
                         hideLoadingLayout();
                     }
@@ -375,7 +375,7 @@ public class OnlineVideoListActivity extends BaseActivity {
 
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

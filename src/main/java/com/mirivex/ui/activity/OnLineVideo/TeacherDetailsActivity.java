@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import com.mirivex.ui.activity.OnLineVideo.fragment.TeacherIntroFragment;
 import com.mirivex.ui.activity.OnLineVideo.fragment.TeacherLessonFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class TeacherDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -106,14 +106,14 @@ public class TeacherDetailsActivity extends BaseActivity {
         // videoDetails is only read from the intent when kcb_id is non-empty, so otherwise the
         // lesson fragment gets null here.
         fragments.add(TeacherLessonFragment.newInstance(infoId, payType, videoDetails, kcbId));
-        h_2 pagerAdapter = new h_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -127,8 +127,8 @@ public class TeacherDetailsActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.moren));
-        tabLayout.setBackgroundColor(a_2.b(mActivity, R.color.transparent));
-        tabLayout.H(getResources().getColor(R.color.defcolor1),
+        tabLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.transparent));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.defcolor1),
                 getResources().getColor(R.color.moren));
     }
 

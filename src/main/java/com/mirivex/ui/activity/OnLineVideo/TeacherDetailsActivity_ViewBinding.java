@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.google.android.material.tabs.TabLayout;
@@ -22,14 +22,14 @@ public class TeacherDetailsActivity_ViewBinding implements Unbinder {
     public TeacherDetailsActivity_ViewBinding(TeacherDetailsActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = c_2.c(source, R.id
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id
                 .tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = c_2.c(source, R.id
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id
                 .viewPager, "field 'viewPager'", ViewPager.class);
-        target.llLeft = c_2.c(source, R.id
+        target.llLeft = Utils.findRequiredViewAsType(source, R.id
                 .ll_left, "field 'llLeft'", LinearLayout.class);
-        target.iv_head = c_2.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.iv_chatMessage = c_2.c(source, R.id.iv_chatMessage, "field 'iv_chatMessage'", ImageView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.iv_chatMessage = Utils.findRequiredViewAsType(source, R.id.iv_chatMessage, "field 'iv_chatMessage'", ImageView.class);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 
@@ -28,36 +28,36 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once and reused for both the field cast and the listener, so the
         // two always refer to the same view.
-        view = c_2.b(source, R.id
+        view = Utils.findRequiredView(source, R.id
                 .ll_introduction, "field 'll_introduction' and method 'setOnclick'");
-        target.ll_introduction = c_2.a(view, R.id
+        target.ll_introduction = Utils.castView(view, R.id
                 .ll_introduction, "field 'll_introduction'", LinearLayout.class);
         introductionView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
-        view = c_2.b(source, R.id
+        view = Utils.findRequiredView(source, R.id
                 .ll_course, "field 'll_course' and method 'setOnclick'");
-        target.ll_course = c_2.a(view, R.id
+        target.ll_course = Utils.castView(view, R.id
                 .ll_course, "field 'll_course'", LinearLayout.class);
         courseView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
-        view = c_2.b(source, R.id
+        view = Utils.findRequiredView(source, R.id
                 .ll_comment, "field 'll_comment' and method 'setOnclick'");
-        target.ll_comment = c_2.a(view, R.id
+        target.ll_comment = Utils.castView(view, R.id
                 .ll_comment, "field 'll_comment'", LinearLayout.class);
         commentView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });

@@ -22,7 +22,7 @@ import com.mirivex.BaseFragment;
 import com.mirivex.R;
 import com.mirivex.bean.request.TeacherVideoListBean;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class VideoMuluFragment extends BaseFragment {
             }
         }).setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<TeacherVideoListBean.DataBean>() {
             @Override
-            public void onItemClick(RecyclerView.b0 viewHolder, TeacherVideoListBean.DataBean item, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, TeacherVideoListBean.DataBean item, int position) {
             }
         });
         LRecyclerViewAdapter lrAdapter = new LRecyclerViewAdapter(adapter);
@@ -135,7 +135,7 @@ public class VideoMuluFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         listview.setDone();
                         hideProgressDialog();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -18,9 +18,9 @@ public class VideoMuluFragment_ViewBinding implements Unbinder {
     public VideoMuluFragment_ViewBinding(VideoMuluFragment target, View source) {
         this.target = target;
 
-        target.listview = c_2.c(source, R.id
+        target.listview = Utils.findRequiredViewAsType(source, R.id
                 .listview, "field 'listview'", LRecyclerView.class);
-        target.emptyView = c_2.c(source, R.id
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id
                 .emptyView, "field 'emptyView'", LinearLayout.class);
     }
 

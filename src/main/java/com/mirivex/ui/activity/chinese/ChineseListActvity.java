@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChineseListActvity extends BaseActivity {
-    @BindView
+    @BindView(R.id.gridView)
     GridView gridView;
     private MyAdapter adapter = new MyAdapter();
     List<ChineseSelectBean.DataList.DataBean> list = new ArrayList<>();
@@ -65,7 +65,7 @@ public class ChineseListActvity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (response.isNeedLogin()) {
-                            App.getInstance().toLogin(mContext);
+                            App.getInstance().goToLogin(mContext);
                         }
                     }
 

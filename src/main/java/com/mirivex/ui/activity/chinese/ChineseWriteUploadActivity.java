@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ChineseWriteUploadActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_take)
     ImageView iv_take;
     List<String> selectedPaths = new ArrayList<>();
     List<String> pathlist = new ArrayList<>();
@@ -67,7 +67,7 @@ public class ChineseWriteUploadActivity extends BaseActivity {
                             showToast("上传成功");
                             startActivity(ArticleWriteDetailsPayActivity.class, bundle);
                         } else if (response.isNeedLogin()) {
-                            App.getInstance().toLogin(mContext);
+                            App.getInstance().goToLogin(mContext);
                         }
                     }
 
@@ -101,7 +101,7 @@ public class ChineseWriteUploadActivity extends BaseActivity {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
-                selectedPaths.add(selectList.get(i).c());
+                selectedPaths.add(selectList.get(i).getPath());
             }
 
             UploadImage(selectedPaths);

@@ -68,7 +68,7 @@ public class NewsHtmlWebViewActivity extends BaseActivity {
                             Bitmap btDVal = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
                             // The last argument picks the share target: 0 for the friend button
                             // here, 1 for the moments button below.
-                            WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", btDVal, 0);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", btDVal, 0);
                         }
                     });
                     dialog.setRightClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class NewsHtmlWebViewActivity extends BaseActivity {
                         public void onClick(View v) {
                             dialog.dismiss();
                             Bitmap btDVal = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                            WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", btDVal, 1);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", btDVal, 1);
                         }
                     });
 

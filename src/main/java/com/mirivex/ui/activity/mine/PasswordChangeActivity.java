@@ -14,13 +14,13 @@ import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.utils.TimecountUtils;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PasswordChangeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_getCode)
     TextView tv_getCode;
     @Override
     protected int getLayoutId() {
@@ -122,7 +122,7 @@ public class PasswordChangeActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -163,7 +163,7 @@ public class PasswordChangeActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

@@ -39,7 +39,7 @@ import com.mirivex.weight.InfoConfirmDialog;
 import com.mirivex.weight.UpdateUserNameDialog;
 import com.mirivex.weight.UpdateUserinfoDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,11 +238,11 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.ll_sex:
                 if (getTextStr(R.id.tv_sex).equals("")) {
-                    final com.airsaid.pickerviewlibrary.a_2<String> pickerView = new com.airsaid.pickerviewlibrary.a_2<>(this);
-                    pickerView.o(sexList);
-                    pickerView.n(new com.airsaid.pickerviewlibrary.a_2.a_3() {
+                    final com.airsaid.pickerviewlibrary.OptionsPickerView<String> pickerView = new com.airsaid.pickerviewlibrary.OptionsPickerView<>(this);
+                    pickerView.setPicker(sexList);
+                    pickerView.setOnOptionsSelectListener(new com.airsaid.pickerviewlibrary.OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int option2, int options3) {
+                        public void onOptionsSelect(int options1, int option2, int options3) {
                             String sex_name = sexList.get(options1);
                             if (options1 == 0) {
                                 sex = 1;
@@ -252,23 +252,23 @@ public class PersonalActivity extends BaseActivity {
                             setText(R.id.tv_sex, sex_name);
                         }
                     });
-                    pickerView.l();
+                    pickerView.show();
                 }
                 break;
 
 
             case R.id.ll_ruxuenianfen:
                 if (getTextStr(R.id.tv_intoTime).equals("")) {
-                    final com.airsaid.pickerviewlibrary.a_2<String> pickerView = new com.airsaid.pickerviewlibrary.a_2<>(this);
-                    pickerView.o(yearList);
-                    pickerView.n(new com.airsaid.pickerviewlibrary.a_2.a_3() {
+                    final com.airsaid.pickerviewlibrary.OptionsPickerView<String> pickerView = new com.airsaid.pickerviewlibrary.OptionsPickerView<>(this);
+                    pickerView.setPicker(yearList);
+                    pickerView.setOnOptionsSelectListener(new com.airsaid.pickerviewlibrary.OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int option2, int options3) {
+                        public void onOptionsSelect(int options1, int option2, int options3) {
                             String year = yearList.get(options1);
                             setText(R.id.tv_intoTime, year);
                         }
                     });
-                    pickerView.l();
+                    pickerView.show();
                 }
                 break;
             case R.id.ll_xuehao:
@@ -305,11 +305,11 @@ public class PersonalActivity extends BaseActivity {
                 } else if (gradeId.equals("")) {
                     return;
                 }
-                final com.airsaid.pickerviewlibrary.a_2<String> pickerView = new com.airsaid.pickerviewlibrary.a_2<>(this);
-                pickerView.o(classNames);
-                pickerView.n(new com.airsaid.pickerviewlibrary.a_2.a_3() {
+                final com.airsaid.pickerviewlibrary.OptionsPickerView<String> pickerView = new com.airsaid.pickerviewlibrary.OptionsPickerView<>(this);
+                pickerView.setPicker(classNames);
+                pickerView.setOnOptionsSelectListener(new com.airsaid.pickerviewlibrary.OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3) {
+                    public void onOptionsSelect(int options1, int option2, int options3) {
                         if (classNames.size() > 0) {
                             String className = classNames.get(options1);
                             classId = classIds.get(options1);
@@ -317,7 +317,7 @@ public class PersonalActivity extends BaseActivity {
                         }
                     }
                 });
-                pickerView.l();
+                pickerView.show();
                 break;
             case R.id.tv_save:
                 //修改用户信息
@@ -383,15 +383,15 @@ public class PersonalActivity extends BaseActivity {
      */
     private void openGallery() {
 
-        cn.finalteam.galleryfinal.c_2.h(1001, 1, galleryCallback);
+        cn.finalteam.galleryfinal.GalleryFinal.openGalleryMuti(1001, 1, galleryCallback);
     }
 
     /**
      * 打开图册回调
      */
-    private cn.finalteam.galleryfinal.c_2.a_2 galleryCallback = new cn.finalteam.galleryfinal.c_2.a_2() {
+    private cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback galleryCallback = new cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int requestCode, List<cn.finalteam.galleryfinal.h.b_2> resultList) {
+        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
             if (resultList != null && resultList.size() != 0) {
                 showProgressDialog("正在上传图片");
 
@@ -399,8 +399,8 @@ public class PersonalActivity extends BaseActivity {
                     @Override
                     public void run() {
                         super.run();
-                        cn.finalteam.galleryfinal.h.b_2 photoInfo = resultList.get(0);
-                        photoPath = BitmapUtils.getCompressImagePath(mContext, photoInfo.b());
+                        cn.finalteam.galleryfinal.model.PhotoInfo photoInfo = resultList.get(0);
+                        photoPath = BitmapUtils.getCompressImagePath(mContext, photoInfo.getPhotoPath());
                         handler.sendEmptyMessage(1);
                     }
                 }.start();
@@ -408,7 +408,7 @@ public class PersonalActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int i, String s) {
+        public void onHanlderFailure(int i, String s) {
 
             showToast(s);
 
@@ -446,7 +446,7 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -494,12 +494,12 @@ public class PersonalActivity extends BaseActivity {
                             }
 
                         } else if (response.isNeedLogin()) {
-                            App.getInstance().toLogin(mContext);
+                            App.getInstance().goToLogin(mContext);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -530,12 +530,12 @@ public class PersonalActivity extends BaseActivity {
                         showToast(response.getMsg());
                         loadUserInfo();
                         if (response.isNeedLogin()) {
-                            App.getInstance().toLogin(mContext);
+                            App.getInstance().goToLogin(mContext);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -578,12 +578,12 @@ public class PersonalActivity extends BaseActivity {
                         showToast(response.getMsg());
                         finish();
                         if (response.isNeedLogin()) {
-                            App.getInstance().toLogin(mContext);
+                            App.getInstance().goToLogin(mContext);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -617,7 +617,7 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -641,7 +641,7 @@ public class PersonalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("获取年级列表失败，请重试");
                         hintProgressDialog();
                     }

@@ -4,8 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -16,9 +18,20 @@ public class NewEnglishListActivity_ViewBinding implements Unbinder {
   public NewEnglishListActivity_ViewBinding(NewEnglishListActivity target, View source) {
     this.target = target;
 
-    target.listview = c_2.c(source, R.id.gridview, "field 'listview'", LRecyclerView.class);
-    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.et_search = c_2.c(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewEnglishListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.emptyView = null;
+    target.et_search = null;
+  }
 }

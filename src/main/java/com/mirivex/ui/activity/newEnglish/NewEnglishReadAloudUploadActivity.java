@@ -42,7 +42,7 @@ import com.mirivex.utils.WxShareUtils;
 import com.mirivex.weight.MakeSureDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                         public void onClick(View v) {
                             dialog.dismiss();
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                            WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", shareUrl, "新概念英语朗读","你的好友在Lingo进行了语音评测,快来看看吧", bmp, 0);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", shareUrl, "新概念英语朗读","你的好友在Lingo进行了语音评测,快来看看吧", bmp, 0);
 
                         }
                     });
@@ -140,7 +140,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                         public void onClick(View v) {
                             dialog.dismiss();
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                            WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", shareUrl, "新概念英语朗读","你的好友在Lingo进行了语音评测,快来看看吧", bmp, 1);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", shareUrl, "新概念英语朗读","你的好友在Lingo进行了语音评测,快来看看吧", bmp, 1);
 
                         }
                     });
@@ -227,7 +227,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(e_2 call, Exception e, int id) {
+                                    public void onError(Call call, Exception e, int id) {
                                         hintProgressDialog();
                                     }
                                 });
@@ -343,7 +343,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -365,12 +365,12 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
     private void startRecording() {
         recordName = System.currentTimeMillis() + "";
         recorder = new RecorderUtil(voiceDir, recordName);
-        recorder.startRecord();
+        recorder.startRecording();
     }
 
     private void stopRecording() {
         if (recordName != null) {
-            recorder.stopRecord();
+            recorder.stopRecording();
         }
     }
 
@@ -441,7 +441,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                                WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", items.get(position).getHtml(), "录音分享", "录音分享", bmp, 0);
+                                WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", items.get(position).getHtml(), "录音分享", "录音分享", bmp, 0);
 
                             }
                         });
@@ -450,7 +450,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                                WxShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", items.get(position).getHtml(), "录音分享", "录音分享", bmp, 1);
+                                WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", items.get(position).getHtml(), "录音分享", "录音分享", bmp, 1);
 
                             }
                         });

@@ -32,7 +32,7 @@ import com.mirivex.ui.activity.daka.CalendarDakaActivity;
 import com.mirivex.weight.StudySuccessDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -255,7 +255,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -274,7 +274,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -480,7 +480,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 showToast("提交失败，请重试");
                 hintProgressDialog();
             }

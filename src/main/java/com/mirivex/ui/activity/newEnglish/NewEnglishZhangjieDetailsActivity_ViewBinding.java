@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -24,48 +26,71 @@ public class NewEnglishZhangjieDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.img_left = c_2.c(source, R.id.img_left, "field 'img_left'", ImageView.class);
-        target.bridgeWebView = c_2.c(source, R.id.webview, "field 'bridgeWebView'", BridgeWebView.class);
-        target.prog = c_2.c(source, R.id.prog, "field 'prog'", ProgressBar.class);
-        view = c_2.b(source, R.id.iv_player1, "method 'setOnclick'");
+        target.img_left = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'img_left'", ImageView.class);
+        target.bridgeWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'bridgeWebView'", BridgeWebView.class);
+        target.prog = Utils.findRequiredViewAsType(source, R.id.prog, "field 'prog'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.iv_player1, "method 'setOnclick'");
         playerView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setOnclick(v);
             }
         });
-        view = c_2.b(source, R.id.ll_change, "method 'setOnclick'");
+        view = Utils.findRequiredView(source, R.id.ll_change, "method 'setOnclick'");
         changeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setOnclick(v);
             }
         });
-        view = c_2.b(source, R.id.iv_next, "method 'setOnclick'");
+        view = Utils.findRequiredView(source, R.id.iv_next, "method 'setOnclick'");
         nextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setOnclick(v);
             }
         });
-        view = c_2.b(source, R.id.iv_preview, "method 'setOnclick'");
+        view = Utils.findRequiredView(source, R.id.iv_preview, "method 'setOnclick'");
         previewView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setOnclick(v);
             }
         });
-        view = c_2.b(source, R.id.ll_read, "method 'setOnclick'");
+        view = Utils.findRequiredView(source, R.id.ll_read, "method 'setOnclick'");
         readView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.setOnclick(v);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NewEnglishZhangjieDetailsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.img_left = null;
+        target.bridgeWebView = null;
+        target.prog = null;
+
+        playerView.setOnClickListener(null);
+        playerView = null;
+        changeView.setOnClickListener(null);
+        changeView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        previewView.setOnClickListener(null);
+        previewView = null;
+        readView.setOnClickListener(null);
+        readView = null;
     }
 }

@@ -29,7 +29,7 @@ import com.mirivex.bean.request.MingPianList;
 import com.mirivex.ui.activity.shop.ShopClassListActivity;
 import com.mirivex.weight.MakeSureDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +194,7 @@ public class AppreciationActivity extends BaseActivity {
                             listview.setDone();
                         }
                         @Override
-                        public void onError(e_2 call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             showToast("加载失败，请重试");
                             hintProgressDialog();
                         }

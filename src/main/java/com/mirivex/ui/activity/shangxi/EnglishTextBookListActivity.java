@@ -24,7 +24,7 @@ import com.mirivex.ui.activity.chinese.read.ReadDetailsActivity;
 import com.mirivex.weight.MyGridView;
 import com.gigamole.library.ShadowLayout;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class EnglishTextBookListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                         adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.mirivex.weight.MyGridView;
@@ -19,9 +19,9 @@ public class EnglishTextBookListActivity_ViewBinding implements Unbinder {
   public EnglishTextBookListActivity_ViewBinding(EnglishTextBookListActivity target, View source) {
     this.target = target;
 
-    target.grid = c_2.c(source, R.id.grid, "field 'grid'", MyGridView.class);
-    target.ll_left = c_2.c(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
-    target.iv_lession = c_2.c(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
+    target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", MyGridView.class);
+    target.ll_left = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
+    target.iv_lession = Utils.findRequiredViewAsType(source, R.id.iv_lession, "field 'iv_lession'", ImageView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.TranslationDataBean;
 import com.mirivex.weight.TranslationDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -235,7 +235,7 @@ class TranslationCallback extends GenericsCallback<TranslationDataBean> {
     }
 
     @Override
-    public void onError(e_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // The toast is shown before the progress dialog is hidden.
         activity.showToast("加载失败，请重试");
         activity.hintProgressDialog();

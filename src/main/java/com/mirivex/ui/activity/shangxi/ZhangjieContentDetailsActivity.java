@@ -50,7 +50,6 @@ import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerViewAdapter
 import com.bridarex.library.View.Popuwindow.BasePopuWindow;
 import com.mirivex.BaseActivity;
 import com.mirivex.R;
-import com.mirivex.bean.request.ContentTranslateBean;
 import com.mirivex.bean.request.MingpianWordListBean;
 import com.mirivex.bean.request.UpdatestydyTimeBean;
 import com.mirivex.bean.request.ZhangjieDetailsBean;
@@ -110,7 +109,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
     private RCommonAdapter<MingpianWordListBean.DataBean.WordAll> wordAdapter;
     AnimationDrawable frameAnimation;
     Animation rotateAnimation;
-    MediaPlayer mediaPlayer, mediaPlayer2;
+    MediaPlayer mediaPlayer, secondPlayer;
     ImageView playButton;  //ImageView类型的播放按钮
     Boolean isPlaying = false;   //用来判别音频是否在播放
     int duration = 0;      //音频时长
@@ -987,23 +986,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
-                .execute(new GenericsCallback<ContentTranslateBean>() {
-
-                    @Override
-                    public void onResponse(ContentTranslateBean response, int id) {
-                        hintProgressDialog();
-                        if (response.getCode() == 1) {
-                            String hint = "单词";
-                            showDialog(ZhangjieContentDetailsActivity.this, hint, response.getData().getWord(), response.getData().getPhonetic() + "\n" + response.getData().getMean());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        showToast("加载失败，请重试");
-                        hintProgressDialog();
-                    }
-                });
+                .execute(new TranslationCallback(ZhangjieContentDetailsActivity.this, word));
     }
 
     private void applySkin() {

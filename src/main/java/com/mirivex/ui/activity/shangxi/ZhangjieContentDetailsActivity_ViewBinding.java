@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -55,16 +55,16 @@ public class ZhangjieContentDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // 绑定视图元素
-        target.gridview = c_2.c(source, R.id.gridview, "field 'gridview'", GridView.class);
-        target.img_left = c_2.c(source, R.id.img_left, "field 'img_left'", ImageView.class);
+        target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
+        target.img_left = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'img_left'", ImageView.class);
 
         // 绑定目录按钮并设置点击事件
-        View muluView = c_2.b(source, R.id.tv_mulu, "field 'tv_mulu' and method 'setOnclick'");
-        target.tv_mulu = c_2.a(muluView, R.id.tv_mulu, "field 'tv_mulu'", TextView.class);
+        View muluView = Utils.findRequiredView(source, R.id.tv_mulu, "field 'tv_mulu' and method 'setOnclick'");
+        target.tv_mulu = Utils.castView(muluView, R.id.tv_mulu, "field 'tv_mulu'", TextView.class);
         tvMuluView = muluView;
-        muluView.setOnClickListener(new b_2() {
+        muluView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Forwards the tapped view to setOnclick, the one handler shared by all seven
                 // click targets.
                 target.setOnclick(view);
@@ -72,69 +72,69 @@ public class ZhangjieContentDetailsActivity_ViewBinding implements Unbinder {
         });
 
         // 绑定单词按钮并设置点击事件
-        View wordsView = c_2.b(source, R.id.tv_words, "field 'tv_words' and method 'setOnclick'");
-        target.tv_words = c_2.a(wordsView, R.id.tv_words, "field 'tv_words'", TextView.class);
+        View wordsView = Utils.findRequiredView(source, R.id.tv_words, "field 'tv_words' and method 'setOnclick'");
+        target.tv_words = Utils.castView(wordsView, R.id.tv_words, "field 'tv_words'", TextView.class);
         tvWordsView = wordsView;
-        wordsView.setOnClickListener(new b_2() {
+        wordsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
 
         // 绑定抽屉布局中的视图元素
-        target.drawer_gridview_mulu = c_2.c(source, R.id.drawer_gridview_mulu, "field 'drawer_gridview_mulu'", LRecyclerView.class);
-        target.drawer_gridview_word = c_2.c(source, R.id.drawer_gridview_word, "field 'drawer_gridview_word'", LRecyclerView.class);
-        target.tv_menu_title = c_2.c(source, R.id.tv_menu_title, "field 'tv_menu_title'", TextView.class);
-        target.drawer_layout = c_2.c(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
-        target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+        target.drawer_gridview_mulu = Utils.findRequiredViewAsType(source, R.id.drawer_gridview_mulu, "field 'drawer_gridview_mulu'", LRecyclerView.class);
+        target.drawer_gridview_word = Utils.findRequiredViewAsType(source, R.id.drawer_gridview_word, "field 'drawer_gridview_word'", LRecyclerView.class);
+        target.tv_menu_title = Utils.findRequiredViewAsType(source, R.id.tv_menu_title, "field 'tv_menu_title'", TextView.class);
+        target.drawer_layout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
 
         // 绑定其他视图元素
-        target.img_right = c_2.c(source, R.id.img_right, "field 'img_right'", ImageView.class);
-        target.tv_listen = c_2.c(source, R.id.tv_listen, "field 'tv_listen'", TextView.class);
-        target.iv_icon = c_2.c(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-        target.iv_drawer_image = c_2.c(source, R.id.iv_drawer_image, "field 'iv_drawer_image'", ImageView.class);
-        target.tv_english = c_2.c(source, R.id.tv_english, "field 'tv_english'", SelectWordTextView.class);
-        target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.sv_content = c_2.c(source, R.id.sv_content, "field 'sv_content'", ScrollView.class);
+        target.img_right = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'img_right'", ImageView.class);
+        target.tv_listen = Utils.findRequiredViewAsType(source, R.id.tv_listen, "field 'tv_listen'", TextView.class);
+        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+        target.iv_drawer_image = Utils.findRequiredViewAsType(source, R.id.iv_drawer_image, "field 'iv_drawer_image'", ImageView.class);
+        target.tv_english = Utils.findRequiredViewAsType(source, R.id.tv_english, "field 'tv_english'", SelectWordTextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.sv_content = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'sv_content'", ScrollView.class);
 
         // 绑定播放、下一曲、上一曲、阅读、取消按钮并设置点击事件
-        ivPlayerView = c_2.b(source, R.id.iv_player, "method 'setOnclick'");
-        ivPlayerView.setOnClickListener(new b_2() {
+        ivPlayerView = Utils.findRequiredView(source, R.id.iv_player, "method 'setOnclick'");
+        ivPlayerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
 
-        ivNextView = c_2.b(source, R.id.iv_next, "method 'setOnclick'");
-        ivNextView.setOnClickListener(new b_2() {
+        ivNextView = Utils.findRequiredView(source, R.id.iv_next, "method 'setOnclick'");
+        ivNextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
 
-        ivPreviewView = c_2.b(source, R.id.iv_preview, "method 'setOnclick'");
-        ivPreviewView.setOnClickListener(new b_2() {
+        ivPreviewView = Utils.findRequiredView(source, R.id.iv_preview, "method 'setOnclick'");
+        ivPreviewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
 
-        llReadView = c_2.b(source, R.id.ll_read, "method 'setOnclick'");
-        llReadView.setOnClickListener(new b_2() {
+        llReadView = Utils.findRequiredView(source, R.id.ll_read, "method 'setOnclick'");
+        llReadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });
 
-        ivCancelView = c_2.b(source, R.id.iv_cancel, "method 'setOnclick'");
-        ivCancelView.setOnClickListener(new b_2() {
+        ivCancelView = Utils.findRequiredView(source, R.id.iv_cancel, "method 'setOnclick'");
+        ivCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.setOnclick(view);
             }
         });

@@ -29,7 +29,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.ZhangjieList;
 import com.mirivex.weight.ContentLookDialog;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class ZhangjieListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                         showToast("加载失败，请重试");
                         hintProgressDialog();

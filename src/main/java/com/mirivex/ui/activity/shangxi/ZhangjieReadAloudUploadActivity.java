@@ -30,7 +30,7 @@ import com.mirivex.bean.request.ZhangjieDetailsBean;
 import com.mirivex.utils.RecorderUtil;
 import com.mirivex.weight.TextJustification;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -122,12 +122,12 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
     final void startRecording() {//录音
        recordName=""+System.currentTimeMillis();
         recorder = new RecorderUtil(voiceDir,recordName);
-        recorder.start();
+        recorder.startRecording();
     }
 
     final void stopRecording() {//停止录音
         if (recordName != null) {
-            recorder.stop();
+            recorder.stopRecording();
         }
     }
     public static String recordName="";
@@ -212,7 +212,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
 
                                     }
                                     @Override
-                                    public void onError(e_2 call, Exception e, int id) {
+                                    public void onError(Call call, Exception e, int id) {
                                         hintProgressDialog();
                                     }
                                 });
@@ -302,7 +302,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
 
                                         }
                                         @Override
-                                        public void onError(e_2 call, Exception e, int id) {
+                                        public void onError(Call call, Exception e, int id) {
                                             hintProgressDialog();
                                         }
                                     });

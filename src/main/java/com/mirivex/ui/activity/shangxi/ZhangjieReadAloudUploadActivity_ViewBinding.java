@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 
@@ -15,7 +15,7 @@ public class ZhangjieReadAloudUploadActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.gridview = c_2.c(source, R.id.gridview, "field 'gridview'", GridView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
   }
 
   public void unbind() {

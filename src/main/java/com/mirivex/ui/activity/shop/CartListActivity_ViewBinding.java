@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -29,42 +29,42 @@ public class CartListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = c_2.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
-    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
     // ll_checkAll is both a bound field and a click target, so the view is looked up once and used
     // for both.
-    view = c_2.b(source, R.id.ll_checkAll, "field 'llCheckAll' and method 'checkAll'");
-    target.llCheckAll = c_2.a(view, R.id.ll_checkAll, "field 'llCheckAll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_checkAll, "field 'llCheckAll' and method 'checkAll'");
+    target.llCheckAll = Utils.castView(view, R.id.ll_checkAll, "field 'llCheckAll'", LinearLayout.class);
     viewCheckAll = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.checkAll(v);
       }
     });
     // tv_right, tv_account and tv_deleteAll all go to setOnclick, which tells them apart by view
     // id.
-    view = c_2.b(source, R.id.tv_right, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'setOnclick'");
     viewRight = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_account, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_account, "method 'setOnclick'");
     viewAccount = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_deleteAll, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_deleteAll, "method 'setOnclick'");
     viewDeleteAll = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });

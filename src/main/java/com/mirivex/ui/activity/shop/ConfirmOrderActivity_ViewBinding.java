@@ -3,8 +3,8 @@ package com.mirivex.ui.activity.shop;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.mirivex.weight.MyGridView;
@@ -26,28 +26,28 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridview = c_2.c(source, R.id.gridview, "field 'gridview'", MyGridView.class);
-    view = c_2.b(source, R.id.ll_addAddress, "method 'setOnclick'");
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", MyGridView.class);
+    view = Utils.findRequiredView(source, R.id.ll_addAddress, "method 'setOnclick'");
     viewAddAddress = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_submit, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'setOnclick'");
     viewSubmit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_address, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.ll_address, "method 'setOnclick'");
     viewAddress = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });

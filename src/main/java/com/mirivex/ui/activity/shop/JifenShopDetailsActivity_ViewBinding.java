@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -81,4 +83,27 @@ public class JifenShopDetailsActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    JifenShopDetailsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.ll_introduction = null;
+    target.ll_course = null;
+    target.ll_comment = null;
+    target.iv_pic = null;
+    target.tv_content = null;
+
+    introductionView.setOnClickListener(null);
+    introductionView = null;
+    courseView.setOnClickListener(null);
+    courseView = null;
+    commentView.setOnClickListener(null);
+    commentView = null;
+    buyView.setOnClickListener(null);
+    buyView = null;
+  }
 }

@@ -25,7 +25,7 @@ import com.mirivex.utils.Glideloader;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.youth.banner.Banner;
 
-import g.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall head, Exception e, int id) {
+                    public void onError(Call head, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -188,13 +188,13 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
                                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
                                 linearParams.height = width * 1 / 1;
                                 banner.setLayoutParams(linearParams);
-                                banner.v(imageList).t(3000).u(new Glideloader()).w(new com.youth.banner.c.b_2() {
+                                banner.setImages(imageList).setDelayTime(3000).setImageLoader(new Glideloader()).setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                                     @Override
-                                    public void a(int position) {
+                                    public void OnBannerClick(int position) {
                                         ImageLookerActivity.startActivity(mContext,
                                                 imageList, 0);
                                     }
-                                }).q(true).y();
+                                }).isAutoPlay(true).start();
                             }
                             int cart = data.getInfo().getCart();
                             if (cart > 0) {
@@ -212,7 +212,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall head, Exception e, int id) {
+                    public void onError(Call head, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

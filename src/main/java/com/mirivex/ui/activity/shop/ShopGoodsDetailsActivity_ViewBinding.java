@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -26,38 +26,38 @@ public class ShopGoodsDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bridgeWebView = c_2.c(source, R.id.webview, "field 'bridgeWebView'", BridgeWebView.class);
-    target.prog = c_2.c(source, R.id.prog, "field 'prog'", ProgressBar.class);
-    target.banner = c_2.c(source, R.id.banner, "field 'banner'", Banner.class);
-    view = c_2.b(source, R.id.ll_cart, "method 'setOnclick'");
+    target.bridgeWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'bridgeWebView'", BridgeWebView.class);
+    target.prog = Utils.findRequiredViewAsType(source, R.id.prog, "field 'prog'", ProgressBar.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    view = Utils.findRequiredView(source, R.id.ll_cart, "method 'setOnclick'");
     viewCart = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_addCart, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_addCart, "method 'setOnclick'");
     viewAddCart = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_onceBuy, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_onceBuy, "method 'setOnclick'");
     viewOnceBuy = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_backshopHome, "method 'setOnclick'");
+    view = Utils.findRequiredView(source, R.id.ll_backshopHome, "method 'setOnclick'");
     viewBackShopHome = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setOnclick(v);
       }
     });

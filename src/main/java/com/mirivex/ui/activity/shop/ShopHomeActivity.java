@@ -30,9 +30,9 @@ import com.mirivex.bean.request.UserInfoBean;
 import com.mirivex.utils.Glideloader;
 import com.mirivex.weight.MyGridView;
 import com.youth.banner.Banner;
-import com.youth.banner.c.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,17 +131,17 @@ public class ShopHomeActivity extends BaseActivity {
                             // banner is only started while the activity is still alive, though the
                             // grid setup below runs either way.
                             if(!mActivity.isDestroyed()){
-                                banner.v(bannerImages)
-                                        .t(3000)
-                                        .u(new Glideloader())
-                                        .w(new b_2() {
+                                banner.setImages(bannerImages)
+                                        .setDelayTime(3000)
+                                        .setImageLoader(new Glideloader())
+                                        .setOnBannerListener(new OnBannerListener() {
                                             @Override
-                                            public void a(int i) {
+                                            public void OnBannerClick(int i) {
 
                                             }
                                         })
-                                        .q(true)
-                                        .y();
+                                        .isAutoPlay(true)
+                                        .start();
 
                             }
 
@@ -245,7 +245,7 @@ public class ShopHomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpCall httpCall, Exception e, int i) {
+                    public void onError(Call httpCall, Exception e, int i) {
                         showToast("加载失败，请重试");
                     }
 
@@ -260,7 +260,7 @@ public class ShopHomeActivity extends BaseActivity {
 
 
             @Override
-            public void onError(HttpCall call, Exception arg1, int arg2) {
+            public void onError(Call call, Exception arg1, int arg2) {
                 showToast("加载失败，请重试");
             }
 

@@ -50,13 +50,13 @@ public class TeacherIntroFragment extends BaseFragment {
                         if (response.getCode() == 1) {
                             TeacherDetailsBean.DataBean teacher = response.getData();
                             if (teacher != null) {
-                                setText(R.id.tv_name, teacher.getName());
-                                setText(R.id.tv_subject, teacher.getCourse());
+                                setText3(R.id.tv_name, teacher.getName());
+                                setText3(R.id.tv_subject, teacher.getCourse());
                                 // Shown as the age followed by "年", for example 5 becomes "5年".
-                                setText(R.id.tv_teachAge, teacher.getTeaching_age() + "年");
-                                setText(R.id.tv_grade, teacher.getTeaching_grade());
-                                setText(R.id.tv_style, teacher.getTeaching_style());
-                                setText(R.id.tv_intro, teacher.getContent());
+                                setText3(R.id.tv_teachAge, teacher.getTeaching_age() + "年");
+                                setText3(R.id.tv_grade, teacher.getTeaching_grade());
+                                setText3(R.id.tv_style, teacher.getTeaching_style());
+                                setText3(R.id.tv_intro, teacher.getContent());
 
 
                             }

@@ -27,7 +27,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.MeiWenListBean;
 import com.mirivex.ui.activity.chinese.meiwen.MeiWenDetailsActivity;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class MeiWenFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("获取失败，请重试");
                         listview.setDone();
                         hideLoadingLayout();

@@ -35,7 +35,7 @@ import com.mirivex.ui.activity.shop.ShopGoodsDetailsActivity;
 import com.mirivex.weight.MakeSureDialog;
 import com.mirivex.weight.MyGridView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class OrderListFragment extends BaseFragment {
                         }
                     }
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("获取失败，请重试");
                         listview.setDone();
                         hideLoadingLayout();
@@ -297,7 +297,7 @@ public class OrderListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("获取失败，请重试");
                         listview.setDone();
                         hideLoadingLayout();
@@ -330,7 +330,7 @@ public class OrderListFragment extends BaseFragment {
                         }
                     }
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("获取失败，请重试");
                         listview.setDone();
                         hideLoadingLayout();

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -17,8 +17,8 @@ public class OrderListFragment_ViewBinding implements Unbinder {
   public OrderListFragment_ViewBinding(OrderListFragment target, View source) {
     this.target = target;
 
-    target.listview = c_2.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
-    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override

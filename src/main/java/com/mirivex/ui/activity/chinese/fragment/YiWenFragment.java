@@ -55,7 +55,7 @@ public class YiWenFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(g.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hideProgressDialog();
             }

@@ -29,9 +29,9 @@ import com.mirivex.bean.request.GuShiHomeBean;
 import com.mirivex.utils.Glideloader;
 import com.mirivex.weight.MyGridView;
 import com.youth.banner.Banner;
-import com.youth.banner.c.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,13 +153,13 @@ public class GuShiHomeActivity extends BaseActivity {
                             LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) banner.getLayoutParams();
                             para.height = width * 5 / 9;
                             banner.setLayoutParams(para);
-                            banner.v(bannerImages)
-                                    .t(3000)
-                                    .u(new Glideloader())
-                                    .t(3000)
-                                    .w(new b_2() {
+                            banner.setImages(bannerImages)
+                                    .setDelayTime(3000)
+                                    .setImageLoader(new Glideloader())
+                                    .setDelayTime(3000)
+                                    .setOnBannerListener(new OnBannerListener() {
                                         @Override
-                                        public void a(int position) {
+                                        public void OnBannerClick(int position) {
                                             String link = slideLists.get(position).getUrl();
                                             if (!link.startsWith("https://") && !link.startsWith("http://")) {
                                                 link = "http://" + link;
@@ -171,15 +171,15 @@ public class GuShiHomeActivity extends BaseActivity {
                                             startActivity(intent);
                                         }
                                     })
-                                    .q(true)
-                                    .y();
+                                    .isAutoPlay(true)
+                                    .start();
                         } else if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.mirivex.R;
 import com.mirivex.weight.MyGridView;
@@ -16,10 +16,10 @@ public class GuShiHomeActivity_ViewBinding implements Unbinder {
   public GuShiHomeActivity_ViewBinding(GuShiHomeActivity target, View source) {
     this.target = target;
 
-    target.banner = c_2.c(source, R.id.banner, "field 'banner'", Banner.class);
-    target.gridview1 = c_2.c(source, R.id.gridview1, "field 'gridview1'", MyGridView.class);
-    target.gridview2 = c_2.c(source, R.id.gridview2, "field 'gridview2'", MyGridView.class);
-    target.et_search = c_2.c(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.gridview1 = Utils.findRequiredViewAsType(source, R.id.gridview1, "field 'gridview1'", MyGridView.class);
+    target.gridview2 = Utils.findRequiredViewAsType(source, R.id.gridview2, "field 'gridview2'", MyGridView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.bean.request.GushiListBean;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class GuShiListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                         listview.setDone();

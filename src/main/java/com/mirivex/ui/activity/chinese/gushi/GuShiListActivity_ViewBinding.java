@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -16,9 +16,9 @@ public class GuShiListActivity_ViewBinding implements Unbinder {
   public GuShiListActivity_ViewBinding(GuShiListActivity target, View source) {
     this.target = target;
 
-    target.listview = c_2.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
-    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.iv_pic = c_2.c(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
   }
 
   @Override

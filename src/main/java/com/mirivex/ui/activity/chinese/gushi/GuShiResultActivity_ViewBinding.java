@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerView;
 import com.mirivex.R;
@@ -15,8 +15,8 @@ public class GuShiResultActivity_ViewBinding implements Unbinder {
   public GuShiResultActivity_ViewBinding(GuShiResultActivity target, View source) {
     this.target = target;
 
-    target.listview = c_2.c(source, R.id.listview, "field 'listview'", LRecyclerView.class);
-    target.emptyView = c_2.c(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import com.mirivex.utils.WxShareUtils;
 import com.mirivex.weight.MakeSureDialog;
 import com.mirivex.weight.StudySuccessDialog;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -246,7 +246,7 @@ public class GushiDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -527,7 +527,7 @@ public class GushiDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -29,9 +29,9 @@ import com.mirivex.ui.activity.words.EnglishBookExpressDetailsActivity;
 import com.mirivex.weight.MakeSureDialog;
 import com.mirivex.weight.StudySuccessDialog;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.d_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,7 +127,7 @@ public class ReadDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -227,7 +227,7 @@ String type="";
         Log.i("ReadDetails", "onDestroy");
     }
 
-    class DownloadPDF extends AsyncTask<String, String, String> implements d_2 {
+    class DownloadPDF extends AsyncTask<String, String, String> implements OnPageChangeListener {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -277,12 +277,12 @@ String type="";
         protected void onPostExecute(String s) {
             hintProgressDialog();
             Log.e("result值", s);
-            pdfView.B(file).f(0).g(true).j(10).i(this).k(false).h();
+            pdfView.fromFile(file).defaultPage(0).enableSwipe(true).spacing(10).onPageChange(this).swipeHorizontal(false).load();
             super.onPostExecute(s);
         }
 
         @Override
-        public void a(int page, int pageCount) {
+        public void onPageChanged(int page, int pageCount) {
             tv_progress.setText((page + 1) + "/" + pageCount);
             progress_play.setMax(100);
             progress_play.setVisibility(View.VISIBLE);

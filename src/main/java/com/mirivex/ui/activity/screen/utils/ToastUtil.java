@@ -3,6 +3,7 @@ package com.mirivex.ui.activity.screen.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Region;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -110,6 +111,16 @@ public final class ToastUtil {
             @Override
             public void updateViewLayout(View view, ViewGroup.LayoutParams layoutParams) {
                 windowManager.updateViewLayout(view, layoutParams);
+            }
+
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.bridarex.library.Utils.SPUtils;
 import com.bridarex.library.manager.GlideCircleTransform;
@@ -100,14 +100,14 @@ public class Adapter_ChatMessage extends BaseAdapter {
         // Own messages show the avatar stored under "UserImage", or an empty string when none is
         // saved; other messages use the sender's avatar and name.
         if (isMeSend == 1) {
-            g_2.w(context).l((String) SPUtils.get(context, "UserImage", ""))
-                    .Q(new GlideCircleTransform(context))
-                    .F().o(holder.sendAvatarView);
+            Glide.with(context).load((String) SPUtils.get(context, "UserImage", ""))
+                    .transform(new GlideCircleTransform(context))
+                    .dontAnimate().into(holder.sendAvatarView);
         } else {
             holder.displayNameView.setVisibility(View.VISIBLE);
-            g_2.w(context).l(message.getAvatar())
-                    .Q(new GlideCircleTransform(context))
-                    .F().o(holder.receiveAvatarView);
+            Glide.with(context).load(message.getAvatar())
+                    .transform(new GlideCircleTransform(context))
+                    .dontAnimate().into(holder.receiveAvatarView);
             holder.displayNameView.setText(message.getUsername());
         }
 

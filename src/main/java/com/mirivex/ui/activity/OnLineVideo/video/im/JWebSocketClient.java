@@ -2,39 +2,39 @@ package com.mirivex.ui.activity.OnLineVideo.video.im;
 
 import android.util.Log;
 
-import i.b.f.a_2;
-import i.b.g.b_2;
-import i.b.l.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
 /**
  * Base client that only logs each callback; the service overrides message and open handling.
  */
-public class JWebSocketClient extends a_2 {
+public class JWebSocketClient extends WebSocketClient {
     public JWebSocketClient(URI serverUri) {
         // The second argument is passed to the superclass constructor together with the server
         // URI.
-        super(serverUri,new b_2());
+        super(serverUri,new Draft_6455());
     }
 
     @Override
-    public void R(Exception ex) {
+    public void onError(Exception ex) {
         Log.e("JWebSocketClient", "onError()");
     }
 
     @Override
-    public void O(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         Log.e("JWebSocketClient", "onClose()");
     }
 
     @Override
-    public void S(String message) {
+    public void onMessage(String message) {
         Log.e("JWebSocketClient", "onMessage()");
     }
 
     @Override
-    public void U(h_2 handshake) {
+    public void onOpen(ServerHandshake handshake) {
         Log.e("JWebSocketClient", "onOpen()");
     }
 

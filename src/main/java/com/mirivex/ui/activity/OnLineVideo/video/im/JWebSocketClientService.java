@@ -14,12 +14,12 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.app.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.mirivex.R;
 import com.mirivex.ui.activity.OnLineVideo.video.VideoLiveActivity;
 
-import i.b.l.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
@@ -127,7 +127,7 @@ public class JWebSocketClientService extends Service {
             public void run() {
                 try {
                     //阻塞式连接
-                    webSocketClient.I();
+                    webSocketClient.connectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -145,7 +145,7 @@ public class JWebSocketClientService extends Service {
         // "message", and it also raises a notification.
         webSocketClient = new JWebSocketClient(uri) {
             @Override
-            public void S(String message) {
+            public void onMessage(String message) {
                 Log.e("JWebSocketClientService", "收到的消息："+message);
                 Intent intent = new Intent();
                 intent.setAction("com.xch.servicecallback.content");
@@ -155,8 +155,8 @@ public class JWebSocketClientService extends Service {
             }
 
             @Override
-            public void U(h_2 handshakedata) {
-                super.U(handshakedata);
+            public void onOpen(ServerHandshake handshakedata) {
+                super.onOpen(handshakedata);
                 Log.e("JWebSocketClientService", "websocket连接成功");
             }
         };
@@ -166,7 +166,7 @@ public class JWebSocketClientService extends Service {
     private Handler handler = new Handler();
 
     /**
-     * Runs on the main-thread Handler; when the client reports true from L() a reconnect starts,
+     * Runs on the main-thread Handler; when the client reports true from isClosed() a reconnect starts,
      * and a null client is rebuilt.
      */
     private Runnable heartbeatRunnable = new Runnable() {
@@ -174,7 +174,7 @@ public class JWebSocketClientService extends Service {
         public void run() {
             Log.e("JWebSocketClientService", "心跳包检测websocket连接状态");
             if (webSocketClient != null) {
-                if (webSocketClient.L()) {
+                if (webSocketClient.isClosed()) {
                     reconnect();
                 }
             } else {
@@ -200,7 +200,7 @@ public class JWebSocketClientService extends Service {
                 try {
                     Log.e("JWebSocketClientService", "开启重连");
                     // Blocking reconnect, so it runs off the main thread.
-                    webSocketClient.V();
+                    webSocketClient.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -214,17 +214,17 @@ public class JWebSocketClientService extends Service {
         // PendingIntent, which opens VideoLiveActivity.
         PendingIntent p_intent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = new e_2.c_2(this)
-                .d(true)
-                .j(Notification.PRIORITY_MAX)
-                .k(R.drawable.logo)
-                .g("服务器")
-                .f(message)
-                .l(Notification.DEFAULT_SOUND)
-                .m(System.currentTimeMillis())
-                .h(-1)
-                .e(p_intent)
-                .a();
+        Notification notification = new NotificationCompat.Builder(this)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setSmallIcon(R.drawable.logo)
+                .setContentTitle("服务器")
+                .setContentText(message)
+                .setVisibility(Notification.DEFAULT_SOUND)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(-1)
+                .setContentIntent(p_intent)
+                .build();
         // Id 1 is fixed, so each new message replaces the previous notification.
         nm.notify(1, notification);
     }
@@ -235,7 +235,7 @@ public class JWebSocketClientService extends Service {
         try {
             // Any error from closing is swallowed, and the client is always cleared afterwards.
             if (null != webSocketClient) {
-                webSocketClient.F();
+                webSocketClient.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
