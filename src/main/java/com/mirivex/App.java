@@ -24,8 +24,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import okhttp3.Response;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -183,7 +185,15 @@ public class App extends BaseApplication {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response orginalResponse = chain.proceed(chain.request().newBuilder().build());
+                        Request request = chain.request();
+                        // mirivex.server (http://127.0.0.1:PORT): the backend stand-in takes every request, path and query kept
+                        String server = System.getProperty("mirivex.server");
+                        if (server != null) {
+                            HttpUrl base = HttpUrl.get(server);
+                            request = request.newBuilder().url(request.url().newBuilder()
+                                    .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+                        }
+                        Response orginalResponse = chain.proceed(request.newBuilder().build());
 
                         return orginalResponse;
                     }
