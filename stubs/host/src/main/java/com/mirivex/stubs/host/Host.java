@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,6 +56,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * ViewPager to page n.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk")
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
@@ -122,6 +124,11 @@ public class Host {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // a device has an ANDROID_ID (the login sends it as model_id), which it also answers through
+        // Settings.System, where the login reads it (Robolectric's Settings keep the two tables apart)
+        String androidId = Long.toHexString(new Random().nextLong());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try {
             launch(launcher, -1);
