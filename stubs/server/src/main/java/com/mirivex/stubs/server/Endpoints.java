@@ -23,11 +23,22 @@ final class Endpoints {
     private Endpoints() {
     }
 
-    static void register(BackendServer s) {
+    static void register(BackendServer s) throws IOException {
         pages(s);
         files(s);
         firstLaunch(s);
         login(s);
+        HomeEndpoints.register(s);
+        ListeningEndpoints.register(s);
+        HomeworkEndpoints.register(s);
+        WordsEndpoints.register(s);
+        WritingEndpoints.register(s);
+        ChineseEndpoints.register(s);
+        ReadingEndpoints.register(s);
+        PracticeEndpoints.register(s);
+        CourseEndpoints.register(s);
+        ShopEndpoints.register(s);
+        MineEndpoints.register(s);
     }
 
     /** Pages the app opens in a WebView (agreements, rules): seed "pages", path -> {title, paragraphs}. */

@@ -42,6 +42,16 @@ public final class Store {
         }
     }
 
+    /** Adds the members of another seed file (an area's, e.g. "/seed/words.json") to the store. */
+    synchronized void merge(String resource) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream(resource);
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> member : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                data.add(member.getKey(), member.getValue());
+            }
+        }
+    }
+
     /** A fixed member of the seed (an object), e.g. "pages", "user_template". */
     public synchronized JsonObject part(String name) {
         return data.getAsJsonObject(name);

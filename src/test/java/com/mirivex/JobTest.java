@@ -1,0 +1,110 @@
+package com.mirivex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.bridarex.library.Http.OkHttpUtils;
+import com.bridarex.library.Utils.SPUtils;
+import com.mirivex.stubs.server.BackendServer;
+import com.mirivex.ui.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+
+import okhttp3.Dispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the app (App, its screens) against a fresh backend stand-in, reached
+ * through the mirivex.server setting, with helpers that act as the user and the device would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public abstract class JobTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty("mirivex.server", server.baseUrl());
+        // a device has an ANDROID_ID, which the login sends; Robolectric keeps Settings' tables apart
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("mirivex.server");
+        server.stop();
+    }
+
+    /** Lets the network calls and the main looper finish. */
+    protected static void settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long deadline = System.currentTimeMillis() + 10000;
+        looper.idle();
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            assertTrue("network calls still running", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            looper.idle();
+        }
+        looper.idle();
+    }
+
+    /** Settles, then starts the activity the app started next, which must be of the class expected. */
+    protected static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens a screen as its callers do, with the extras given, and lets it load. */
+    protected static <T extends Activity> T open(Class<T> screen, Bundle extras) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Logs in on the login screen with a student number and password, as a returning user would. */
+    protected void login(String stuno, String password) throws InterruptedException {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "UserXieyi", "1");
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.tv_pwd_login).performClick();
+        ((TextView) login.findViewById(R.id.et_account)).setText(stuno);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.iv_check).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        settle();
+        assertFalse("not logged in", "".equals(SPUtils.get(login, "userId", "")));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the login opened are not wanted here
+        }
+    }
+}
