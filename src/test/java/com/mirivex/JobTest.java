@@ -1,7 +1,9 @@
 package com.mirivex;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.IOException;
 
 import okhttp3.Dispatcher;
 
@@ -42,12 +42,16 @@ public abstract class JobTest {
     protected BackendServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("mirivex.server", server.baseUrl());
+        // installed with the permissions its manifest asks for
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // a device has an ANDROID_ID, which the login sends; Robolectric keeps Settings' tables apart
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
     }
 
     @After
@@ -92,16 +96,25 @@ public abstract class JobTest {
         return activity;
     }
 
+    /**
+     * Clicks the view and lets what it started finish. The bound clicks ignore a second click until
+     * the main looper has run (ButterKnife's debouncing), as a user's taps are apart in time.
+     */
+    protected static void click(Activity activity, int id) throws InterruptedException {
+        assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id),
+                activity.findViewById(id).performClick());
+        settle();
+    }
+
     /** Logs in on the login screen with a student number and password, as a returning user would. */
     protected void login(String stuno, String password) throws InterruptedException {
         SPUtils.put(RuntimeEnvironment.getApplication(), "UserXieyi", "1");
         LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_pwd_login).performClick();
+        click(login, R.id.tv_pwd_login);
         ((TextView) login.findViewById(R.id.et_account)).setText(stuno);
         ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
-        login.findViewById(R.id.iv_check).performClick();
-        login.findViewById(R.id.tv_login).performClick();
-        settle();
+        click(login, R.id.iv_check);
+        click(login, R.id.tv_login);
         assertFalse("not logged in", "".equals(SPUtils.get(login, "userId", "")));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens the login opened are not wanted here
