@@ -109,6 +109,7 @@ public abstract class JobTest {
     /** Logs in on the login screen with a student number and password, as a returning user would. */
     protected void login(String stuno, String password) throws InterruptedException {
         SPUtils.put(RuntimeEnvironment.getApplication(), "UserXieyi", "1");
+        App.getInstance().initGallery();   // what agreeing on the splash screen starts
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_pwd_login);
         ((TextView) login.findViewById(R.id.et_account)).setText(stuno);
