@@ -13,6 +13,7 @@ import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.stubs.server.BackendServer;
 import com.mirivex.ui.activity.login.LoginActivity;
+import com.mirivex.ui.activity.screen.LelinkHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,7 @@ public abstract class JobTest {
     protected void login(String stuno, String password) throws InterruptedException {
         SPUtils.put(RuntimeEnvironment.getApplication(), "UserXieyi", "1");
         App.getInstance().initGallery();   // what agreeing on the splash screen starts
+        App.lelinkHelper = LelinkHelper.getInstance(RuntimeEnvironment.getApplication());
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_pwd_login);
         ((TextView) login.findViewById(R.id.et_account)).setText(stuno);

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * RecyclerView 适配器基类：持有数据和条目点击，条目内容由 convert 填充。
- * add / clear 只改数据，调用方随后 notifyDataSetChanged()。
+ * add(list) 加入数据并刷新（多数调用方加入后不再 notifyDataSetChanged()）；add(index, item) / clear 只改数据，调用方随后刷新。
  */
 public abstract class RMultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
@@ -49,6 +49,7 @@ public abstract class RMultiItemTypeAdapter<T> extends RecyclerView.Adapter<View
 
     public void add(List<T> list) {
         mDatas.addAll(list);
+        notifyDataSetChanged();
     }
 
     public void add(int index, T item) {

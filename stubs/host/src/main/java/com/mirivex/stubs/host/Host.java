@@ -108,6 +108,7 @@ public class Host {
     private Application app;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest permissionsAnswered;
+    private Services services;
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -127,6 +128,7 @@ public class Host {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        services = new Services(app);   // the app's services, run as the system would
         // a device has an ANDROID_ID (the login sends it as model_id), which it also answers through
         // Settings.System, where the login reads it (Robolectric's Settings keep the two tables apart)
         String androidId = Long.toHexString(new Random().nextLong());
@@ -462,7 +464,7 @@ public class Host {
         long networkDeadline = System.currentTimeMillis() + NETWORK_WAIT_MS;
         while (true) {
             looper.idle();
-            if (followStarts() | popFinished() | answerPermissions()) {
+            if (followStarts() | popFinished() | answerPermissions() | services.run()) {
                 continue;
             }
             Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();

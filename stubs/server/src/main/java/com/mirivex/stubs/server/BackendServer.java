@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -67,6 +69,7 @@ public final class BackendServer {
     private final Store store;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final List<Runnable> stops = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
         store = Store.load();
@@ -94,6 +97,14 @@ public final class BackendServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        for (Runnable stop : stops) {
+            stop.run();
+        }
+    }
+
+    /** Runs when the server stops: an area's own servers (the lesson chat's socket) stop with it. */
+    public synchronized void onStop(Runnable stop) {
+        stops.add(stop);
     }
 
     public Store store() {
