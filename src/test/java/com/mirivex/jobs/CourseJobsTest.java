@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aliyun.vodplayerview.widget.TestSubmitDialog;
 import com.bridarex.library.Utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -248,6 +249,8 @@ public class CourseJobsTest extends JobTest {
     public void recordedLessonQuiz() throws Exception {
         login("20230101", "123456");
         VideoLiveActivity lesson = open(VideoLiveActivity.class, recorded("4", 1));
+        assertEquals(server.baseUrl() + "/upload/video/lesson4.mp4",
+                shadowOf((VideoView) lesson.findViewById(R.id.video_view)).getVideoURIString());
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.tv_test).getVisibility());
         click(lesson, R.id.tv_test);
         Dialog quiz = ShadowDialog.getLatestDialog();
@@ -264,6 +267,25 @@ public class CourseJobsTest extends JobTest {
         ListView answers = lesson.findViewById(R.id.lv_answer);
         assertEquals(2, answers.getCount());
         assertTrue(((VideoAnswerBean.DataBean) answers.getItemAtPosition(1)).getAnswer().startsWith("错误"));
+    }
+
+    /** [29, 30] A free package is open: its lessons, with nothing to buy; in its live lesson the teacher's quiz comes over the socket. */
+    @Test
+    public void freeCourseOpensItsLessons() throws Exception {
+        login("20230101", "123456");
+        OnlineVideoDetailsActivtiy details = open(OnlineVideoDetailsActivtiy.class, course("4"));
+        assertEquals("查看课程", text(details, R.id.tv_gointo));
+        click(details, R.id.tv_gointo);
+        MyCourseDetailsListActivity lessons = next(MyCourseDetailsListActivity.class);
+        assertEquals(View.GONE, packageButton(lessons).getVisibility());
+
+        ChatService service = new ChatService();
+        rowView(lessons, 0).findViewById(R.id.ll_status1).performClick();   // 直播：找中心句
+        next(VideoLiveActivity.class);
+        service.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TestSubmitDialog);
+        RecyclerView quiz = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(1, quiz.getAdapter().getItemCount());
     }
 
     /** A locked live lesson: no stream address, and its room turns the pupil away (no chat starts). */
