@@ -186,7 +186,7 @@ public class HomeworkWritingActivity extends BaseActivity {
         showProgressDialog("正在提交");
         List<UpLoadTimu> upLoadTimus = new ArrayList<>();
         UpLoadTimu timu = new UpLoadTimu();
-        timu.setId(timuId);
+        timu.setId(infoId);
         timu.setAn(imageUrl);
         upLoadTimus.add(timu);
         LogUtils.i("提交数据" + new com.google.gson.Gson().toJson(upLoadTimus));

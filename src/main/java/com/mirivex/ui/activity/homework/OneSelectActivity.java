@@ -525,6 +525,7 @@ public class OneSelectActivity extends BaseActivity {
                             if (timus.size() > 0) {
                                 setText(R.id.tv_content, timus.get(0).getTitle());
                                 choose=timus.get(0).getChoose();
+                                selectedOption = choose;
                                 timuList = timus;
                                 adapter.notifyDataSetChanged();
                             }

@@ -286,8 +286,13 @@ public class Host {
         throw new CommandError("no activity " + name);
     }
 
-    /** The shown view with this id in the foreground's windows, top window first; a dialog hides what is below it. */
+    /**
+     * The shown view with this id in the foreground's windows, top window first; a dialog hides what is below it.
+     * "id:k" is the k-th shown one (from 0), for ids that repeat in a list's rows.
+     */
     private View find(String idName) {
+        int nth = idName.indexOf(':') < 0 ? 0 : Integer.parseInt(idName.substring(idName.indexOf(':') + 1));
+        idName = idName.indexOf(':') < 0 ? idName : idName.substring(0, idName.indexOf(':'));
         int id = app.getResources().getIdentifier(idName, "id", PACKAGE);
         if (id == 0) {
             id = app.getResources().getIdentifier(idName, "id", "android");
@@ -301,10 +306,11 @@ public class Host {
             List<View> found = new ArrayList<>();
             collect(windows.get(w), id, found);
             for (View view : found) {
-                if (view.isShown()) {
+                if (!view.isShown()) {
+                    hidden = true;
+                } else if (nth-- == 0) {
                     return view;
                 }
-                hidden = true;
             }
             if (dialogOf(windows.get(w)) != null) {
                 break;
