@@ -1,8 +1,10 @@
 package com.mirivex.ui.activity.words;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.bean.request.TakePhotoCheckBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,16 @@ public class MoXieCheckDetailsActivity1 extends BaseActivity {
             setText(R.id.tc_score, scoreInfo.getScore1() + "");
         }
         gridView.setAdapter(new MyAdapter());
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                //检查详情：重新拍一张照片提交检查
+                Bundle bundle = new Bundle();
+                bundle.putString("id", getIntent().getStringExtra("id"));
+                bundle.putSerializable("list", (Serializable) answers);
+                startActivity(MoXieCheckDetailsActivity.class, bundle);
+            }
+        });
     }
 
     @Override

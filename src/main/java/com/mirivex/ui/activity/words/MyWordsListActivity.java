@@ -39,7 +39,7 @@ public class MyWordsListActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, MyWordListBean.DataBean item, int position) {
                 holder.setImageUrl(R.id.iv_pic, item.getImage());
-                holder.setText(R.id.tv_position, position + ".");
+                holder.setText(R.id.tv_position, (position + 1) + ".");
                 holder.setText(R.id.tv_score, item.getTitle());
                 holder.setText(R.id.tv_time, item.getTime());
                 holder.setVisible(R.id.tv_status, false);
