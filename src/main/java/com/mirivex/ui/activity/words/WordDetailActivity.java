@@ -110,6 +110,7 @@ public class WordDetailActivity extends BaseActivity {
                     ++currentIndex;
                 }
                 if (currentIndex==studyWords.length){
+                    --currentIndex;
                     showToast("暂时没更多单词");
                     return;
                 }
