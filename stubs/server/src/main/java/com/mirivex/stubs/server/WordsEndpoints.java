@@ -35,7 +35,8 @@ import java.util.Locale;
  *     {id="1,2"} deletes (the app sends no token).</li>
  * <li>Dictation by photo: submit_write_silently_arr {token,sid, file[]...}, submit_write_silently
  *     {token,sid, file}: the photos are kept and marked word by word (the stand-in reads a word's
- *     `written`, else the word itself: it reads no handwriting); my_write_silently_list.</li>
+ *     `written`, else the word itself: it reads no handwriting); my_write_silently_list (title: the
+ *     score, which its row shows under 得分).</li>
  * <li>Wrong-question book: wrong_class, wrong_class_delete {id="1,2"} (no token), wrong_list
  *     {token,err_id}, wrong_delete {id="1,2",token}.</li>
  * </ul>
@@ -416,7 +417,7 @@ final class WordsEndpoints {
     }
 
     /** How alike the written word is to the right one, 0-100 (100: the same), by edit distance. */
-    static int similarity(String written, String word) {
+    private static int similarity(String written, String word) {
         int[][] d = new int[written.length() + 1][word.length() + 1];
         for (int i = 0; i <= written.length(); i++) {
             for (int j = 0; j <= word.length(); j++) {
