@@ -297,7 +297,7 @@ public class EveryDayExerciseListActivity extends BaseActivity {
                             if (DBUtils.loadEveryDayExercises() != null) {
                                 for (int i = 0; i < dataList.size(); i++) {
                                     DBUtils.insertEveryDayExercise(new EveryDayExerciseBean.DataBean(dataList.get(i).getId(),
-                                            dataList.get(i).getC_content(),
+                                            dataList.get(i).getContent(),
                                             dataList.get(i).getUrl(),
                                             dataList.get(i).getImage(),
                                             dataList.get(i).getY(),
