@@ -46,7 +46,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,7 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
  * ViewPager to page n.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk", shadows = Microphone.class)
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
@@ -129,6 +131,9 @@ public class Host {
         String androidId = Long.toHexString(new Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // the device's speaker plays any sound it is given (3 s long); its storage is mounted
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try {
             launch(launcher, -1);
