@@ -47,7 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,7 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
  * ViewPager to page n.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk", shadows = Microphone.class)
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
@@ -132,6 +134,9 @@ public class Host {
         String androidId = Long.toHexString(new Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // the device's speaker plays any sound it is given (3 s long); its storage is mounted
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the photos on the device: the files of the folder MIRIVEX_PICTURES names, in its pictures folder
         String pictures = System.getenv("MIRIVEX_PICTURES");
         if (pictures != null && !pictures.isEmpty()) {
