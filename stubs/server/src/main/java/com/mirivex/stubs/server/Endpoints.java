@@ -28,6 +28,7 @@ final class Endpoints {
         files(s);
         firstLaunch(s);
         login(s);
+        studyTime(s);
         HomeEndpoints.register(s);
         ListeningEndpoints.register(s);
         HomeworkEndpoints.register(s);
@@ -136,6 +137,24 @@ final class Endpoints {
             return loggedIn(store, user);
         });
         s.onUser("/user/User/get_userinfo", (req, user) -> BackendServer.ok(userInfo(s, user)));
+    }
+
+    /**
+     * [studytime] on about 20 screens: the seconds spent, kept in "study_times" (user, date, seconds);
+     * data {daka, integral}: 0 here (the screen then closes; no check-in is made by it).
+     */
+    private static void studyTime(BackendServer s) {
+        s.onUser("/user/User/setusetime", (req, user) -> {
+            JsonObject day = new JsonObject();
+            day.add("user_id", user.get("id"));
+            day.addProperty("date", java.time.LocalDate.now().toString());
+            day.addProperty("seconds", Math.max(req.intParam("usetime", 0), 0));
+            s.store().add("study_times", day);
+            JsonObject data = new JsonObject();
+            data.addProperty("daka", 0);
+            data.addProperty("integral", 0);
+            return BackendServer.ok(data);
+        });
     }
 
     private static JsonObject loggedIn(Store store, JsonObject user) {
