@@ -12,13 +12,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -31,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridarex.library.Http.OkHttpUtils;
+import com.github.barteksc.pdfviewer.PDFView;
 
 import okhttp3.Dispatcher;
 
@@ -46,17 +50,29 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +87,10 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * java -cp ... com.mirivex.stubs.host.Host [commands-file]     (stdin without a file)
- *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
+ *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
  * </pre>
  * Ids are R.id names. `row` clicks row n of a ListView, GridView or RecyclerView, or turns a
- * ViewPager to page n.
+ * ViewPager or a PDFView to page n.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk")
@@ -105,6 +121,8 @@ public class Host {
     private Application app;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest permissionsAnswered;
+    private final AtomicInteger backgroundTasks = new AtomicInteger();
+    private final ExecutorService backgroundThreads = Executors.newCachedThreadPool();
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -129,6 +147,11 @@ public class Host {
         String androidId = Long.toHexString(new Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // its storage is mounted; its player reads an audio file's length as a decoder would; the app's
+        // AsyncTask work runs on its threads, counted so that settle() waits for it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> audio(ReflectionHelpers.getField(source, "dataSource")));
+        ShadowPausedAsyncTask.overrideExecutor(this::background);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try {
             launch(launcher, -1);
@@ -203,6 +226,15 @@ public class Host {
                 ((EditText) view).setText(text.length > 2 ? text[2] : "");
                 break;
             }
+            case "enter": {   // the keyboard's action key (the field's imeOptions action) in a text field
+                View view = find(arg(words, 1));
+                if (!(view instanceof EditText)) {
+                    throw new CommandError(arg(words, 1) + " is not a text field");
+                }
+                int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((EditText) view).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
             case "row":
                 row(find(arg(words, 1)), Integer.parseInt(arg(words, 2)));
                 break;
@@ -220,7 +252,7 @@ public class Host {
             }
             default:
                 throw new CommandError("unknown command " + words[0]
-                        + " (click <id>, type <id> <text>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
+                        + " (click <id>, type <id> <text>, enter <id>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
         }
     }
 
@@ -234,6 +266,8 @@ public class Host {
     private void row(View list, int n) {
         if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(n, false);
+        } else if (list instanceof PDFView) {
+            ((PDFView) list).jumpTo(n);
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.setSelection(n);
@@ -244,8 +278,10 @@ public class Host {
             }
             if (adapterView.getOnItemClickListener() != null) {
                 adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
-            } else {
+            } else if (row.isClickable()) {
                 row.performClick();
+            } else {
+                tap(row);   // the row's content takes the tap
             }
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -259,6 +295,19 @@ public class Host {
         } else {
             throw new CommandError(name(list) + " is not a list");
         }
+    }
+
+    /** A finger down and up at the view's centre. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     private static void relayout(View view) {
@@ -320,7 +369,11 @@ public class Host {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                View child = group.getChildAt(i);
+                // a pager's pages beside the shown one are not on the screen
+                if (!(view instanceof ViewPager) || child.getRight() > view.getScrollX() && child.getLeft() < view.getScrollX() + view.getWidth()) {
+                    collect(child, id, found);
+                }
             }
         }
     }
@@ -454,7 +507,7 @@ public class Host {
                 continue;
             }
             Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + backgroundTasks.get() > 0) {
                 if (System.currentTimeMillis() > networkDeadline) {
                     System.out.println("(network calls still running after " + NETWORK_WAIT_MS / 1000 + " s)");
                     return;
@@ -473,6 +526,30 @@ public class Host {
             wait = Math.max(wait, 0);
             looper.idleFor(Duration.ofMillis(wait));
             clockLeft -= wait;
+        }
+    }
+
+    private void background(Runnable task) {
+        backgroundTasks.incrementAndGet();
+        backgroundThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                backgroundTasks.decrementAndGet();
+            }
+        });
+    }
+
+    /** The media a player is given (url or file): its length from the WAV header; null (unknown media) for others. */
+    static ShadowMediaPlayer.MediaInfo audio(String source) {
+        try (InputStream in = source.matches("(?i)https?://.*") ? new URL(source).openStream() : new FileInputStream(source)) {
+            ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+            if (header.limit() < 44 || header.getInt(0) != 0x46464952) {   // "RIFF"
+                return null;
+            }
+            return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
+        } catch (IOException e) {
+            return null;
         }
     }
 
