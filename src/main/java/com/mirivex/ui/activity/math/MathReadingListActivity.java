@@ -72,7 +72,7 @@ public class MathReadingListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<ChineseReadingListBean.DataBean.DataList>() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, ChineseReadingListBean.DataBean.DataList s, int position) {
-                if (s.getTitle().equals("")) {
+                if (s.getUrl().equals("")) {
                     showToast("暂时无pdf");
                 } else {
 

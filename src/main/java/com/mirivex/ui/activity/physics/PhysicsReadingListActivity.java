@@ -76,7 +76,7 @@ public class PhysicsReadingListActivity extends BaseActivity {
         }).setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<ChineseReadingListBean.DataBean.DataList>() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, ChineseReadingListBean.DataBean.DataList dataList, int position) {
-                if (dataList.getTitle().equals("")) {
+                if (dataList.getUrl().equals("")) {
                     showToast("暂时无pdf");
                     return;
                 }
