@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -21,9 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.Dispatcher;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +56,10 @@ public abstract class JobTest {
 
     protected BackendServer server;
 
+    /** The app's AsyncTask work, run on the device's threads and counted so that settle() waits for it. */
+    private static final AtomicInteger backgroundTasks = new AtomicInteger();
+    private static final ExecutorService backgroundThreads = Executors.newCachedThreadPool();
+
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0);
@@ -52,6 +71,19 @@ public abstract class JobTest {
         // a device has an ANDROID_ID, which the login sends; Robolectric keeps Settings' tables apart
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+        // its storage is mounted; its player reads an audio file's length as a decoder would
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> audio(ReflectionHelpers.getField(source, "dataSource")));
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            backgroundTasks.incrementAndGet();
+            backgroundThreads.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    backgroundTasks.decrementAndGet();
+                }
+            });
+        });
     }
 
     @After
@@ -66,12 +98,25 @@ public abstract class JobTest {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long deadline = System.currentTimeMillis() + 10000;
         looper.idle();
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + backgroundTasks.get() > 0) {
             assertTrue("network calls still running", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
             looper.idle();
         }
         looper.idle();
+    }
+
+    /** The media a player is given (url or file): its length from the WAV header; null (unknown media) for others. */
+    private static ShadowMediaPlayer.MediaInfo audio(String source) {
+        try (InputStream in = source.matches("(?i)https?://.*") ? new URL(source).openStream() : new FileInputStream(source)) {
+            ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+            if (header.limit() < 44 || header.getInt(0) != 0x46464952) {   // "RIFF"
+                return null;
+            }
+            return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Settles, then starts the activity the app started next, which must be of the class expected. */
