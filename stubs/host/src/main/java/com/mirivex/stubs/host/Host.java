@@ -644,7 +644,7 @@ public class Host {
 
     private String name(View view) {
         int id = view.getId();
-        if (id == View.NO_ID || id == 0) {
+        if (id == View.NO_ID || (id >>> 24) == 0) {   // none, or made by generateViewId (no resource)
             return "";
         }
         try {
