@@ -540,17 +540,17 @@ public class Host {
         });
     }
 
-    /** The media a player is given (url or file): its length from the WAV header; null (unknown media) for others. */
+    /** The media a player is given (url or file): a WAV's length from its header; any other sound plays 3 s. */
     static ShadowMediaPlayer.MediaInfo audio(String source) {
         try (InputStream in = source.matches("(?i)https?://.*") ? new URL(source).openStream() : new FileInputStream(source)) {
             ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
-            if (header.limit() < 44 || header.getInt(0) != 0x46464952) {   // "RIFF"
-                return null;
+            if (header.limit() == 44 && header.getInt(0) == 0x46464952) {   // "RIFF"
+                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
             }
-            return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
         } catch (IOException e) {
-            return null;
+            // not read: played as any other sound
         }
+        return new ShadowMediaPlayer.MediaInfo(3000, 0);
     }
 
     // ---- the screen ----
