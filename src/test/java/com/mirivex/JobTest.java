@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Utils.SPUtils;
+import com.mirivex.stubs.device.DeviceAudio;
 import com.mirivex.stubs.server.BackendServer;
 import com.mirivex.ui.activity.login.LoginActivity;
 
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through the mirivex.server setting, with helpers that act as the user and the device would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, shadows = DeviceAudio.class)
 public abstract class JobTest {
 
     protected BackendServer server;
@@ -52,6 +53,8 @@ public abstract class JobTest {
         // a device has an ANDROID_ID, which the login sends; Robolectric keeps Settings' tables apart
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+        // its storage is mounted, its microphone records and its player plays
+        DeviceAudio.install();
     }
 
     @After

@@ -71,13 +71,15 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * java -cp ... com.mirivex.stubs.host.Host [commands-file]     (stdin without a file)
- *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
+ *   click &lt;id&gt; [n] | type &lt;id&gt; &lt;text&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
  * </pre>
- * Ids are R.id names. `row` clicks row n of a ListView, GridView or RecyclerView, or turns a
+ * Ids are R.id names; `click id n` clicks the n-th shown view with the id (0 first, as in a list's
+ * rows), `click id` the first. `row` clicks row n of a ListView, GridView or RecyclerView, or turns a
  * ViewPager to page n.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk",
+        shadows = com.mirivex.stubs.device.DeviceAudio.class)
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
@@ -129,6 +131,8 @@ public class Host {
         String androidId = Long.toHexString(new Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // its storage is mounted, its microphone records and its player plays
+        com.mirivex.stubs.device.DeviceAudio.install();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try {
             launch(launcher, -1);
@@ -183,7 +187,7 @@ public class Host {
                 break;
             }
             case "click": {
-                View view = find(arg(words, 1));
+                View view = find(arg(words, 1), words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();   // a tap goes to the first clickable view around it
                 }
@@ -220,7 +224,7 @@ public class Host {
             }
             default:
                 throw new CommandError("unknown command " + words[0]
-                        + " (click <id>, type <id> <text>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
+                        + " (click <id> [n], type <id> <text>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
         }
     }
 
@@ -245,7 +249,7 @@ public class Host {
             if (adapterView.getOnItemClickListener() != null) {
                 adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
             } else {
-                row.performClick();
+                clickableIn(row).performClick();   // a tap on the row goes to the clickable view in it
             }
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -259,6 +263,19 @@ public class Host {
         } else {
             throw new CommandError(name(list) + " is not a list");
         }
+    }
+
+    /** The view itself when clickable, else its first clickable descendant (itself when none). */
+    private static View clickableIn(View view) {
+        if (!view.isClickable() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View clickable = clickableIn(((ViewGroup) view).getChildAt(i));
+                if (clickable.isClickable()) {
+                    return clickable;
+                }
+            }
+        }
+        return view;
     }
 
     private static void relayout(View view) {
@@ -288,6 +305,11 @@ public class Host {
 
     /** The shown view with this id in the foreground's windows, top window first; a dialog hides what is below it. */
     private View find(String idName) {
+        return find(idName, 0);
+    }
+
+    /** The n-th such view (0 first). */
+    private View find(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", PACKAGE);
         if (id == 0) {
             id = app.getResources().getIdentifier(idName, "id", "android");
@@ -301,7 +323,7 @@ public class Host {
             List<View> found = new ArrayList<>();
             collect(windows.get(w), id, found);
             for (View view : found) {
-                if (view.isShown()) {
+                if (view.isShown() && n-- == 0) {
                     return view;
                 }
                 hidden = true;
