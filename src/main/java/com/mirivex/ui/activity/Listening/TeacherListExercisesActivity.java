@@ -180,8 +180,9 @@ public class TeacherListExercisesActivity extends BaseActivity {
           Bundle bundle = new Bundle();
           // The listener captures position when the row is bound and reads the list when tapped,
           // so it uses whatever list is current at that moment.
-          bundle.putString("title", exercises.get(position).getTitle());
+          bundle.putString("shijuanName", exercises.get(position).getTitle());
           bundle.putString("shijuanid", exercises.get(position).getId() + "");
+          bundle.putString("test_type", "0");
           // This screen always passes type "0".
           bundle.putString("type", "0");
           startActivity(SenceAnswerActivity.class, bundle);
