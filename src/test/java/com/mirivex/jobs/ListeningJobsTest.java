@@ -135,6 +135,7 @@ public class ListeningJobsTest extends JobTest {
         tap(row(papers, R.id.listview, 0));
         SenceAnswerActivity partA = next(SenceAnswerActivity.class);
         assertEquals("1/2题", text(partA, R.id.img_right));
+        assertFalse(ShadowToast.showedToast("播放失败"));               // the question's audio plays
         tap(child(row(partA, R.id.gridview, 0), R.id.lla));           // picture options: A is right
         tap(partA.findViewById(R.id.tv_next));
         tap(child(row(partA, R.id.gridview, 0), R.id.llb));           // B is right
