@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Utils.SPUtils;
+import com.mirivex.stubs.device.DeviceAudio;
 import com.mirivex.stubs.server.BackendServer;
 import com.mirivex.ui.activity.login.LoginActivity;
 
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through the mirivex.server setting, with helpers that act as the user and the device would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, shadows = DeviceAudio.class)
 public abstract class JobTest {
 
     protected BackendServer server;
@@ -71,9 +72,8 @@ public abstract class JobTest {
         // a device has an ANDROID_ID, which the login sends; Robolectric keeps Settings' tables apart
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
-        // its storage is mounted; its player reads an audio file's length as a decoder would
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> audio(ReflectionHelpers.getField(source, "dataSource")));
+        // its storage is mounted, its microphone records and its player plays
+        DeviceAudio.install();
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             backgroundTasks.incrementAndGet();
             backgroundThreads.execute(() -> {
@@ -87,7 +87,8 @@ public abstract class JobTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        settle();   // no call of this test answers into the next one
         System.clearProperty("mirivex.server");
         server.stop();
     }
@@ -104,19 +105,6 @@ public abstract class JobTest {
             looper.idle();
         }
         looper.idle();
-    }
-
-    /** The media a player is given (url or file): a WAV's length from its header; any other sound plays 3 s. */
-    private static ShadowMediaPlayer.MediaInfo audio(String source) {
-        try (InputStream in = source.matches("(?i)https?://.*") ? new URL(source).openStream() : new FileInputStream(source)) {
-            ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
-            if (header.limit() == 44 && header.getInt(0) == 0x46464952) {   // "RIFF"
-                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
-            }
-        } catch (IOException e) {
-            // not read: played as any other sound
-        }
-        return new ShadowMediaPlayer.MediaInfo(3000, 0);
     }
 
     /** Settles, then starts the activity the app started next, which must be of the class expected. */

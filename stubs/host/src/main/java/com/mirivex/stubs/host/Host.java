@@ -95,7 +95,8 @@ import static org.robolectric.Shadows.shadowOf;
  * ViewPager or a PDFView to page n.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk", shadows = Microphone.class)
+@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk",
+        shadows = com.mirivex.stubs.device.DeviceAudio.class)
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
@@ -149,10 +150,9 @@ public class Host {
         String androidId = Long.toHexString(new Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
-        // its storage is mounted; its player reads an audio file's length as a decoder would; the app's
-        // AsyncTask work runs on its threads, counted so that settle() waits for it
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> audio(ReflectionHelpers.getField(source, "dataSource")));
+        // its storage is mounted, its microphone records and its player plays; the app's AsyncTask work
+        // runs on its threads, counted so that settle() waits for it
+        com.mirivex.stubs.device.DeviceAudio.install();
         ShadowPausedAsyncTask.overrideExecutor(this::background);
         // the photos on the device: the files of the folder MIRIVEX_PICTURES names, in its pictures folder
         String pictures = System.getenv("MIRIVEX_PICTURES");
@@ -555,19 +555,6 @@ public class Host {
                 backgroundTasks.decrementAndGet();
             }
         });
-    }
-
-    /** The media a player is given (url or file): a WAV's length from its header; any other sound plays 3 s. */
-    static ShadowMediaPlayer.MediaInfo audio(String source) {
-        try (InputStream in = source.matches("(?i)https?://.*") ? new URL(source).openStream() : new FileInputStream(source)) {
-            ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
-            if (header.limit() == 44 && header.getInt(0) == 0x46464952) {   // "RIFF"
-                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
-            }
-        } catch (IOException e) {
-            // not read: played as any other sound
-        }
-        return new ShadowMediaPlayer.MediaInfo(3000, 0);
     }
 
     // ---- the screen ----
