@@ -1,0 +1,167 @@
+package com.mirivex.jobs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirivex.JobTest;
+import com.mirivex.R;
+import com.mirivex.db.DBUtils;
+import com.mirivex.ui.activity.login.LoginActivity;
+import com.mirivex.ui.activity.math.MyMathDetailsActivity;
+import com.mirivex.ui.activity.math.MyMathListActivity;
+import com.mirivex.ui.activity.physics.MyPhysicsDetailsActivity;
+import com.mirivex.ui.activity.physics.MyPhysicsListActivity;
+import com.mirivex.ui.activity.shangxi.AppreciationActivity;
+import com.mirivex.ui.activity.shangxi.ZhangjieContentDetailsActivity;
+import com.mirivex.ui.activity.shangxi.ZhangjieListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 15: technique videos, English books with audio, New Concept English. */
+public class ReadingJobsTest extends JobTest {
+
+    private static Bundle extras(String... keyValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            b.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return b;
+    }
+
+    /** Row n of a grid: the tap lands on its ll_shizhan. */
+    private static void tapRow(GridView grid, int n) throws InterruptedException {
+        grid.getAdapter().getView(n, null, grid).findViewById(R.id.ll_shizhan).performClick();
+        settle();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // ---- [24] technique videos ----
+
+    @Test
+    public void techniqueVideosListAndPlay() throws Exception {
+        login("20230101", "123456");
+        MyMathListActivity maths = open(MyMathListActivity.class, extras("name", "数学技巧"));
+        assertEquals("数学解题技巧", text(maths, R.id.tv_name));
+        GridView grid = maths.findViewById(R.id.grid);
+        assertEquals(4, grid.getAdapter().getCount());
+        tapRow(grid, 1);
+        MyMathDetailsActivity video = next(MyMathDetailsActivity.class);
+        assertEquals(server.baseUrl() + "/upload/video/shuxue_2.mp4",
+                shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+
+        MyPhysicsListActivity chemistry = open(MyPhysicsListActivity.class, extras("name", "化学技巧", "type", "hx"));
+        grid = chemistry.findViewById(R.id.grid);
+        assertEquals("化学方程式技巧", text(chemistry, R.id.tv_name));
+        tapRow(grid, 2);
+        MyPhysicsDetailsActivity chemVideo = next(MyPhysicsDetailsActivity.class);
+        assertEquals(server.baseUrl() + "/upload/video/huaxue_3.mp4",
+                shadowOf((android.widget.VideoView) chemVideo.findViewById(R.id.videoView)).getVideoURIString());
+    }
+
+    /** The maths list is kept in the database and shown from there when the backend can't be reached. */
+    @Test
+    public void mathsListShownFromCacheOffline() throws Exception {
+        login("20230101", "123456");
+        open(MyMathListActivity.class, extras("name", "数学技巧"));
+        assertEquals(4, DBUtils.loadMathTechList().size());
+        server.stop();
+        MyMathListActivity offline = open(MyMathListActivity.class, extras("name", "数学技巧"));
+        GridView grid = offline.findViewById(R.id.grid);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("鸡兔同笼的假设法", rowTitle(grid, 1));
+    }
+
+    private static String rowTitle(GridView grid, int n) {
+        return ((TextView) grid.getAdapter().getView(n, null, grid).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void techniqueVideosNeedLogin() throws Exception {
+        open(MyMathListActivity.class, extras("name", "数学技巧"));
+        next(LoginActivity.class);
+    }
+
+    // ---- [25] English books ----
+
+    @Test
+    public void englishBookChapterWordLookedUpAndAdded() throws Exception {
+        login("20230101", "123456");
+        AppreciationActivity books = open(AppreciationActivity.class, extras("name", "名著名篇听读"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("部分书目为会员专享，开通会员即可畅读全部书目，是否前往开通？", text(notice, R.id.tv_title));
+        notice.findViewById(R.id.btn_left).performClick();
+        assertFalse(notice.isShowing());
+        row(books.findViewById(R.id.gridview), 0);
+        ZhangjieListActivity book = next(ZhangjieListActivity.class);
+        assertEquals("Aesop's Fables 伊索寓言", text(book, R.id.tv_name));
+        row(book.findViewById(R.id.gridview), 0);
+        ZhangjieContentDetailsActivity chapter = next(ZhangjieContentDetailsActivity.class);
+        assertEquals("The Fox and the Grapes", text(chapter, R.id.tv_title));
+        TextView english = chapter.findViewById(R.id.tv_english);
+        assertTrue(english.getText().toString().contains("a hungry fox walked into a garden."));
+
+        tapWord(english, "hungry");
+        Dialog translation = ShadowDialog.getLatestDialog();
+        assertTrue(translation.isShowing());
+        assertEquals("hungry", text(translation, R.id.tv_word));
+        assertEquals("[ˈhʌŋɡri]", text(translation, R.id.tv_symbol));
+        assertEquals("adj. 饥饿的；渴望的", text(translation, R.id.tv_content));
+        translation.findViewById(R.id.tv_addWord).performClick();
+        settle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        click(chapter, R.id.tv_words);
+        assertEquals("单词·1", text(chapter, R.id.tv_wordNum));
+        assertEquals("hungry", rowText(chapter.findViewById(R.id.drawer_gridview_word), 0, R.id.tv_title));
+    }
+
+    /**
+     * A tap on a word: what LinkMovementMethod does for a finger on it (Robolectric's text has no
+     * widths to find it by place): the word's span is selected and clicked.
+     */
+    private static void tapWord(TextView view, String word) throws InterruptedException {
+        Spannable text = (Spannable) view.getText();
+        int at = text.toString().indexOf(word);
+        ClickableSpan span = text.getSpans(at, at + 1, ClickableSpan.class)[0];
+        Selection.setSelection(text, text.getSpanStart(span), text.getSpanEnd(span));
+        span.onClick(view);
+        settle();
+    }
+
+    private static void row(RecyclerView list, int n) throws InterruptedException {
+        list.scrollToPosition(n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        settle();
+    }
+
+    private static String rowText(RecyclerView list, int n, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return ((TextView) list.findViewHolderForAdapterPosition(n).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+}
