@@ -311,6 +311,8 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                                 readUrl = zhangjieDetailsBean.getData().getReadurl();
                                 if (TextUtils.isEmpty(items.get(0).getScore())) {
                                     setViewVisiable(R.id.tv_score, View.GONE);
+                                } else {
+                                    setViewVisiable(R.id.tv_score, View.VISIBLE);
                                 }
                                 if (zhangjieDetailsBean.getData().getList().get(0).getScorestring().length == 5) {
                                     setText(R.id.tv2, zhangjieDetailsBean.getData().getList().get(0).getScorestring()[3] + "");
