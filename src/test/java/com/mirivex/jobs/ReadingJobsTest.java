@@ -1,15 +1,22 @@
 package com.mirivex.jobs;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.mirivex.JobTest;
 import com.mirivex.R;
@@ -17,15 +24,29 @@ import com.mirivex.db.DBUtils;
 import com.mirivex.ui.activity.login.LoginActivity;
 import com.mirivex.ui.activity.math.MyMathDetailsActivity;
 import com.mirivex.ui.activity.math.MyMathListActivity;
+import com.mirivex.ui.activity.newEnglish.NewEnglishListActivity;
+import com.mirivex.ui.activity.newEnglish.NewEnglishReadAloudUploadActivity;
+import com.mirivex.ui.activity.newEnglish.NewEnglishZhangjieDetailsActivity;
+import com.mirivex.ui.activity.newEnglish.NewEnglishZhangjieListActivity;
 import com.mirivex.ui.activity.physics.MyPhysicsDetailsActivity;
 import com.mirivex.ui.activity.physics.MyPhysicsListActivity;
 import com.mirivex.ui.activity.shangxi.AppreciationActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieContentDetailsActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieListActivity;
+import com.mirivex.ui.activity.shangxi.ZhangjieReadAloudUploadActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +55,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: technique videos, English books with audio, New Concept English. */
 public class ReadingJobsTest extends JobTest {
+
+    /** The device's player plays what it is given (4 s), onto mounted storage. */
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
 
     private static Bundle extras(String... keyValues) {
         Bundle b = new Bundle();
@@ -163,5 +191,93 @@ public class ReadingJobsTest extends JobTest {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chapterSentencesReadAloudUploadedAndPlayedBack() throws Exception {
+        login("20230101", "123456");
+        ZhangjieContentDetailsActivity chapter = open(ZhangjieContentDetailsActivity.class,
+                extras("fid", "102", "title", "Aesop's Fables 伊索寓言", "id", "1", "position", "1", "ImageUrl", ""));
+        click(chapter, R.id.ll_read);
+        ZhangjieReadAloudUploadActivity reading = next(ZhangjieReadAloudUploadActivity.class);
+        GridView sentences = reading.findViewById(R.id.gridview);
+        assertEquals(4, sentences.getAdapter().getCount());
+
+        // the second sentence: tap it to choose it, record, stop: the recording is uploaded
+        View row = gridRow(sentences, 1);
+        row.performClick();
+        settle();
+        row = gridRow(sentences, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_read).getVisibility());
+        assertEquals(View.GONE, gridRow(sentences, 0).findViewById(R.id.ll_read).getVisibility());
+        row.findViewById(R.id.iv_record).performClick();
+        speak(ZhangjieReadAloudUploadActivity.recordName);
+        row.findViewById(R.id.iv_record).performClick();
+        settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = last(server.store().list("book_recordings"));
+        assertEquals("1022", kept.get("pid").getAsString());
+        String url = server.baseUrl() + kept.get("url").getAsString();
+
+        row.findViewById(R.id.cb_play).performClick();
+        settle();
+        MediaPlayer player = ReflectionHelpers.getField(reading, "mediaPlayer");
+        assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
+    /** The device's microphone: what the recorder records lands in its file (external storage/myvoice). */
+    private static void speak(String recordName) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "myvoice/" + recordName + ".amr");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("#!AMR\n" + recordName).getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static View gridRow(GridView grid, int n) {
+        grid.setSelection(n);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        return grid.getChildAt(n - grid.getFirstVisiblePosition());
+    }
+
+    private static JsonObject last(JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
+    }
+
+    // ---- [26] New Concept English ----
+
+    @Test
+    public void newConceptLessonReadAloudAndScored() throws Exception {
+        login("20230101", "123456");
+        NewEnglishListActivity books = open(NewEnglishListActivity.class, extras("name", "新概念英语"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        row(books.findViewById(R.id.gridview), 0);
+        NewEnglishZhangjieListActivity lessons = next(NewEnglishZhangjieListActivity.class);
+        assertEquals("新概念英语 第一册", text(lessons, R.id.tv_name));
+        row(lessons.findViewById(R.id.gridview), 0);
+        NewEnglishZhangjieDetailsActivity lesson = next(NewEnglishZhangjieDetailsActivity.class);
+        assertEquals("Lesson 1 Good morning", text(lesson, R.id.tv_mid));
+        assertEquals(server.baseUrl() + "/reading/new_english/show/1",
+                shadowOf((WebView) lesson.findViewById(R.id.webview)).getLastLoadedUrl());
+        click(lesson, R.id.iv_next);
+        assertEquals("Lesson 2 Is this your pen?", text(lesson, R.id.tv_mid));
+
+        click(lesson, R.id.ll_read);
+        NewEnglishReadAloudUploadActivity reading = next(NewEnglishReadAloudUploadActivity.class);
+        assertEquals(View.GONE, reading.findViewById(R.id.tv_score).getVisibility());
+        CheckBox record = reading.findViewById(R.id.iv_record);
+        record.performClick();
+        speak(NewEnglishReadAloudUploadActivity.recordName);
+        record.performClick();
+        settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonArray scores = last(server.store().list("new_recordings")).getAsJsonArray("scorestring");
+        assertEquals(View.VISIBLE, reading.findViewById(R.id.tv_score).getVisibility());
+        assertEquals(scores.get(0).getAsString(), text(reading, R.id.tv_score));
+        assertEquals(scores.get(2).getAsString(), text(reading, R.id.tv1));
+        assertEquals(scores.get(3).getAsString(), text(reading, R.id.tv2));
+        assertEquals(scores.get(1).getAsString(), text(reading, R.id.tv3));
+        assertEquals(scores.get(4).getAsString(), text(reading, R.id.tv4));
     }
 }
