@@ -1,20 +1,27 @@
 package com.mirivex.jobs;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridarex.library.Utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,15 +38,18 @@ import com.mirivex.ui.activity.newEnglish.NewEnglishZhangjieListActivity;
 import com.mirivex.ui.activity.physics.MyPhysicsDetailsActivity;
 import com.mirivex.ui.activity.physics.MyPhysicsListActivity;
 import com.mirivex.ui.activity.shangxi.AppreciationActivity;
+import com.mirivex.ui.activity.shop.ShopClassListActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieContentDetailsActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieListActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieReadAloudUploadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,9 +57,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,11 +155,19 @@ public class ReadingJobsTest extends JobTest {
         row(books.findViewById(R.id.gridview), 0);
         ZhangjieListActivity book = next(ZhangjieListActivity.class);
         assertEquals("Aesop's Fables 伊索寓言", text(book, R.id.tv_name));
+        click(book, R.id.tv_content);   // the intro in full
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertEquals("短小的动物故事，每篇讲一个道理。句子简单，适合边听边读，遇到生词点一下就能查。", text(intro, R.id.tv_content));
+        intro.findViewById(R.id.tv_close).performClick();
         row(book.findViewById(R.id.gridview), 0);
         ZhangjieContentDetailsActivity chapter = next(ZhangjieContentDetailsActivity.class);
         assertEquals("The Fox and the Grapes", text(chapter, R.id.tv_title));
         TextView english = chapter.findViewById(R.id.tv_english);
         assertTrue(english.getText().toString().contains("a hungry fox walked into a garden."));
+        click(chapter, R.id.tv_listen);   // the audio popup
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("The Fox and the Grapes", ((TextView) popup.findViewById(R.id.popwindow_title)).getText().toString());
+        popup.findViewById(R.id.img_left).performClick();
 
         tapWord(english, "hungry");
         Dialog translation = ShadowDialog.getLatestDialog();
@@ -158,6 +181,114 @@ public class ReadingJobsTest extends JobTest {
         click(chapter, R.id.tv_words);
         assertEquals("单词·1", text(chapter, R.id.tv_wordNum));
         assertEquals("hungry", rowText(chapter.findViewById(R.id.drawer_gridview_word), 0, R.id.tv_title));
+    }
+
+    private ZhangjieContentDetailsActivity openChapter(String fid, String position) throws InterruptedException {
+        return open(ZhangjieContentDetailsActivity.class,
+                extras("fid", fid, "title", "Aesop's Fables 伊索寓言", "id", "1", "position", position, "ImageUrl", ""));
+    }
+
+    /** The chapter's audio starts where the user left it (SP "fid"+fid); once heard to the end it starts again from 0. */
+    @Test
+    public void chapterAudioResumesWhereLeft() throws Exception {
+        login("20230101", "123456");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "fid101", "3000");
+        List<String> sources = new ArrayList<>();
+        List<Integer> seeks = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) ->
+                mp.setOnSeekCompleteListener(done -> {
+                    sources.add(shadow.getSourceUri().toString());
+                    seeks.add(done.getCurrentPosition());
+                }));
+        ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
+        chapter.findViewById(R.id.iv_player).performClick();
+        long deadline = System.currentTimeMillis() + 3000;
+        while (seeks.isEmpty() && System.currentTimeMillis() < deadline) {   // the player's own thread seeks
+            settle();
+            Thread.sleep(10);
+        }
+        assertEquals(Integer.valueOf(3000), seeks.get(0));
+        assertEquals(server.baseUrl() + "/upload/audio/book_101.wav", sources.get(0));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);   // heard to the end
+        assertEquals("none", SPUtils.get(chapter, "fid101", "none"));
+    }
+
+    /** Font size (SP textSizef) and skin (SP skinId) chosen in the settings panel are kept for the next chapter. */
+    @Test
+    public void fontSizeAndSkinKept() throws Exception {
+        login("20230101", "123456");
+        ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
+        click(chapter, R.id.img_right);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        panel.findViewById(R.id.ll_03).performClick();
+        View slider = panel.findViewById(R.id.slidebar);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        slider.layout(0, 0, 600, slider.getMeasuredHeight());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {   // a tap at the slider's right end
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 590, slider.getHeight() / 2f, 0));
+        }
+        TextView english = chapter.findViewById(R.id.tv_english);
+        float sp = english.getTextSize() / chapter.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(26f, sp, 0.01f);
+        click(chapter, R.id.img_right);
+        panel.findViewById(R.id.rl_04).performClick();
+
+        ZhangjieContentDetailsActivity next = openChapter("102", "1");
+        english = next.findViewById(R.id.tv_english);
+        assertEquals(26f, english.getTextSize() / next.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(next.getResources().getColor(R.color.appstyle04),
+                ((ColorDrawable) next.findViewById(R.id.sv_content).getBackground()).getColor());
+        assertEquals(next.getResources().getColor(R.color.white), english.getCurrentTextColor());
+    }
+
+    /** A word the dictionary has not: the lookup's message is shown and no dialog opens. */
+    @Test
+    public void unknownWordShowsMessage() throws Exception {
+        login("20230101", "123456");
+        ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
+        tapWord(chapter.findViewById(R.id.tv_english), "walked");
+        assertEquals("未查到该单词的释义", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The member notice's right button opens the shop's member class (id 10) and leaves the list. */
+    @Test
+    public void memberNoticeLeadsToShop() throws Exception {
+        login("20230101", "123456");
+        AppreciationActivity books = open(AppreciationActivity.class, extras("name", "名著名篇听读"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopClassListActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("10", shop.getStringExtra("id"));
+        assertTrue(books.isFinishing());
+    }
+
+    /** A members-only book's chapter is not shown to a user who is not a member. */
+    @Test
+    public void membersOnlyChapterNotShown() throws Exception {
+        login("20230101", "123456");
+        ZhangjieContentDetailsActivity chapter = open(ZhangjieContentDetailsActivity.class,
+                extras("fid", "301", "title", "Alice in Wonderland 爱丽丝梦游仙境", "id", "3", "position", "0", "ImageUrl", ""));
+        assertEquals("", text(chapter, R.id.tv_title));
+        assertEquals("", text(chapter, R.id.tv_english));
+    }
+
+    /** The search keyword is taken when the keyboard's done key is pressed: the list shows the books that match. */
+    @Test
+    public void bookSearch() throws Exception {
+        login("20230101", "123456");
+        AppreciationActivity books = open(AppreciationActivity.class, extras("name", "名著名篇听读"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        EditText search = books.findViewById(R.id.et_search);
+        search.setText("alice");
+        settle();
+        RecyclerView list = books.findViewById(R.id.gridview);
+        assertEquals("Aesop's Fables 伊索寓言", rowText(list, 0, R.id.tv_title));
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals("Alice in Wonderland 爱丽丝梦游仙境", rowText(list, 0, R.id.tv_title));
+        assertNull(list.findViewHolderForAdapterPosition(1));
     }
 
     /**
