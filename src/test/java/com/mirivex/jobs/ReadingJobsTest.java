@@ -411,4 +411,87 @@ public class ReadingJobsTest extends JobTest {
         assertEquals(scores.get(1).getAsString(), text(reading, R.id.tv3));
         assertEquals(scores.get(4).getAsString(), text(reading, R.id.tv4));
     }
+
+    /** A recording the user made of the lesson before (kept by the backend) with this total score. */
+    private void recorded(int fid, int total) {
+        JsonObject recording = new JsonObject();
+        recording.addProperty("user_id", 1);
+        recording.addProperty("fid", String.valueOf(fid));
+        recording.addProperty("pid", String.valueOf(fid * 10 + 1));
+        recording.addProperty("url", server.store().keepFile("recording", "r.amr", "#!AMR\n".getBytes(StandardCharsets.US_ASCII)));
+        JsonArray scores = new JsonArray();
+        for (int score : new int[]{total, 70, 71, 72, 73}) {
+            scores.add(score);
+        }
+        recording.add("scorestring", scores);
+        server.store().add("new_recordings", recording);
+    }
+
+    /** The score badge: below 60 fencha, below 80 fenzhong, 80 and up fenyou; a lesson with a recording can be shared. */
+    @Test
+    public void newConceptScoreBadgeLevelsAndShare() throws Exception {
+        login("20230101", "123456");
+        recorded(1, 59);
+        recorded(2, 60);
+        recorded(3, 80);
+        int[] badges = {R.drawable.fencha, R.drawable.fenzhong, R.drawable.fenyou};
+        for (int fid = 1; fid <= 3; fid++) {
+            NewEnglishReadAloudUploadActivity reading = open(NewEnglishReadAloudUploadActivity.class, extras("fid", "" + fid));
+            View badge = reading.findViewById(R.id.tv_score);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals(badges[fid - 1], shadowOf(badge.getBackground()).getCreatedFromResId());
+        }
+        NewEnglishReadAloudUploadActivity reading = open(NewEnglishReadAloudUploadActivity.class, extras("fid", "3"));
+        click(reading, R.id.img_right);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals("分享给朋友", text(share, R.id.btn_left));
+    }
+
+    /** A recording the backend refuses (nothing recorded): "提交失败", no score; nothing to share yet. */
+    @Test
+    public void newConceptRecordingRefused() throws Exception {
+        login("20230101", "123456");
+        NewEnglishReadAloudUploadActivity reading = open(NewEnglishReadAloudUploadActivity.class, extras("fid", "1"));
+        click(reading, R.id.img_right);
+        assertEquals("该段不支持分享", ShadowToast.getTextOfLatestToast());
+        CheckBox record = reading.findViewById(R.id.iv_record);
+        record.performClick();
+        File silence = new File(Environment.getExternalStorageDirectory(), "myvoice/" + NewEnglishReadAloudUploadActivity.recordName + ".amr");
+        silence.getParentFile().mkdirs();
+        silence.createNewFile();
+        record.performClick();
+        settle();
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, reading.findViewById(R.id.tv_score).getVisibility());
+        assertEquals(0, server.store().list("new_recordings").size());
+    }
+
+    /** Previous and next stop at the book's ends; a lesson without a translation disables the translation switch. */
+    @Test
+    public void newConceptLessonEndsAndTranslationSwitch() throws Exception {
+        login("20230101", "123456");
+        NewEnglishZhangjieDetailsActivity lesson = open(NewEnglishZhangjieDetailsActivity.class,
+                extras("fid", "1", "title", "Lesson 1 Good morning", "id", "1", "position", "0"));
+        assertTrue(lesson.findViewById(R.id.ll_change).isEnabled());
+        click(lesson, R.id.iv_preview);
+        assertEquals("这是第一篇~", ShadowToast.getTextOfLatestToast());
+        click(lesson, R.id.iv_next);
+        click(lesson, R.id.iv_next);
+        assertEquals("Lesson 3 My new school", text(lesson, R.id.tv_mid));
+        assertFalse(lesson.findViewById(R.id.ll_change).isEnabled());
+        click(lesson, R.id.iv_next);
+        assertEquals("已经是最后一篇啦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lesson 3 My new school", text(lesson, R.id.tv_mid));
+    }
+
+    /** A members-only book's lesson is not shown to a user who is not a member. */
+    @Test
+    public void membersOnlyLessonNotShown() throws Exception {
+        login("20230101", "123456");
+        NewEnglishZhangjieDetailsActivity lesson = open(NewEnglishZhangjieDetailsActivity.class,
+                extras("fid", "4", "title", "Lesson 1 A quiet afternoon", "id", "2", "position", "0"));
+        assertEquals("", text(lesson, R.id.tv_mid));
+        assertNull(shadowOf((WebView) lesson.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
 }
