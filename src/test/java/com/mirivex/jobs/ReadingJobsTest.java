@@ -248,7 +248,7 @@ public class ReadingJobsTest extends JobTest {
         login("20230101", "123456");
         ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
         tapWord(chapter.findViewById(R.id.tv_english), "walked");
-        assertEquals("未查到该单词的释义", ShadowToast.getTextOfLatestToast());
+        assertEquals("未查到该单词", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -221,13 +221,19 @@ final class ReadingEndpoints {
 
     private static void words(BackendServer s) {
         Store store = s.store();
-        // TranslationDataBean: word, symbol, content, url (pronunciation), example[] {ex, tran}
+        // TranslationDataBean: word, symbol, content, url (pronunciation), example[] {ex, tran}; the
+        // daily sentence's words (practice.json, PracticeEndpoints) are looked up here too
         s.onUser("/portal/port/baidu_fanyi_word", (req, user) -> {
-            JsonObject entry = store.find("dictionary", "word", req.param("word", "").trim().toLowerCase());
+            String word = req.param("word", "").trim().toLowerCase();
+            JsonObject entry = store.find("dictionary", "word", word);
             if (entry == null) {
-                return BackendServer.fail("未查到该单词的释义");
+                entry = store.find("practice_dict", "word", word);
+            }
+            if (entry == null) {
+                return BackendServer.fail("未查到该单词");
             }
             JsonObject data = entry.deepCopy();
+            data.remove("id");
             data.addProperty("url", s.url(entry.get("url").getAsString()));
             return BackendServer.ok(data);
         });
