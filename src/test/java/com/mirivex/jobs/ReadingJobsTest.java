@@ -1,5 +1,6 @@
 package com.mirivex.jobs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,7 +94,7 @@ public class ReadingJobsTest extends JobTest {
         settle();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -108,7 +110,7 @@ public class ReadingJobsTest extends JobTest {
         tapRow(grid, 1);
         MyMathDetailsActivity video = next(MyMathDetailsActivity.class);
         assertEquals(server.baseUrl() + "/upload/video/shuxue_2.mp4",
-                shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+                shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
 
         MyPhysicsListActivity chemistry = open(MyPhysicsListActivity.class, extras("name", "化学技巧", "type", "hx"));
         grid = chemistry.findViewById(R.id.grid);
@@ -116,7 +118,7 @@ public class ReadingJobsTest extends JobTest {
         tapRow(grid, 2);
         MyPhysicsDetailsActivity chemVideo = next(MyPhysicsDetailsActivity.class);
         assertEquals(server.baseUrl() + "/upload/video/huaxue_3.mp4",
-                shadowOf((android.widget.VideoView) chemVideo.findViewById(R.id.videoView)).getVideoURIString());
+                shadowOf((VideoView) chemVideo.findViewById(R.id.videoView)).getVideoURIString());
     }
 
     /** The maths list is kept in the database and shown from there when the backend can't be reached. */
