@@ -209,25 +209,9 @@ final class PracticeEndpoints {
         });
     }
 
-    /**
-     * The word lookup (TranslationDataBean: word, symbol, content, url, example[]; with phonetic and
-     * mean for ContentTranslateBean) and the words added from a sentence.
-     */
+    /** The words added from a sentence (the lookup itself is ReadingEndpoints', over practice_dict too). */
     private static void words(BackendServer s) {
         Store store = s.store();
-        s.onUser("/portal/port/baidu_fanyi_word", (req, user) -> {
-            JsonObject word = store.find("practice_dict", "word", req.param("word", "").toLowerCase());
-            if (word == null) {
-                return BackendServer.fail("未查到该单词");
-            }
-            JsonObject data = word.deepCopy();
-            data.remove("id");
-            data.addProperty("url", s.url(data.get("url").getAsString()));
-            // the same lookup as ContentTranslateBean reads it (ZhangjieContentDetailsActivity)
-            data.addProperty("phonetic", data.get("symbol").getAsString());
-            data.addProperty("mean", data.get("content").getAsString());
-            return BackendServer.ok(data);
-        });
         s.onUser("/portal/port/add_baidu_word_by_pid", (req, user) -> {
             String word = req.param("word", "");
             String pid = req.param("pid", "");
