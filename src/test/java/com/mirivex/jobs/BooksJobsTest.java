@@ -450,7 +450,7 @@ public class BooksJobsTest extends JobTest {
         assertEquals("分享给朋友", text(share, R.id.btn_left));
     }
 
-    /** A recording the backend refuses (nothing recorded): "提交失败", no score; nothing to share yet. */
+    /** A recording the backend refuses (the session has ended): "提交失败", no score; nothing to share yet. */
     @Test
     public void newConceptRecordingRefused() throws Exception {
         login("20230101", "123456");
@@ -459,9 +459,7 @@ public class BooksJobsTest extends JobTest {
         assertEquals("该段不支持分享", ShadowToast.getTextOfLatestToast());
         CheckBox record = reading.findViewById(R.id.iv_record);
         record.performClick();
-        File silence = new File(Environment.getExternalStorageDirectory(), "myvoice/" + NewEnglishReadAloudUploadActivity.recordName + ".amr");
-        silence.getParentFile().mkdirs();
-        silence.createNewFile();
+        SPUtils.put(reading, "userId", "ended-session");
         record.performClick();
         settle();
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
