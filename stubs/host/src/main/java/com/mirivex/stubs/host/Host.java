@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.os.SystemClock;
@@ -83,6 +85,7 @@ public class Host {
     static final String PACKAGE = "com.mirivex";
     static final long CLOCK_STEP_MS = 3000;
     static final long NETWORK_WAIT_MS = 30000;
+    static final long FRAME_MS = 16;
 
     /** One activity on the stack: its controller, and who started it for which result. */
     static final class Entry {
@@ -104,6 +107,7 @@ public class Host {
     private final List<Entry> stack = new ArrayList<>();
     private Application app;
     private int toastsSeen;
+    private Bitmap frame;
     private ShadowActivity.PermissionsRequest permissionsAnswered;
 
     public static void main(String[] args) {
@@ -184,6 +188,10 @@ public class Host {
             }
             case "click": {
                 View view = find(arg(words, 1));
+                View inside = view.isClickable() ? null : tapped(view, view.getWidth() / 2f, view.getHeight() / 2f);
+                if (inside != null) {
+                    view = inside;   // a tap on its middle reaches the clickable view shown there (a banner's page)
+                }
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();   // a tap goes to the first clickable view around it
                 }
@@ -245,7 +253,7 @@ public class Host {
             if (adapterView.getOnItemClickListener() != null) {
                 adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
             } else {
-                row.performClick();
+                clickable(row).performClick();
             }
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -255,10 +263,43 @@ public class Host {
             if (holder == null) {
                 throw new CommandError("no row " + n);
             }
-            holder.itemView.performClick();
+            clickable(holder.itemView).performClick();
         } else {
             throw new CommandError(name(list) + " is not a list");
         }
+    }
+
+    /** The clickable view under the point (x, y of the view), the topmost and deepest; null if none. */
+    private static View tapped(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft();
+                float cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    View hit = tapped(child, cx, cy);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    /** What a tap on the row reaches: the row, or else the first clickable view inside it (a row-wide button). */
+    private static View clickable(View row) {
+        if (!row.isClickable() && row instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) row;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = clickable(group.getChildAt(i));
+                if (child.isClickable()) {
+                    return child;
+                }
+            }
+        }
+        return row;
     }
 
     private static void relayout(View view) {
@@ -288,11 +329,10 @@ public class Host {
 
     /** The shown view with this id in the foreground's windows, top window first; a dialog hides what is below it. */
     private View find(String idName) {
+        // the app's id, or the framework's of the same name (an android.app.AlertDialog's list)
         int id = app.getResources().getIdentifier(idName, "id", PACKAGE);
-        if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
-        }
-        if (id == 0) {
+        int androidId = app.getResources().getIdentifier(idName, "id", "android");
+        if (id == 0 && androidId == 0) {
             throw new CommandError("unknown id " + idName);
         }
         List<View> windows = windows();
@@ -300,6 +340,7 @@ public class Host {
         for (int w = windows.size() - 1; w >= 0; w--) {
             List<View> found = new ArrayList<>();
             collect(windows.get(w), id, found);
+            collect(windows.get(w), androidId, found);
             for (View view : found) {
                 if (view.isShown()) {
                     return view;
@@ -314,7 +355,7 @@ public class Host {
     }
 
     private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) {
+        if (id != 0 && view.getId() == id) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -470,13 +511,27 @@ public class Host {
             if (next.isZero() || wait > clockLeft) {
                 return;
             }
-            wait = Math.max(wait, 0);
+            // a frame at least: the windows are drawn, so what moves in draw (a drawer's slide) moves on
+            draw();
+            wait = Math.min(Math.max(wait, FRAME_MS), clockLeft);
             looper.idleFor(Duration.ofMillis(wait));
             clockLeft -= wait;
         }
     }
 
     // ---- the screen ----
+
+    /** Draws the foreground's windows, as the display does each frame (Robolectric's windows are not drawn). */
+    private void draw() {
+        for (View root : windows()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
 
     /** The window roots of the foreground activity in order (its own window, then its dialogs and popups). */
     private List<View> windows() {
