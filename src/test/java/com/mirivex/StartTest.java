@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: SplashActivity against the backend stand-in, reached through the mirivex.server
@@ -38,6 +41,23 @@ public class StartTest extends JobTest {
         ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2, false);
         guide.findViewById(R.id.start_btn).performClick();
         next(LoginActivity.class);
+
+        // the next start asks nothing and shows the guide no more
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(PermissionsActivity.class).findViewById(R.id.progress).performClick();
+        next(LoginActivity.class);
+    }
+
+    /** Refusing the terms closes the app and goes no further. */
+    @Test
+    public void refusingTheTermsCloses() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        settle();
+
+        assertTrue(splash.isFinishing());
+        assertEquals("0", SPUtils.get(splash, "UserXieyi", ""));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A token the stand-in does not know: its not-logged-in answer sends the app to login. */

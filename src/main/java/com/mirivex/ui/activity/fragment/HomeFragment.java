@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment {
         gv_horizontal_gridview_line.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SPUtils.put(context, "subject", (position + 1) + "");
+                SPUtils.put(context, "subject", (position < 2 ? position + 1 : position + 2) + "");
                 selectedSubject = position;
                 if (position == 0) {
                     Bundle cb = new Bundle();
@@ -900,6 +900,9 @@ public class HomeFragment extends BaseFragment {
                     public void onResponse(BaseResBean response, int id) {
                         hideProgressDialog();
                         showToast(response.getMsg());
+                        if (response.getCode() == 1) {
+                            loadHomeIndex();
+                        }
                         if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(context);
                         }

@@ -135,7 +135,13 @@ final class Endpoints {
             }
             return loggedIn(store, user);
         });
-        s.onUser("/user/User/get_userinfo", (req, user) -> BackendServer.ok(userInfo(s, user)));
+        // HomeFragment and MineFragment send the device's push registration id with it
+        s.onUser("/user/User/get_userinfo", (req, user) -> {
+            if (!req.param("registration_id", "").isEmpty()) {
+                user.addProperty("registration_id", req.param("registration_id"));
+            }
+            return BackendServer.ok(userInfo(s, user));
+        });
     }
 
     private static JsonObject loggedIn(Store store, JsonObject user) {
