@@ -101,6 +101,7 @@ final class Endpoints {
      * login (phone + code) and stuno_login (student number + password) answer data.token with code
      * 1 for a complete profile, 1002 for one still to complete (a phone seen for the first time
      * becomes such a user). Failures still carry `data`: the login screen reads it before the code.
+     * save_password sets a new password for the phone's user, with the code sent to that phone.
      */
     private static void login(BackendServer s) {
         Store store = s.store();
@@ -134,6 +135,25 @@ final class Endpoints {
                 return BackendServer.fail("学号或密码错误");
             }
             return loggedIn(store, user);
+        });
+        s.on("/user/Index/save_password", req -> {
+            String mobile = req.param("mobile", "");
+            String password = req.param("password", "");
+            if (!password.equals(req.param("repassword", ""))) {
+                return BackendServer.fail("两次输入的密码不一致");
+            }
+            if (password.length() < 6 || password.length() > 12) {
+                return BackendServer.fail("密码长度为6-12位");
+            }
+            if (!store.useSmsCode(mobile, req.param("code"))) {
+                return BackendServer.fail("验证码错误");
+            }
+            JsonObject user = store.find("users", "tel", mobile);
+            if (user == null) {
+                return BackendServer.fail("该手机号未注册");
+            }
+            user.addProperty("password", password);
+            return BackendServer.answer(1, "密码修改成功", null);
         });
         // HomeFragment and MineFragment send the device's push registration id with it
         s.onUser("/user/User/get_userinfo", (req, user) -> {

@@ -6,11 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDate;
 
 /**
  * BottomMeanActivity and HomeFragment (update check, modules, banner, headlines, recommended
  * courses, daily sentences, check-in), PerfectInformationActivity / GradeSelectActivity (school,
- * grade and class lists, edituser, upload_avatar) and PasswordChangeActivity (save_password).
+ * grade and class lists, edituser, upload_avatar).
  */
 final class HomeEndpoints {
 
@@ -120,9 +121,9 @@ final class HomeEndpoints {
             return answer;
         });
 
-        // 打卡: once a day
+        // 打卡: once a day (the home's button sends it only once today's study time is reached)
         s.onUser("/user/User/daka", (req, user) -> {
-            String today = java.time.LocalDate.now().toString();
+            String today = LocalDate.now().toString();
             if (user.has("daka") && today.equals(user.get("daka").getAsString())) {
                 return BackendServer.fail("今日已打卡");
             }
@@ -157,7 +158,7 @@ final class HomeEndpoints {
     /**
      * edituser changes the fields sent with a value (the grade screens send only the grade, with
      * empty name and sex); a profile with name, sex, school, grade and class is complete.
-     * upload_avatar keeps the picture as the user's avatar. save_password resets it by SMS code.
+     * upload_avatar keeps the picture as the user's avatar.
      */
     private static void profile(BackendServer s, Store store) {
         s.onUser("/user/User/edituser", (req, user) -> {
@@ -205,25 +206,6 @@ final class HomeEndpoints {
                 }
             }
             return BackendServer.fail("请选择图片");
-        });
-        s.on("/user/Index/save_password", req -> {
-            String mobile = req.param("mobile", "");
-            String password = req.param("password", "");
-            if (!password.equals(req.param("repassword", ""))) {
-                return BackendServer.fail("两次输入的密码不一致");
-            }
-            if (password.length() < 6 || password.length() > 12) {
-                return BackendServer.fail("密码长度为6-12位");
-            }
-            if (!store.useSmsCode(mobile, req.param("code"))) {
-                return BackendServer.fail("验证码错误");
-            }
-            JsonObject user = store.find("users", "tel", mobile);
-            if (user == null) {
-                return BackendServer.fail("该手机号未注册");
-            }
-            user.addProperty("password", password);
-            return BackendServer.answer(1, "密码修改成功", null);
         });
     }
 
