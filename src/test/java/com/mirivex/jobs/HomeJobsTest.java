@@ -122,7 +122,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("英语听说考试改革：人机对话将覆盖全部考区", news.getStringExtra("title"));
 
         AdapterView<?> sentences = home.findViewById(R.id.Englishgrid);
-        assertEquals(3, sentences.getAdapter().getCount());
+        assertEquals(5, sentences.getAdapter().getCount());   // the practice area's first page
         sentences.performItemClick(sentences.getAdapter().getView(0, null, sentences), 0, 0);
         started(EveryDayExerciseListActivity.class);
 
