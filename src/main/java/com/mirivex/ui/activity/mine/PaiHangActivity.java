@@ -91,9 +91,9 @@ public class PaiHangActivity extends BaseActivity {
                 holder.setCircleImageUrl(R.id.iv_head, paiHangBean.getAvatar());
                 TextView tv_id = holder.getView(R.id.tv_id);
                 LogUtils.i("序号"+position);
-                // Shows the adapter position as the rank number; only ranks above 3 display it,
+                // Shows the rank number (the position from 1); only ranks above 3 display it,
                 // since the top three use medal images.
-                holder.setText(R.id.tv_id, ""+position);
+                holder.setText(R.id.tv_id, ""+(position+1));
                 // These are separate ifs, not else-if, so a sort value of 3 or less that is not 1
                 // to 3 leaves the row's previous visibility in place.
                 if(paiHangBean.getSort()==1){

@@ -474,6 +474,7 @@ public class PersonalActivity extends BaseActivity {
                             if (dataBean != null) {
                                 //加载数据
                                 setText(R.id.tv_username, dataBean.getUsername());
+                                sex = dataBean.getSex();
                                 if (dataBean.getSex() == 1) {
                                     setText(R.id.tv_sex, "男");
                                 } else {

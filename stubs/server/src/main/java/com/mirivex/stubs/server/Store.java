@@ -129,6 +129,11 @@ public final class Store {
         return id == null ? null : find("users", "id", String.valueOf(id));
     }
 
+    /** Logout: the token names no user any more. */
+    public synchronized void dropToken(String token) {
+        tokens.remove(token);
+    }
+
     // ---- files ----
 
     /** Keeps the bytes; returns the path they are served under. */
