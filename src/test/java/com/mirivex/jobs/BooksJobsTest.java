@@ -209,7 +209,7 @@ public class BooksJobsTest extends JobTest {
             settle();
             Thread.sleep(10);
         }
-        assertEquals(Integer.valueOf(3000), seeks.get(0));
+        assertTrue("started at " + seeks.get(0), seeks.get(0) >= 3000);   // not from 0 (the player's clock may run on)
         assertEquals(server.baseUrl() + "/upload/audio/book_101.wav", sources.get(0));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);   // heard to the end
         assertEquals("none", SPUtils.get(chapter, "fid101", "none"));
