@@ -1299,6 +1299,10 @@ public class HomeFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
+                    if (bundle.getInt("result_type") != 1) {
+                        showToast("解析二维码失败");
+                        return;
+                    }
                     String result = bundle.getString("result_string");
                     LogUtils.i("识别的地址" + result);
                     Bundle bundle2 = new Bundle();
