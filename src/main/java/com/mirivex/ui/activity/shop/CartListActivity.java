@@ -209,13 +209,9 @@ public class CartListActivity extends BaseActivity {
                                         totalPrice += Double.parseDouble(bean.getPrice()) * Integer.parseInt(text.getText().toString());
                                         setText(R.id.tv_Totalprice, "¥" + priceFormat.format(totalPrice));
                                     }
-                                    // Row and bean are updated only when updateGoodsNum returns 1;
-                                    // that value is the last stored result code, which is set in
-                                    // the callback.
-                                    if (updateGoodsNum(bean.getGood_id(), Integer.parseInt(text.getText().toString())) == 1) {
-                                        numView.setText(text.getText().toString());
-                                        bean.setNum(Integer.parseInt(text.getText().toString()));
-                                    }
+                                    updateGoodsNum(bean.getGood_id(), Integer.parseInt(text.getText().toString()));
+                                    numView.setText(text.getText().toString());
+                                    bean.setNum(Integer.parseInt(text.getText().toString()));
 
                                     dialog.dismiss();
                                 }
@@ -335,6 +331,8 @@ public class CartListActivity extends BaseActivity {
                             // its label loses the count.
                             llCheckAll.setSelected(false);
                             setText(R.id.tv_allNums, "全选");
+                            totalPrice = 0.00;
+                            setText(R.id.tv_Totalprice, "¥" + priceFormat.format(totalPrice));
                             List<MyCartListBean.DataBean> cartList = response.getData();
                             for (int i = 0; i < cartList.size(); i++) {
                                 cartList.get(i).setSelected(false);
