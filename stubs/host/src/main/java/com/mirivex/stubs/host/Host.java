@@ -338,7 +338,11 @@ public class Host {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                View child = group.getChildAt(i);
+                // of a pager, only the page shown: the pages beside it are attached but off screen
+                if (!(view instanceof ViewPager) || child.getRight() > view.getScrollX() && child.getLeft() < view.getScrollX() + view.getWidth()) {
+                    collect(child, id, found);
+                }
             }
         }
     }
