@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Utils.SPUtils;
+import com.mirivex.stubs.device.DeviceAudio;
 import com.mirivex.stubs.server.BackendServer;
 import com.mirivex.ui.activity.login.LoginActivity;
 import com.mirivex.ui.activity.screen.LelinkHelper;
@@ -22,9 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.Dispatcher;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,10 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
  * through the mirivex.server setting, with helpers that act as the user and the device would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, shadows = DeviceAudio.class)
 public abstract class JobTest {
 
     protected BackendServer server;
+
+    /** The app's AsyncTask work, run on the device's threads and counted so that settle() waits for it. */
+    private static final AtomicInteger backgroundTasks = new AtomicInteger();
+    private static final ExecutorService backgroundThreads = Executors.newCachedThreadPool();
 
     @Before
     public void startServer() throws Exception {
@@ -53,10 +73,23 @@ public abstract class JobTest {
         // a device has an ANDROID_ID, which the login sends; Robolectric keeps Settings' tables apart
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0f3a9b7c2e41");
+        // its storage is mounted, its microphone records and its player plays
+        DeviceAudio.install();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            backgroundTasks.incrementAndGet();
+            backgroundThreads.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    backgroundTasks.decrementAndGet();
+                }
+            });
+        });
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        settle();   // no call of this test answers into the next one
         System.clearProperty("mirivex.server");
         server.stop();
     }
@@ -67,7 +100,7 @@ public abstract class JobTest {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long deadline = System.currentTimeMillis() + 10000;
         looper.idle();
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + backgroundTasks.get() > 0) {
             assertTrue("network calls still running", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
             looper.idle();

@@ -13,13 +13,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -32,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridarex.library.Http.OkHttpUtils;
+import com.github.barteksc.pdfviewer.PDFView;
 
 import okhttp3.Dispatcher;
 
@@ -47,19 +52,31 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,18 +91,20 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * java -cp ... com.mirivex.stubs.host.Host [commands-file]     (stdin without a file)
- *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
+ *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
  * </pre>
  * Ids are R.id names. `row` clicks row n of a ListView, GridView or RecyclerView, or turns a
- * ViewPager to page n.
+ * ViewPager or a PDFView to page n.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk",
+        shadows = com.mirivex.stubs.device.DeviceAudio.class)
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
     static final long CLOCK_STEP_MS = 3000;
     static final long NETWORK_WAIT_MS = 30000;
+    static final long FRAME_MS = 16;
 
     /** One activity on the stack: its controller, and who started it for which result. */
     static final class Entry {
@@ -107,8 +126,11 @@ public class Host {
     private final List<Entry> stack = new ArrayList<>();
     private Application app;
     private int toastsSeen;
+    private Bitmap frame;
     private ShadowActivity.PermissionsRequest permissionsAnswered;
     private Services services;
+    private final AtomicInteger backgroundTasks = new AtomicInteger();
+    private final ExecutorService backgroundThreads = Executors.newCachedThreadPool();
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -134,6 +156,10 @@ public class Host {
         String androidId = Long.toHexString(new Random().nextLong());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // its storage is mounted, its microphone records and its player plays; the app's AsyncTask work
+        // runs on its threads, counted so that settle() waits for it
+        com.mirivex.stubs.device.DeviceAudio.install();
+        ShadowPausedAsyncTask.overrideExecutor(this::background);
         // the photos on the device: the files of the folder MIRIVEX_PICTURES names, in its pictures folder
         String pictures = System.getenv("MIRIVEX_PICTURES");
         if (pictures != null && !pictures.isEmpty()) {
@@ -198,6 +224,10 @@ public class Host {
             }
             case "click": {
                 View view = find(arg(words, 1));
+                View inside = view.isClickable() ? null : tapped(view, view.getWidth() / 2f, view.getHeight() / 2f);
+                if (inside != null) {
+                    view = inside;   // a tap on its middle reaches the clickable view shown there (a banner's page)
+                }
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();   // a tap goes to the first clickable view around it
                 }
@@ -217,6 +247,15 @@ public class Host {
                 ((EditText) view).setText(text.length > 2 ? text[2] : "");
                 break;
             }
+            case "enter": {   // the keyboard's action key (the field's imeOptions action) in a text field
+                View view = find(arg(words, 1));
+                if (!(view instanceof EditText)) {
+                    throw new CommandError(arg(words, 1) + " is not a text field");
+                }
+                int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((EditText) view).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
             case "row":
                 row(find(arg(words, 1)), Integer.parseInt(arg(words, 2)));
                 break;
@@ -234,7 +273,7 @@ public class Host {
             }
             default:
                 throw new CommandError("unknown command " + words[0]
-                        + " (click <id>, type <id> <text>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
+                        + " (click <id>, type <id> <text>, enter <id>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
         }
     }
 
@@ -248,6 +287,8 @@ public class Host {
     private void row(View list, int n) {
         if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(n, false);
+        } else if (list instanceof PDFView) {
+            ((PDFView) list).jumpTo(n);
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.setSelection(n);
@@ -258,8 +299,10 @@ public class Host {
             }
             if (adapterView.getOnItemClickListener() != null) {
                 adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
-            } else {
+            } else if (row.isClickable()) {
                 row.performClick();
+            } else {
+                tap(row);   // the row's content takes the tap
             }
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -269,10 +312,56 @@ public class Host {
             if (holder == null) {
                 throw new CommandError("no row " + n);
             }
-            holder.itemView.performClick();
+            clickable(holder.itemView).performClick();
         } else {
             throw new CommandError(name(list) + " is not a list");
         }
+    }
+
+    /** A finger down and up at the view's centre. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** The clickable view under the point (x, y of the view), the topmost and deepest; null if none. */
+    private static View tapped(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft();
+                float cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    View hit = tapped(child, cx, cy);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    /** What a tap on the row reaches: the row, or else the first clickable view inside it (a row-wide button). */
+    private static View clickable(View row) {
+        if (!row.isClickable() && row instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) row;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = clickable(group.getChildAt(i));
+                if (child.isClickable()) {
+                    return child;
+                }
+            }
+        }
+        return row;
     }
 
     private static void relayout(View view) {
@@ -300,13 +389,17 @@ public class Host {
         throw new CommandError("no activity " + name);
     }
 
-    /** The shown view with this id in the foreground's windows, top window first; a dialog hides what is below it. */
+    /**
+     * The shown view with this id in the foreground's windows, top window first; a dialog hides what is below it.
+     * "id:k" is the k-th shown one (from 0), for ids that repeat in a list's rows.
+     */
     private View find(String idName) {
+        int nth = idName.indexOf(':') < 0 ? 0 : Integer.parseInt(idName.substring(idName.indexOf(':') + 1));
+        idName = idName.indexOf(':') < 0 ? idName : idName.substring(0, idName.indexOf(':'));
+        // the app's id, or the framework's of the same name (an android.app.AlertDialog's list)
         int id = app.getResources().getIdentifier(idName, "id", PACKAGE);
-        if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
-        }
-        if (id == 0) {
+        int androidId = app.getResources().getIdentifier(idName, "id", "android");
+        if (id == 0 && androidId == 0) {
             throw new CommandError("unknown id " + idName);
         }
         List<View> windows = windows();
@@ -314,11 +407,13 @@ public class Host {
         for (int w = windows.size() - 1; w >= 0; w--) {
             List<View> found = new ArrayList<>();
             collect(windows.get(w), id, found);
+            collect(windows.get(w), androidId, found);
             for (View view : found) {
-                if (view.isShown()) {
+                if (!view.isShown()) {
+                    hidden = true;
+                } else if (nth-- == 0) {
                     return view;
                 }
-                hidden = true;
             }
             if (dialogOf(windows.get(w)) != null) {
                 break;
@@ -328,13 +423,17 @@ public class Host {
     }
 
     private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) {
+        if (id != 0 && view.getId() == id) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                View child = group.getChildAt(i);
+                // a pager's pages beside the shown one are not on the screen
+                if (!(view instanceof ViewPager) || child.getRight() > view.getScrollX() && child.getLeft() < view.getScrollX() + view.getWidth()) {
+                    collect(child, id, found);
+                }
             }
         }
     }
@@ -468,7 +567,7 @@ public class Host {
                 continue;
             }
             Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + backgroundTasks.get() > 0) {
                 if (System.currentTimeMillis() > networkDeadline) {
                     System.out.println("(network calls still running after " + NETWORK_WAIT_MS / 1000 + " s)");
                     return;
@@ -484,13 +583,38 @@ public class Host {
             if (next.isZero() || wait > clockLeft) {
                 return;
             }
-            wait = Math.max(wait, 0);
+            // a frame at least: the windows are drawn, so what moves in draw (a drawer's slide) moves on
+            draw();
+            wait = Math.min(Math.max(wait, FRAME_MS), clockLeft);
             looper.idleFor(Duration.ofMillis(wait));
             clockLeft -= wait;
         }
     }
 
+    private void background(Runnable task) {
+        backgroundTasks.incrementAndGet();
+        backgroundThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                backgroundTasks.decrementAndGet();
+            }
+        });
+    }
+
     // ---- the screen ----
+
+    /** Draws the foreground's windows, as the display does each frame (Robolectric's windows are not drawn). */
+    private void draw() {
+        for (View root : windows()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
 
     /** The window roots of the foreground activity in order (its own window, then its dialogs and popups). */
     private List<View> windows() {
@@ -581,7 +705,7 @@ public class Host {
 
     private String name(View view) {
         int id = view.getId();
-        if (id == View.NO_ID || id == 0) {
+        if (id == View.NO_ID || (id >>> 24) == 0) {   // none, or made by generateViewId (no resource)
             return "";
         }
         try {
