@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -97,7 +98,7 @@ public class CourseJobsTest extends JobTest {
         assertEquals(4, list.getAdapter().getItemCount());
         TextView search = main.findViewById(R.id.tv_mid);
         search.setText("拼读");
-        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.onEditorAction(((EditText) search).getImeOptions() & EditorInfo.IME_MASK_ACTION);   // the keyboard's action key
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("小学英语自然拼读", rowText(list, 0, R.id.tv_title));
