@@ -96,9 +96,9 @@ public class CourseJobsTest extends JobTest {
         categories.performItemClick(null, 3, 3);   // 英语
         settle();
         assertEquals(4, list.getAdapter().getItemCount());
-        TextView search = main.findViewById(R.id.tv_mid);
+        EditText search = main.findViewById(R.id.tv_mid);
         search.setText("拼读");
-        search.onEditorAction(((EditText) search).getImeOptions() & EditorInfo.IME_MASK_ACTION);   // the keyboard's action key
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);   // the keyboard's action key
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("小学英语自然拼读", rowText(list, 0, R.id.tv_title));
