@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -18,20 +16,14 @@ import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.App;
-import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.bean.request.GoodDetailsBean;
 import com.mirivex.bean.request.MyAddresListBean;
-import com.mirivex.ui.activity.WebViewLookActivity;
 import com.mirivex.ui.activity.mine.MyOrderActivity;
-import com.mirivex.ui.activity.words.PayFailedActivity;
-import com.mirivex.wechat.WechatPay;
 import com.mirivex.weight.MyGridView;
-import com.mirivex.weight.ZhiFuDialog;
 
 import okhttp3.Call;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,16 +34,12 @@ import org.json.JSONObject;
  * 确认订单：要买的商品（商品详情的立即购买或购物车结算带来的 cart）、收货地址，提交订单后选择支付方式支付。
  * 订单只有支付渠道回报成功才算支付；没有回报时订单保持待付款，可在我的订单里继续支付。
  */
-public class ConfirmOrderActivity extends BaseActivity {
+public class ConfirmOrderActivity extends BaseOrderPayActivity {
 
     @BindView(R.id.gridview)
     MyGridView gridview;
 
-    private ArrayList<GoodDetailsBean> cart = new ArrayList<>();
     private MyAddresListBean.DataBean address;//收货地址
-    private String orderSn = "";//提交成功后的订单号，再次点提交时直接支付这个订单
-    private double totalPrice = 0.00;
-    private DecimalFormat priceFormat = new DecimalFormat("##0.00");//保留两位小数
 
     @Override
     protected int getLayoutId() {
@@ -232,120 +220,12 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     /**
-     * 选择支付宝或微信，确定后支付
+     * 微信支付成功：去我的订单
      */
-    private void showPayDialog() {
-        final ZhiFuDialog dialog = new ZhiFuDialog(mActivity);
-        if (cart.size() > 1) {
-            dialog.setGoodsTitle(cart.get(0).getTitle() + "等" + cart.size() + "件商品");
-        } else {
-            dialog.setGoodsTitle(cart.get(0).getTitle());
-        }
-        dialog.setPriceText("￥" + priceFormat.format(totalPrice));
-        final RadioButton rbZhifubao = (RadioButton) dialog.findViewById(R.id.rb_zhifubao);
-        LinearLayout llZhifubao = (LinearLayout) dialog.findViewById(R.id.ll_zhifubao);
-        final RadioButton rbWeixin = (RadioButton) dialog.findViewById(R.id.rb_weixin);
-        LinearLayout llWeixin = (LinearLayout) dialog.findViewById(R.id.ll_weixin);
-        dialog.setOnCancelClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setOnConfirmClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                payOrder(orderSn, rbWeixin.isChecked() ? "wx" : "ali");
-                dialog.dismiss();
-            }
-        });
-        llZhifubao.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rbZhifubao.setChecked(true);
-                rbWeixin.setChecked(false);
-            }
-        });
-        llWeixin.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rbZhifubao.setChecked(false);
-                rbWeixin.setChecked(true);
-            }
-        });
-        dialog.show();
-    }
-
-    /**
-     * 向服务器请求订单的支付参数。微信：交给微信客户端支付，结果由 WechatPay 回调；支付宝：打开服务器给的支付页面。
-     * 服务器不给支付参数（code 不为 1）即支付未成功。
-     */
-    private void payOrder(String sn, final String paytype) {
-        showProgressDialog("正在支付");
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/pay")
-                .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
-                .addParams("order_sn", sn)
-                .addParams("paytype", paytype)
-                .id(2)
-                .build()
-                .execute(new GenericsCallback<String>() {
-                    @Override
-                    public void onResponse(String response, int id) {
-                        hintProgressDialog();
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getString("code").equals("1")) {
-                                JSONObject data = jsonObject.getJSONObject("data");
-                                if (paytype.equals("wx")) {
-                                    WechatPay.Builder builder = new WechatPay.Builder(mActivity)
-                                            .setAppId(data.getString("appid"))
-                                            .setPartnerId(data.getString("partnerid"))
-                                            .setPrepayId(data.getString("prepayid"))
-                                            .setNonceStr(data.getString("noncestr"))
-                                            .setTimeStamp(data.getString("timestamp"))
-                                            .setSign(data.getString("sign"))
-                                            .initApi();
-                                    builder.setListener(new WechatPay.Builder.PayCallBackListener() {
-                                        @Override
-                                        public void onSuccess() {
-                                            showToast("支付成功");
-                                            startActivity(MyOrderActivity.class);
-                                            finish();
-                                        }
-
-                                        @Override
-                                        public void onFail() {
-                                            startActivity(PayFailedActivity.class);
-                                        }
-
-                                        @Override
-                                        public void onCancel() {
-                                            showToast("已取消支付");
-                                        }
-                                    });
-                                    builder.pay();
-                                } else {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("url", data.getString("url"));
-                                    bundle.putString("title", "支付宝支付");
-                                    startActivity(WebViewLookActivity.class, bundle);
-                                }
-                            } else if (jsonObject.optBoolean("needLogin")) {
-                                App.getInstance().goToLogin(mContext);
-                            } else {
-                                showToast(jsonObject.getString("msg"));
-                                startActivity(PayFailedActivity.class);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        showToast("支付失败，请重试");
-                        hintProgressDialog();
-                    }
-                });
+    @Override
+    protected void onPaid() {
+        showToast("支付成功");
+        startActivity(MyOrderActivity.class);
+        finish();
     }
 }

@@ -2,7 +2,6 @@ package com.mirivex.ui.activity.words;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,8 +29,7 @@ import com.mirivex.R;
 import com.mirivex.bean.request.AlbumResBean;
 import com.mirivex.bean.request.WriteUploadBean;
 import com.mirivex.permission.PermissionsChecker;
-import com.mirivex.ui.activity.WebViewLookActivity;
-import com.mirivex.wechat.WechatPay;
+import com.mirivex.wechat.PayHelper;
 
 import okhttp3.Call;
 
@@ -40,9 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 作文老师批改：作文图片，选择支付方式，支付。
@@ -263,11 +258,10 @@ public class ArticleWriteDetailsPayActivity extends BaseActivity {
     }
 
     /**
-     * 向服务器请求这篇作文（按上传后的图片地址，逗号拼接）的批改费支付参数。
-     * 微信：交给微信客户端支付，结果由 WechatPay 回调；支付宝：打开服务器给的支付页面。
-     * 服务器不给支付参数（code 不为 1）即支付未成功。
+     * 向服务器请求这篇作文（按上传后的图片地址，逗号拼接）的批改费支付参数，回答由 PayHelper 处理（微信、支付宝、支付失败）；
+     * 微信支付成功后去支付结果页。
      */
-    private void payWrite(List<String> images, final String paytype) {
+    private void payWrite(List<String> images, String paytype) {
         String imgurl = "";
         for (int i = 0; i < images.size(); i++) {
             if (i == images.size() - 1) {
@@ -283,63 +277,12 @@ public class ArticleWriteDetailsPayActivity extends BaseActivity {
                 .addParams("paytype", paytype)
                 .id(2)
                 .build()
-                .execute(new GenericsCallback<String>() {
+                .execute(PayHelper.payCallback(mActivity, paytype, new Runnable() {
                     @Override
-                    public void onResponse(String response, int id) {
-                        hintProgressDialog();
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getString("code").equals("1")) {
-                                JSONObject data = jsonObject.getJSONObject("data");
-                                if (paytype.equals("wx")) {
-                                    WechatPay.Builder builder = new WechatPay.Builder(mActivity)
-                                            .setAppId(data.getString("appid"))
-                                            .setPartnerId(data.getString("partnerid"))
-                                            .setPrepayId(data.getString("prepayid"))
-                                            .setNonceStr(data.getString("noncestr"))
-                                            .setTimeStamp(data.getString("timestamp"))
-                                            .setSign(data.getString("sign"))
-                                            .initApi();
-                                    builder.setListener(new WechatPay.Builder.PayCallBackListener() {
-                                        @Override
-                                        public void onSuccess() {
-                                            startActivity(PaySuccessActivity.class);
-                                            finish();
-                                        }
-
-                                        @Override
-                                        public void onFail() {
-                                            startActivity(PayFailedActivity.class);
-                                        }
-
-                                        @Override
-                                        public void onCancel() {
-                                            showToast("已取消支付");
-                                        }
-                                    });
-                                    builder.pay();
-                                } else {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("url", data.getString("url"));
-                                    bundle.putString("title", "支付宝支付");
-                                    startActivity(WebViewLookActivity.class, bundle);
-                                }
-                            } else if (jsonObject.optBoolean("needLogin")) {
-                                App.getInstance().goToLogin(mContext);
-                            } else {
-                                showToast(jsonObject.getString("msg"));
-                                startActivity(PayFailedActivity.class);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                    public void run() {
+                        startActivity(PaySuccessActivity.class);
+                        finish();
                     }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        showToast("支付失败，请重试");
-                        hintProgressDialog();
-                    }
-                });
+                }));
     }
 }
