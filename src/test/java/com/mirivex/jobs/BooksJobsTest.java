@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
@@ -45,20 +44,16 @@ import com.mirivex.ui.activity.shangxi.ZhangjieContentDetailsActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieListActivity;
 import com.mirivex.ui.activity.shangxi.ZhangjieReadAloudUploadActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,13 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: technique videos, English books with audio, New Concept English. */
 public class BooksJobsTest extends JobTest {
-
-    /** The device's player plays what it is given (4 s), onto mounted storage. */
-    @Before
-    public void device() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-    }
 
     private static Bundle extras(String... keyValues) {
         Bundle b = new Bundle();
@@ -344,7 +332,6 @@ public class BooksJobsTest extends JobTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_read).getVisibility());
         assertEquals(View.GONE, gridRow(sentences, 0).findViewById(R.id.ll_read).getVisibility());
         row.findViewById(R.id.iv_record).performClick();
-        speak(ZhangjieReadAloudUploadActivity.recordName);
         row.findViewById(R.id.iv_record).performClick();
         settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -357,13 +344,6 @@ public class BooksJobsTest extends JobTest {
         MediaPlayer player = ReflectionHelpers.getField(reading, "mediaPlayer");
         assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
-    }
-
-    /** The device's microphone: what the recorder records lands in its file (external storage/myvoice). */
-    private static void speak(String recordName) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "myvoice/" + recordName + ".amr");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("#!AMR\n" + recordName).getBytes(StandardCharsets.US_ASCII));
     }
 
     private static View gridRow(GridView grid, int n) {
@@ -401,7 +381,6 @@ public class BooksJobsTest extends JobTest {
         assertEquals(View.GONE, reading.findViewById(R.id.tv_score).getVisibility());
         CheckBox record = reading.findViewById(R.id.iv_record);
         record.performClick();
-        speak(NewEnglishReadAloudUploadActivity.recordName);
         record.performClick();
         settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -126,15 +123,10 @@ public class PracticeJobsTest extends JobTest {
         settle();
     }
 
-    /** Records with the microphone: the check box on, the device writes the sound, the box off. */
-    private static void read(EveryDayExerciseDetailsActivtiy details, byte[] sound) throws Exception {
+    /** Records with the microphone: the check box on, the box off (the device writes the recording when it stops). */
+    private static void read(EveryDayExerciseDetailsActivtiy details) throws Exception {
         details.findViewById(R.id.iv_record).performClick();   // a check box: no click listener
         settle();
-        File file = new File(Environment.getExternalStorageDirectory(), "myvoice/" + EveryDayExerciseDetailsActivtiy.recordFileName + ".amr");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(sound);
-        }
         details.findViewById(R.id.iv_record).performClick();
         settle();
     }
@@ -175,7 +167,7 @@ public class PracticeJobsTest extends JobTest {
         settle();
         assertEquals("已加入生词本", ShadowToast.getTextOfLatestToast());
 
-        read(details, new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        read(details);
         Dialog daka = shown(DakaSuccessDialog.class);
         assertTrue(daka.isShowing());
         assertEquals("4", text(daka, R.id.tv_day_count));
@@ -252,7 +244,7 @@ public class PracticeJobsTest extends JobTest {
         assertEquals("04", text(calendar, R.id.tv_day1) + text(calendar, R.id.tv_day2));
 
         EveryDayExerciseDetailsActivtiy details = details("5");
-        read(details, new byte[]{9, 9, 9});
+        read(details);
         assertNoDialog(DakaSuccessDialog.class);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -301,7 +293,7 @@ public class PracticeJobsTest extends JobTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 
         EveryDayExerciseDetailsActivtiy noPage = details("3");
-        read(noPage, new byte[]{3, 3});
+        read(noPage);
         click(noPage, R.id.img_right);
         assertEquals("该段不支持分享", ShadowToast.getTextOfLatestToast());
     }
