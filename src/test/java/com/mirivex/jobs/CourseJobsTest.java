@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.aliyun.vodplayerview.widget.TestSubmitDialog;
 import com.bridarex.library.Utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.mirivex.JobTest;
 import com.mirivex.R;
 import com.mirivex.bean.request.ChatMessage;
@@ -46,6 +48,7 @@ import com.mirivex.ui.activity.OnLineVideo.video.im.JWebSocketClientService;
 import com.mirivex.ui.activity.login.LoginActivity;
 import com.mirivex.ui.activity.mine.MyCourseActivity;
 import com.mirivex.ui.activity.screen.ScreenOperateActivity;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -53,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -302,7 +306,10 @@ public class CourseJobsTest extends JobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    /** [31] Casting a lesson: the stand-in TV is found, connected (it starts playing), paused, resumed, stopped, disconnected. */
+    /**
+     * [31] Casting a lesson: the stand-in TV is found and connected (it starts playing), refusing the
+     * cast while another screen code is scanned and taking it with its own; pause, resume, stop, disconnect.
+     */
     @Test
     public void castToTv() throws Exception {
         login("20230101", "123456");
@@ -313,10 +320,15 @@ public class CourseJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list refreshes a second after the find
         RecyclerView devices = cast.findViewById(R.id.recycler_browse);
         assertEquals(1, devices.getAdapter().getItemCount());
+        View tv = holder(devices, 0).findViewById(R.id.tv_name);
 
-        holder(devices, 0).findViewById(R.id.tv_name).performClick();
+        scanScreenCode(cast, "123456");
+        tv.performClick();
         settle();
         assertTrue(ShadowToast.showedToast("客厅电视连接成功"));
+        assertEquals("播放错误：投屏码错误", ShadowToast.getTextOfLatestToast());
+        scanScreenCode(cast, ((LelinkServiceInfo) tv.getTag(R.id.id_info)).getUid());
+        click(cast, R.id.btn_play);
         assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
         click(cast, R.id.btn_pause);
         assertEquals("暂停播放", ShadowToast.getTextOfLatestToast());
@@ -328,6 +340,19 @@ public class CourseJobsTest extends JobTest {
         assertEquals("客厅电视已断开连接", ShadowToast.getTextOfLatestToast());
         click(cast, R.id.btn_play);
         assertEquals("请先连接设备", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps scan, grants the camera as the user would, lets the scanner look at the code and hands its answer back. */
+    private static void scanScreenCode(ScreenOperateActivity cast, String code) throws Exception {
+        ScanJobsTest.picture(code);
+        click(cast, R.id.img_right);
+        ShadowActivity.PermissionsRequest request = shadowOf(cast).getLastRequestedPermission();
+        cast.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        settle();
+        shadowOf(cast).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     /** Without a valid token the course screens go to login. */

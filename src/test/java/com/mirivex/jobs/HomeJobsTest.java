@@ -188,7 +188,6 @@ public class HomeJobsTest extends JobTest {
         click(home, R.id.tv_clock);
 
         assertEquals("学习时间未满，暂时无法打卡", ShadowToast.getTextOfLatestToast());
-        assertFalse(user("20230101").has("daka"));
     }
 
     /** [8] A user without a grade chooses it in the home dialog; the drawer's grade screen changes it; the modules follow. */

@@ -186,7 +186,7 @@ public class PracticeJobsTest extends JobTest {
         return extras;
     }
 
-    /** [28] The calendar: today's study time and points, the days in a row, the month's grid, the rule pages. */
+    /** [28] The calendar: today's study time and points, no reward before today's check-in, the days in a row, the month's grid, the rule pages. */
     @Test
     public void checkInCalendar() throws Exception {
         login("20230101", "123456");
@@ -196,7 +196,10 @@ public class PracticeJobsTest extends JobTest {
         assertEquals("0", text(calendar, R.id.tv_studyTime));
         assertEquals("+5", text(calendar, R.id.tv_tomorrow_integral));
         assertEquals("120", text(calendar, R.id.tv_user_integral));
-        assertEquals("立即领取", text(calendar, R.id.tv_onceBuy));
+        assertEquals("今日未打卡", text(calendar, R.id.tv_onceBuy));
+        click(calendar, R.id.tv_onceBuy);
+        assertEquals("今日还未打卡，暂无奖励可领取", ShadowToast.getTextOfLatestToast());
+        assertEquals("120", text(calendar, R.id.tv_user_integral));
         GridView grid = calendar.findViewById(R.id.grid_daka);
         int today = LocalDate.now().getDayOfMonth();
         assertEquals(LocalDate.now().lengthOfMonth(), grid.getCount());
@@ -220,8 +223,9 @@ public class PracticeJobsTest extends JobTest {
 
     /**
      * The day's reward comes once: studying 10 minutes checks the day in with its points (the
-     * dialog's look opens the calendar, which shows them); a reading later that day and more study
-     * give none, and the screen closes as on a day with no reward.
+     * dialog's look opens the calendar), claimed there once; a second claim is refused, and a
+     * reading later that day and more study check nothing in, the screen closing as on a day
+     * with no reward.
      */
     @Test
     public void rewardOnceADay() throws Exception {
@@ -237,11 +241,17 @@ public class PracticeJobsTest extends JobTest {
         assertEquals("+8", text(reward, R.id.tv_title));
         reward.findViewById(R.id.tv_look).performClick();
         CalendarDakaActivity calendar = next(CalendarDakaActivity.class);
+        assertEquals("立即领取", text(calendar, R.id.tv_onceBuy));
+        assertEquals("120", text(calendar, R.id.tv_user_integral));
+        click(calendar, R.id.tv_onceBuy);
+        assertEquals("领取成功，积分+8", ShadowToast.getTextOfLatestToast());
         assertEquals("已领取", text(calendar, R.id.tv_onceBuy));
         assertEquals("11", text(calendar, R.id.tv_studyTime));
         assertEquals("8", text(calendar, R.id.tv_add_integral));
         assertEquals("128", text(calendar, R.id.tv_user_integral));
         assertEquals("04", text(calendar, R.id.tv_day1) + text(calendar, R.id.tv_day2));
+        click(calendar, R.id.tv_onceBuy);
+        assertEquals("今日奖励已领取", ShadowToast.getTextOfLatestToast());
 
         EveryDayExerciseDetailsActivtiy details = details("5");
         read(details);

@@ -73,7 +73,7 @@ public class ScanJobsTest extends JobTest {
     }
 
     /** A picture in the device's pictures folder: the QR code of the text, or a plain one for null. */
-    private static void picture(String text) throws Exception {
+    static void picture(String text) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         if (text != null) {

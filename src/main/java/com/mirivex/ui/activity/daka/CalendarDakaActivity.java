@@ -15,6 +15,7 @@ import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.BaseActivity;
 import com.mirivex.R;
+import com.mirivex.bean.res.BaseResBean;
 import com.mirivex.bean.request.GetJifenInfoBean;
 import com.mirivex.bean.request.MydakaInfoBean;
 import com.mirivex.ui.activity.WebViewLookActivity;
@@ -142,8 +143,36 @@ public class CalendarDakaActivity extends BaseActivity {
     }
 
 
+    /**
+     * 领取今日打卡奖励
+     */
+    private void receiveReward() {
+        showProgressDialog("正在领取");
+        OkHttpUtils.post().url("http://www.app.example/user/User/daka")
+                .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
+                .build()
+                .execute(new GenericsCallback<BaseResBean>() {
+
+                    @Override
+                    public void onResponse(BaseResBean response, int id) {
+                        hintProgressDialog();
+                        showToast(response.getMsg());
+                        if (response.getCode() == 1) {
+                            loadIntegralInfo();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showToast("领取失败，请重试");
+                        hintProgressDialog();
+                    }
+
+                });
+    }
+
     @Override
-    @OnClick({R.id.tv_daka, R.id.tv_regular, R.id.tv_reward})
+    @OnClick({R.id.tv_daka, R.id.tv_regular, R.id.tv_reward, R.id.tv_onceBuy})
     public void setOnclick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
@@ -161,6 +190,9 @@ public class CalendarDakaActivity extends BaseActivity {
                 bundle.putString("url", "http://www.app.example/portal/practice/coupon_rule");
                 bundle.putString("title", "领取打卡奖励");
                 startActivity(WebViewLookActivity.class, bundle);
+                break;
+            case R.id.tv_onceBuy:
+                receiveReward();
                 break;
         }
     }

@@ -18,6 +18,8 @@ public class CalendarDakaActivity_ViewBinding implements Unbinder {
 
   private View viewReward;
 
+  private View viewOnceBuy;
+
   public CalendarDakaActivity_ViewBinding(final CalendarDakaActivity target, View source) {
     this.target = target;
 
@@ -47,6 +49,14 @@ public class CalendarDakaActivity_ViewBinding implements Unbinder {
         target.setOnclick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_onceBuy, "method 'setOnclick'");
+    viewOnceBuy = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnclick(v);
+      }
+    });
   }
 
   @Override
@@ -63,5 +73,7 @@ public class CalendarDakaActivity_ViewBinding implements Unbinder {
     viewDaka = null;
     viewReward.setOnClickListener(null);
     viewReward = null;
+    viewOnceBuy.setOnClickListener(null);
+    viewOnceBuy = null;
   }
 }

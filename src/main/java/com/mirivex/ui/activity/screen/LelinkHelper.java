@@ -162,10 +162,10 @@ public class LelinkHelper {
      * 让已连接的设备播放 url
      *
      * @param mediaType  媒体类型（102 为视频）；替身接收端什么都能播
-     * @param screenCode 投屏码；替身接收端不要投屏码
+     * @param screenCode 扫到的投屏码，没扫为 null
      */
     public void play(String url, int mediaType, String screenCode) {
-        LelinkSdk.getInstance().play(url);
+        LelinkSdk.getInstance().play(url, screenCode);
     }
 
     public void pause() {

@@ -27,6 +27,7 @@ import com.mirivex.ui.activity.screen.utils.ToastUtil;
 import com.hpplay.common.utils.NetworkUtil;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -340,7 +341,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
                 this.stopBrowse();
                 break;
             case R.id.img_right:
-                this.startBrowse();
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 999);
                 break;
         }
 
@@ -476,6 +477,18 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
         // still valid.
         this.releaseResources();
         super.onDestroy();
+    }
+
+    /**
+     * 扫到的投屏码，播放时带给电视
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && data != null && data.getExtras() != null
+                && data.getExtras().getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+            this.screenCode = data.getExtras().getString(CodeUtils.RESULT_STRING);
+        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.time.LocalDate;
 
 /**
  * BottomMeanActivity and HomeFragment (update check, modules, banner, headlines, recommended
@@ -102,16 +101,6 @@ final class HomeEndpoints {
                 data.add(item);
             }
             return BackendServer.ok(data);
-        });
-
-        // 打卡: once a day (the home's button sends it only once today's study time is reached)
-        s.onUser("/user/User/daka", (req, user) -> {
-            String today = LocalDate.now().toString();
-            if (user.has("daka") && today.equals(user.get("daka").getAsString())) {
-                return BackendServer.fail("今日已打卡");
-            }
-            user.addProperty("daka", today);
-            return BackendServer.answer(1, "打卡成功", null);
         });
 
         school(s, store);

@@ -21,9 +21,10 @@ import java.util.Map;
  * <li>practice: the sentences, newest (highest id) first;</li>
  * <li>practice_recordings: one reading per user and sentence {pid, uid, url, score, scorestring[5], time};
  * a new reading replaces the user's last one of that sentence;</li>
- * <li>practice_clocks: the check-ins {uid, date}, at most one a day (the seed gives `ago`, days before
- * today); the check-in of the day is made by the first reading of a daily sentence or by the study time
- * reaching {@link #REQUIRED_SECONDS}, and credits its points to the user's `integral` once;</li>
+ * <li>practice_clocks: the check-ins {uid, date, claimed}, at most one a day (the seed gives `ago`, days
+ * before today); the check-in of the day is made by the first reading of a daily sentence or by the study
+ * time reaching {@link #REQUIRED_SECONDS}; claiming its reward (User/daka) credits its points to the
+ * user's `integral` once;</li>
  * <li>practice_studytime: the seconds studied {uid, date, seconds} that setusetime adds up;</li>
  * <li>practice_dict, practice_words: the word lookup and the words added from a sentence;</li>
  * <li>practice_pages: the three rule pages.</li>
@@ -235,9 +236,10 @@ final class PracticeEndpoints {
 
     /**
      * The check-in calendar: user_clock (MydakaInfoBean: consecutive days, days in all, this month's
-     * grid), Credit/user_clock (GetJifenInfoBean: today's minutes and points, status 2 once today's
-     * check-in has been rewarded, else 0), and setusetime, which adds up the study time and checks the
-     * day in when it reaches {@link #REQUIRED_SECONDS} (UpdatestydyTimeBean: daka 1 with the points).
+     * grid), Credit/user_clock (GetJifenInfoBean: today's minutes and points, status 1 before today's
+     * check-in, 0 while its reward waits, 2 once claimed), User/daka (claims today's reward once), and
+     * setusetime, which adds up the study time and checks the day in when it reaches
+     * {@link #REQUIRED_SECONDS} (UpdatestydyTimeBean: daka 1 with the points to claim).
      */
     private static void clocks(BackendServer s) {
         Store store = s.store();
@@ -265,15 +267,32 @@ final class PracticeEndpoints {
         });
         s.onUser("/user/Credit/user_clock", (req, user) -> {
             int uid = user.get("id").getAsInt();
-            boolean today = clocked(store, uid, LocalDate.now());
+            JsonObject clock = clock(store, uid, LocalDate.now());
+            boolean claimed = clock != null && clock.has("claimed");
             int streak = streak(store, uid);
             JsonObject data = new JsonObject();
             data.addProperty("studytime", String.valueOf(studySeconds(store, uid) / 60));
-            data.addProperty("add_integral", String.valueOf(today ? points(streak) : 0));
-            data.addProperty("tomorrow_integral", String.valueOf(points(today ? streak + 1 : 1)));
+            data.addProperty("add_integral", String.valueOf(claimed ? points(streak) : 0));
+            data.addProperty("tomorrow_integral", String.valueOf(points(clock != null ? streak + 1 : 1)));
             data.addProperty("user_integral", user.get("integral").getAsString());
-            data.addProperty("status", today ? 2 : 0);
+            data.addProperty("status", clock == null ? 1 : claimed ? 2 : 0);
             return BackendServer.ok(data);
+        });
+        s.onUser("/user/User/daka", (req, user) -> {
+            int uid = user.get("id").getAsInt();
+            synchronized (store) {
+                JsonObject clock = clock(store, uid, LocalDate.now());
+                if (clock == null) {
+                    return BackendServer.fail("今日还未打卡，暂无奖励可领取");
+                }
+                if (clock.has("claimed")) {
+                    return BackendServer.fail("今日奖励已领取");
+                }
+                int points = points(streak(store, uid));
+                clock.addProperty("claimed", true);
+                user.addProperty("integral", user.get("integral").getAsInt() + points);
+                return BackendServer.answer(1, "领取成功，积分+" + points, null);
+            }
         });
         s.onUser("/user/User/setusetime", (req, user) -> {
             int uid = user.get("id").getAsInt();
@@ -306,7 +325,7 @@ final class PracticeEndpoints {
 
     // ---- the rules ----
 
-    /** Checks today in and credits its points, unless today is checked in already (then false). */
+    /** Checks today in, unless today is checked in already (then false). */
     private static boolean checkIn(Store store, JsonObject user) {
         synchronized (store) {
             int uid = user.get("id").getAsInt();
@@ -317,7 +336,6 @@ final class PracticeEndpoints {
             clock.addProperty("uid", uid);
             clock.addProperty("date", LocalDate.now().toString());
             store.add("practice_clocks", clock);
-            user.addProperty("integral", user.get("integral").getAsInt() + points(streak(store, uid)));
             return true;
         }
     }
@@ -328,13 +346,17 @@ final class PracticeEndpoints {
     }
 
     private static boolean clocked(Store store, int uid, LocalDate date) {
+        return clock(store, uid, date) != null;
+    }
+
+    private static JsonObject clock(Store store, int uid, LocalDate date) {
         for (JsonElement e : store.list("practice_clocks")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("uid").getAsInt() == uid && c.get("date").getAsString().equals(date.toString())) {
-                return true;
+                return c;
             }
         }
-        return false;
+        return null;
     }
 
     /** Consecutive days checked in, up to today (or up to yesterday while today is not yet). */

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -19,7 +20,8 @@ class LelinkReceiver {
     private static final int PLAYING = 1;
     private static final int PAUSED = 2;
 
-    final LelinkServiceInfo info = new LelinkServiceInfo("客厅电视", UUID.randomUUID().toString(), "127.0.0.1");
+    final LelinkServiceInfo info = new LelinkServiceInfo("客厅电视",
+            UUID.nameUUIDFromBytes("客厅电视".getBytes(StandardCharsets.UTF_8)).toString(), "127.0.0.1");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IPlayerListener listener;
@@ -46,6 +48,11 @@ class LelinkReceiver {
             handler.postDelayed(this, 1000);
         }
     };
+
+    LelinkReceiver() {
+        // 电视屏幕上投屏二维码里的码
+        System.out.println("投屏码 of " + info.getName() + ": " + info.getUid());
+    }
 
     void setPlayerListener(IPlayerListener listener) {
         this.listener = listener;

@@ -124,13 +124,16 @@ public class LelinkSdk {
     }
 
     /**
-     * 让已连接的接收端播放 url；没有连接时报播放错误
+     * 让已连接的接收端播放 url；没有连接时报播放错误。带了投屏码（电视二维码里的码，即它的 uid）时，
+     * 码不是这台电视的就报投屏码错误
      */
-    public void play(String url) {
-        if (connected) {
-            receiver.play(url);
-        } else {
+    public void play(String url, String screenCode) {
+        if (!connected) {
             receiver.error("未连接设备");
+        } else if (screenCode != null && !screenCode.equals(receiver.info.getUid())) {
+            receiver.error("投屏码错误");
+        } else {
+            receiver.play(url);
         }
     }
 
