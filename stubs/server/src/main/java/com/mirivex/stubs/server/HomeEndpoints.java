@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * BottomMeanActivity and HomeFragment (update check, modules, banner, headlines, recommended
- * courses, daily sentences, check-in), PerfectInformationActivity / GradeSelectActivity (school,
+ * courses, daily sentences), PerfectInformationActivity / GradeSelectActivity (school,
  * grade and class lists, edituser, upload_avatar).
  */
 final class HomeEndpoints {
