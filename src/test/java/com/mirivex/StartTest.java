@@ -35,6 +35,10 @@ public class StartTest extends JobTest {
         PermissionsActivity welcome = next(PermissionsActivity.class);
         welcome.findViewById(R.id.progress).performClick();
         GideImageActivity guide = next(GideImageActivity.class);
+        // the tap stopped the countdown: nothing more starts when it would have run out
+        Thread.sleep(2500);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the welcome answer came from the stand-in: its second picture is kept for the next start
         assertEquals(server.baseUrl() + "/upload/welcome/2.png", SPUtils.get(welcome, "welcomeImage", ""));
 
@@ -42,8 +46,8 @@ public class StartTest extends JobTest {
         guide.findViewById(R.id.start_btn).performClick();
         next(LoginActivity.class);
 
-        // the next start asks nothing and shows the guide no more
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        // the next start asks nothing, leaves no splash behind and shows the guide no more
+        assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
         next(PermissionsActivity.class).findViewById(R.id.progress).performClick();
         next(LoginActivity.class);
     }

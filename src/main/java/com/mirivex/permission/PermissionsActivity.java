@@ -200,7 +200,6 @@ public class PermissionsActivity extends BaseActivity {
                 if (!isWelcome.equals("3")) {
                     startActivity(GideImageActivity.class);
                     finish();
-                    return;
                 } else {
                     if (userId.equals("")) {
                         startActivity(LoginActivity.class);

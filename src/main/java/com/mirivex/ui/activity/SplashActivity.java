@@ -98,6 +98,7 @@ public class SplashActivity extends BaseActivity {
             showAgreementDialog();
         } else {
             startActivity(PermissionsActivity.class);
+            finish();
         }
     }
 }
