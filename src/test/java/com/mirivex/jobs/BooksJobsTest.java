@@ -97,6 +97,7 @@ public class BooksJobsTest extends JobTest {
         assertEquals(4, grid.getAdapter().getCount());
         tapRow(grid, 1);
         MyMathDetailsActivity video = next(MyMathDetailsActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // 正在加载 goes with the answer
         assertEquals(server.baseUrl() + "/upload/video/shuxue_2.mp4",
                 shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
 
@@ -254,17 +255,17 @@ public class BooksJobsTest extends JobTest {
         assertTrue(books.isFinishing());
     }
 
-    /** A members-only book's chapter is not shown to a user who is not a member. */
+    /** A members-only book's chapter: the screen has no refusal, so it is shown like any other. */
     @Test
-    public void membersOnlyChapterNotShown() throws Exception {
+    public void membersOnlyChapterShown() throws Exception {
         login("20230101", "123456");
         ZhangjieContentDetailsActivity chapter = open(ZhangjieContentDetailsActivity.class,
                 extras("fid", "301", "title", "Alice in Wonderland 爱丽丝梦游仙境", "id", "3", "position", "0", "ImageUrl", ""));
-        assertEquals("", text(chapter, R.id.tv_title));
-        assertEquals("", text(chapter, R.id.tv_english));
+        assertEquals("Down the Rabbit Hole", text(chapter, R.id.tv_title));
+        assertTrue(text(chapter, R.id.tv_english).contains("Alice was sitting by her sister on the bank."));
     }
 
-    /** The search keyword is taken when the keyboard's done key is pressed: the list shows the books that match. */
+    /** The search keyword is taken when the keyboard's action key is pressed: the list shows the books that match. */
     @Test
     public void bookSearch() throws Exception {
         login("20230101", "123456");
@@ -275,7 +276,7 @@ public class BooksJobsTest extends JobTest {
         settle();
         RecyclerView list = books.findViewById(R.id.gridview);
         assertEquals("Aesop's Fables 伊索寓言", rowText(list, 0, R.id.tv_title));
-        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);   // the keyboard's action key
         settle();
         assertEquals("Alice in Wonderland 爱丽丝梦游仙境", rowText(list, 0, R.id.tv_title));
         assertNull(list.findViewHolderForAdapterPosition(1));
@@ -464,13 +465,14 @@ public class BooksJobsTest extends JobTest {
         assertEquals("Lesson 3 My new school", text(lesson, R.id.tv_mid));
     }
 
-    /** A members-only book's lesson is not shown to a user who is not a member. */
+    /** A members-only book's lesson: the screen has no refusal, so it is shown like any other. */
     @Test
-    public void membersOnlyLessonNotShown() throws Exception {
+    public void membersOnlyLessonShown() throws Exception {
         login("20230101", "123456");
         NewEnglishZhangjieDetailsActivity lesson = open(NewEnglishZhangjieDetailsActivity.class,
                 extras("fid", "4", "title", "Lesson 1 A quiet afternoon", "id", "2", "position", "0"));
-        assertEquals("", text(lesson, R.id.tv_mid));
-        assertNull(shadowOf((WebView) lesson.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("Lesson 1 A quiet afternoon", text(lesson, R.id.tv_mid));
+        assertEquals(server.baseUrl() + "/reading/new_english/show/4",
+                shadowOf((WebView) lesson.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

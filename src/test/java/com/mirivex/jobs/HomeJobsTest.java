@@ -21,6 +21,7 @@ import com.mirivex.ui.activity.BottomMeanActivity;
 import com.mirivex.ui.activity.SplashActivity;
 import com.mirivex.ui.activity.WebViewLookActivity;
 import com.mirivex.ui.activity.Listening.ListeningSelectActivity;
+import com.mirivex.ui.activity.homework.HomeworkListActivity;
 import com.mirivex.ui.activity.OnLineVideo.MyCourseDetailsListActivity;
 import com.mirivex.ui.activity.chinese.ChineseListActvity;
 import com.mirivex.ui.activity.eyeryday.EveryDayExerciseListActivity;
@@ -113,6 +114,8 @@ public class HomeJobsTest extends JobTest {
         AdapterView<?> grid = home.findViewById(R.id.grid);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_home_item).performClick();
         assertEquals("英语听说", started(ListeningSelectActivity.class).getStringExtra("name"));
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.ll_home_item).performClick();
+        assertEquals("课堂作业", started(HomeworkListActivity.class).getStringExtra("title"));   // the hub's homework list
 
         ViewFlipper headlines = home.findViewById(R.id.vf_ad);
         assertEquals(3, headlines.getChildCount());

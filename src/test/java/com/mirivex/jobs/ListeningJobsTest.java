@@ -230,6 +230,7 @@ public class ListeningJobsTest extends JobTest {
         EvaluationResultActivity report = next(EvaluationResultActivity.class);
         assertEquals("25", text(report, R.id.tv_score));   // only the reading aloud: 20 of 80 points
         tests = open(RandomTestActivity.class, null);
+        assertEquals(2, rowCount(tests, R.id.listview));   // reopened: each paper once
         assertEquals("25", text(row(tests, R.id.listview, 0), R.id.tv_score));
         assertEquals("", text(row(tests, R.id.listview, 1), R.id.tv_score));
     }

@@ -107,9 +107,9 @@ public class PoetryJobsTest extends JobTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** A members-only poem shows the lock in its class and no text or audio on its page. */
+    /** A members-only poem shows the lock in its class; its page, which has no refusal, shows it and plays. */
     @Test
-    public void membersOnlyPoemStaysLocked() throws Exception {
+    public void membersOnlyPoemIsMarked() throws Exception {
         login("20230101", "123456");
         GuShiListActivity list = open(GuShiListActivity.class, extras("classid", "1", "name", "唐诗精选"));
         RecyclerView rows = list.findViewById(R.id.listview);
@@ -119,9 +119,11 @@ public class PoetryJobsTest extends JobTest {
 
         locked.performClick();
         GushiDetailsActivity poem = next(GushiDetailsActivity.class);
-        assertEquals("", text(poem, R.id.tv_title));
-        assertEquals("", shownTab(poem));
-        assertEquals("0:00", text(poem, R.id.tv_totallength));
+        assertEquals("望庐山瀑布", text(poem, R.id.tv_title));
+        assertEquals("0:40", text(poem, R.id.tv_totallength));
+        click(poem, R.id.iv_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals("0:00", text(poem, R.id.tv_currentlength));
     }
 
     /** Share needs the poem's page: without one it is refused; with one it goes to WeChat, missing here. */

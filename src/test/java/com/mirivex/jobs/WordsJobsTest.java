@@ -140,7 +140,7 @@ public class WordsJobsTest extends JobTest {
         assertPlaying(ReflectionHelpers.getField(detail, "wordPlayer"), "http://www.learning-app.example/audio/words/eg/13_1.wav");
     }
 
-    /** The detail moves within the list and stops at its ends; from the wrong-word book it hides the meaning. */
+    /** The detail moves within the list and stops at its ends; from the wrong-word book, with no list, it hides the list's buttons. */
     @Test
     public void wordDetailStaysWithinTheList() throws Exception {
         WordDetailActivity last = open(WordDetailActivity.class, extras("id", "17", "sid", "2", "position", "4", "type", "1"));
@@ -158,6 +158,8 @@ public class WordsJobsTest extends JobTest {
         WordDetailActivity fromBook = open(WordDetailActivity.class, extras("id", "13", "sid", "0", "position", "0", "type", "0"));
         assertEquals("cat", text(fromBook, R.id.tv_words));
         assertEquals(View.GONE, fromBook.findViewById(R.id.ll_yincang).getVisibility());
+        assertFalse(fromBook.findViewById(R.id.iv_next).isShown());
+        assertTrue(fromBook.findViewById(R.id.tv_translation).isShown());
     }
 
     /** A result whose wrong words are all unticked (or that has none) asks for a choice and adds nothing. */

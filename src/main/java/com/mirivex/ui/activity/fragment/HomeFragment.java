@@ -53,7 +53,6 @@ import com.mirivex.bean.request.ZhuantiListBean;
 import com.mirivex.bean.res.BaseResBean;
 import com.mirivex.db.DBUtils;
 import com.mirivex.ui.Code2DActivity;
-import com.mirivex.ui.activity.Listening.LessonHomeworkActivity;
 import com.mirivex.ui.activity.Listening.ListeningSelectActivity;
 import com.mirivex.ui.activity.OnLineVideo.MyCourseDetailsListActivity;
 import com.mirivex.ui.activity.OnLineVideo.OnlineVideoListActivity;
@@ -88,6 +87,7 @@ import com.mirivex.ui.activity.words.EnglishBookExpressActivity;
 import com.mirivex.ui.activity.words.MyErrorTimuListActivity;
 import com.mirivex.ui.activity.words.MyErrorWordListActivity;
 import com.mirivex.ui.activity.words.WordsSelectActivity;
+import com.mirivex.ui.activity.homework.HomeworkListActivity;
 import com.mirivex.utils.APKVersionCodeUtils;
 import com.mirivex.utils.CircleBar;
 import com.mirivex.utils.Glideloader;
@@ -1004,7 +1004,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     if (id == 37) {
-                        startActivity(LessonHomeworkActivity.class);
+                        bundle.putString("title", currentList.get(position).getTitle());
+                        startActivity(HomeworkListActivity.class, bundle);
                     }
                     if (id == 48) {
                         startActivity(EnglishTextBookListActivity.class);

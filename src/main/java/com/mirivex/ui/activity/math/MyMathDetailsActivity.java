@@ -65,6 +65,7 @@ public class MyMathDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(MathDetailBean demoInfo, int id) {
+                        hintProgressDialog();
                         videoUrl = demoInfo.getData().getShiping();
                         Uri uri = Uri.parse(videoUrl);
                         videoView.setMediaController(new MediaController(mContext));

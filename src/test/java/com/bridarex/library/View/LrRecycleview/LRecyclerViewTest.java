@@ -167,6 +167,20 @@ public class LRecyclerViewTest {
         listview.setRefreshEnabled(false);
         pullDown();
         assertEquals(1, refreshCalls.size());
+    }
+
+    /** Rows shown from a cache shorter than a page, page index 1: page 1, loaded again, replaces them. */
+    @Test
+    public void pageOneLoadedAgainReplacesTheRows() {
+        listview.setAdapter(new LRecyclerViewAdapter(adapter));
+        adapter.add(Arrays.asList("a", "b"));
+        listview.setPageIndex(1);
+        listview.setDone();
+        layout();
+        assertEquals("[1]", loadMoreCalls.toString());
+        serve(2);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(2, listview.getPageIndex());
         assertFalse(listview.isRefresh());
     }
 

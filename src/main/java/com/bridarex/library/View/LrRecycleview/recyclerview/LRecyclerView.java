@@ -15,7 +15,7 @@ import com.bridarex.library.View.LrRecycleview.interfaces.OnRefreshListener;
  * 带下拉刷新、上拉加载和分页页码的 RecyclerView。
  *
  * 用法：setOnRefreshListener / setOnLoadMoreListener 里发请求，请求参数取 getPageIndex()（从 1 开始）
- * 和 getPageSize()；返回后 isRefresh() 为 true 时先清空数据，再 hasNextPage(本页条数 >= 每页条数)，
+ * 和 getPageSize()；返回后 isRefresh() 为 true（刷新或第 1 页）时先清空数据，再 hasNextPage(本页条数 >= 每页条数)，
  * 加入数据并 notifyDataSetChanged()，最后 setDone()。
  * setDone() 结束本次刷新或加载；本页已返回（调用过 hasNextPage）时页码加 1，指向下一页。
  * 调用方自己 setPageIndex(n) 后再 setDone()，页码保持 n。
@@ -126,10 +126,10 @@ public class LRecyclerView extends RecyclerView {
     }
 
     /**
-     * 正在刷新，返回的数据要替换掉原来的
+     * 正在刷新或请求第 1 页，返回的数据要替换掉原来的
      */
     public boolean isRefresh() {
-        return mRefreshing;
+        return mRefreshing || mPageIndex == 1;
     }
 
     /**

@@ -19,9 +19,9 @@ import java.util.function.Predicate;
  * Classical poetry (GuShiHome, GuShiResult, GuShiList, GushiDetails and its five tabs), essays
  * (MeiWenShangxi, MeiWenFragment, MeiWenDetails) and the PDF reading lists (Chinese, maths,
  * physics, chemistry, English textbook; ReadDetails downloads the PDFs).
- * Seed "poetry_classes", "poetry_slides", "poems" (mark 1: members only), "topic_classes",
- * "topics" (mark 1: members only), and "reading" (subject -> info and items, each item's PDF of
- * `pages` pages, none when `file` is empty). Poems' audio and the PDFs are made from the seed.
+ * Seed "poetry_classes", "poetry_slides", "poems" and "topics" (mark 1: members only, which the lists
+ * show), "topic_classes", and "reading" (subject -> info and items, each item's PDF of `pages` pages,
+ * none when `file` is empty). Poems' audio and the PDFs are made from the seed.
  * Pages the first commit only receives as URLs are served here too: a poem's share page
  * (`web_html`) and an essay's page (`web_url`).
  */
@@ -102,14 +102,12 @@ final class ChineseEndpoints {
             data.add("list", rows);
             return BackendServer.ok(data);
         });
-        // GushiDetailsBean: the poem with its audio url and share page; a members-only poem is refused
+        // GushiDetailsBean: the poem with its audio url and share page (the app has no refusal here: a
+        // members-only poem is answered like any other, its mark shows in the lists)
         s.onUser("/portal/yuwen/poetry_info", (req, user) -> {
             JsonObject poem = store.find("poems", "id", req.param("id"));
             if (poem == null) {
                 return BackendServer.fail("古诗不存在");
-            }
-            if (poem.get("mark").getAsInt() == 1 && user.get("vipjurisdiction").getAsInt() != 1) {
-                return BackendServer.fail("开通会员后可查看");
             }
             JsonObject data = new JsonObject();
             for (String key : new String[]{"title", "dynasty", "author", "content", "notes", "translate",
@@ -127,7 +125,7 @@ final class ChineseEndpoints {
             int seconds = e.getAsJsonObject().get("seconds").getAsInt();
             s.on(audioPath(e.getAsJsonObject()), req -> new BackendServer.Reply(200, "audio/wav", wav(seconds)));
         }
-        // the page poetry_info's web_html shares (the share page of a members-only poem shows its opening)
+        // the page poetry_info's web_html shares
         s.on("/portal/yuwen/poetry_share", req -> {
             JsonObject poem = store.find("poems", "id", req.param("id"));
             if (poem == null) {
@@ -136,12 +134,7 @@ final class ChineseEndpoints {
             String head = poem.get("title").getAsString();
             List<String> lines = new ArrayList<>();
             lines.add("[" + poem.get("dynasty").getAsString() + "] " + poem.get("author").getAsString());
-            if (poem.get("mark").getAsInt() == 1) {
-                lines.add(poem.get("firstcon").getAsString());
-                lines.add("开通会员后可查看全文");
-            } else {
-                lines.addAll(List.of(poem.get("content").getAsString().split("\n")));
-            }
+            lines.addAll(List.of(poem.get("content").getAsString().split("\n")));
             return page(head, lines);
         });
     }
@@ -197,7 +190,7 @@ final class ChineseEndpoints {
             data.add("topiclist", rows);
             return BackendServer.ok(data);
         });
-        // the essay's page (web_url); a members-only one shows its opening and the notice
+        // the essay's page (web_url)
         s.on("/portal/yuwen/topic_page", req -> {
             JsonObject topic = store.find("topics", "id", req.param("id"));
             if (topic == null) {
@@ -206,10 +199,6 @@ final class ChineseEndpoints {
             List<String> paragraphs = new ArrayList<>();
             for (JsonElement p : topic.getAsJsonArray("paragraphs")) {
                 paragraphs.add(p.getAsString());
-                if (topic.get("mark").getAsInt() == 1) {
-                    paragraphs.add("开通会员后阅读全文");
-                    break;
-                }
             }
             return page(topic.get("title").getAsString(), paragraphs);
         });

@@ -16,13 +16,12 @@ import java.util.List;
 /**
  * MyMathList/MyPhysicsList (get_list, get_info), AppreciationActivity and the chapter screens
  * (book_*, the word lookup and word list, book_recording), and New Concept English (book_new_*).
- * Books with mark 1 are for members (vipjurisdiction above 0, which no user is): their chapters'
- * content answers code 0. The New Concept pages (html_show, html_url, a recording's share page) are
- * served here under /reading/new_english/.
+ * Books with mark 1 are for members (vipjurisdiction above 0, which no user is): the list carries
+ * the notice; their chapters answer like any other (the app has no refusal there). The New Concept
+ * pages (html_show, html_url, a recording's share page) are served here under /reading/new_english/.
  */
 final class ReadingEndpoints {
 
-    static final String MEMBERS_ONLY = "开通会员后即可阅读本书全部章节";
     static final String VIP_NOTICE = "部分书目为会员专享，开通会员即可畅读全部书目，是否前往开通？";
 
     private ReadingEndpoints() {
@@ -130,9 +129,6 @@ final class ReadingEndpoints {
                 return BackendServer.fail("章节不存在");
             }
             JsonObject user = store.userByToken(req.param("token"));
-            if (locked(store.find("books", "id", chapter.get("book_id").getAsString()), user)) {
-                return BackendServer.fail(MEMBERS_ONLY);
-            }
             StringBuilder text = new StringBuilder();
             JsonArray list = new JsonArray();
             for (JsonElement e : chapter.getAsJsonArray("sentences")) {
@@ -300,9 +296,6 @@ final class ReadingEndpoints {
             if (chapter == null) {
                 return BackendServer.fail("章节不存在");
             }
-            if (locked(store.find("new_books", "id", chapter.get("book_id").getAsString()), user)) {
-                return BackendServer.fail(MEMBERS_ONLY);
-            }
             String fid = chapter.get("id").getAsString();
             JsonObject recording = latest(s, "new_recordings", user, "fid", fid);
             JsonObject paragraph = new JsonObject();
@@ -423,10 +416,6 @@ final class ReadingEndpoints {
 
     private static boolean member(JsonObject user) {
         return user != null && user.get("vipjurisdiction").getAsInt() > 0;
-    }
-
-    private static boolean locked(JsonObject book, JsonObject user) {
-        return book != null && book.get("mark").getAsInt() == 1 && !member(user);
     }
 
     private static boolean has(JsonArray items, String id) {
