@@ -4,7 +4,7 @@
 # commands, one a line, from the file given or from stdin. The stand-in stops when the driver ends.
 #
 #   ./start.sh [commands-file]
-#   commands: click <id> | type <id> <text> | enter <id> | row <id> <n> | back | start <Activity> [key=value ...] | screen
+#   commands: click <id> | type <id> <text> | enter <id> | row <id> <n> | tap <id> <word> | back | start <Activity> [key=value ...] | screen
 set -euo pipefail
 commands=${1:--}
 if [ "$commands" != - ]; then commands=$(realpath "$commands"); fi

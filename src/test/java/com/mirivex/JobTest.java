@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.bridarex.library.Http.OkHttpUtils;
 import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.stubs.device.DeviceAudio;
+import com.mirivex.stubs.device.DevicePlayer;
+import com.mirivex.stubs.device.DeviceVideo;
 import com.mirivex.stubs.server.BackendServer;
 import com.mirivex.ui.activity.login.LoginActivity;
 import com.mirivex.ui.activity.screen.LelinkHelper;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through the mirivex.server setting, with helpers that act as the user and the device would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, shadows = DeviceAudio.class)
+@Config(application = App.class, shadows = {DeviceAudio.class, DevicePlayer.class, DeviceVideo.class})
 public abstract class JobTest {
 
     protected BackendServer server;

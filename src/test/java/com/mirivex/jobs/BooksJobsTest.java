@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,8 +100,11 @@ public class BooksJobsTest extends JobTest {
         tapRow(grid, 1);
         MyMathDetailsActivity video = next(MyMathDetailsActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());   // 正在加载 goes with the answer
-        assertEquals(server.baseUrl() + "/upload/video/shuxue_2.mp4",
-                shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+        VideoView player = video.findViewById(R.id.videoView);
+        assertEquals(server.baseUrl() + "/upload/video/shuxue_2.mp4", shadowOf(player).getVideoURIString());
+        assertTrue(player.isPlaying());   // the file the stand-in serves, for its own length
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.getDuration()));
+        assertEquals("播放完成了", ShadowToast.getTextOfLatestToast());
 
         MyPhysicsListActivity chemistry = open(MyPhysicsListActivity.class, extras("name", "化学技巧", "type", "hx"));
         grid = chemistry.findViewById(R.id.grid);

@@ -249,6 +249,14 @@ public class CourseJobsTest extends JobTest {
         other.close();
     }
 
+    /** A recorded lesson whose video file is not there: the player's error shows the lesson's 播放失败. */
+    @Test
+    public void missingLessonVideoFails() throws Exception {
+        login("20230101", "123456");
+        open(VideoLiveActivity.class, recorded("99", 0));
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** [30] A recorded lesson's quiz: every question needs an answer; submitted, each result shows. */
     @Test
     public void recordedLessonQuiz() throws Exception {

@@ -276,7 +276,7 @@ public class HomeJobsTest extends JobTest {
         click(home, R.id.ll_mine);
         assertEquals("张晓明", text(home, R.id.tv_nickName));
         assertEquals("0.00", text(home, R.id.tv_coin));
-        assertEquals("0", text(home, R.id.tv_order));
+        assertEquals("5", text(home, R.id.tv_order));   // the seed's orders of 张晓明
         assertEquals("12", text(home, R.id.tv_paihangbang));
 
         Object[][] rows = {{R.id.ll_order, MyOrderActivity.class}, {R.id.ll_shop, ShopHomeActivity.class},
@@ -291,10 +291,10 @@ public class HomeJobsTest extends JobTest {
             started((Class<?>) row[1]);
         }
 
-        user("20230101").addProperty("order_num", "2");
+        server.store().list("shop_orders").remove(0);   // one order fewer: the count follows
         controller.pause().stop().restart().resume();
         settle();
-        assertEquals("2", text(home, R.id.tv_order));
+        assertEquals("4", text(home, R.id.tv_order));
     }
 
     /** The Mine tab's view with this id (the home's drawer has rows with the same ids). */

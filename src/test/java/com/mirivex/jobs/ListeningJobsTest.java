@@ -51,6 +51,7 @@ import com.mirivex.ui.activity.shop.ShopClassListActivity;
 import com.mirivex.ui.activity.words.EnglishBookExpressActivity;
 import com.mirivex.ui.activity.words.WordsSelectActivity;
 import com.mirivex.weight.MakeSureDialog;
+import com.mirivex.weight.RoundProgressBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,7 +136,8 @@ public class ListeningJobsTest extends JobTest {
         tap(row(papers, R.id.listview, 0));
         SenceAnswerActivity partA = next(SenceAnswerActivity.class);
         assertEquals("1/2题", text(partA, R.id.img_right));
-        assertFalse(ShadowToast.showedToast("播放失败"));               // the question's audio plays
+        // the question's audio was prepared and played: its bar spans the sound's own length (2 to 5 s)
+        assertTrue(((RoundProgressBar) ReflectionHelpers.getField(partA, "main_seekBar")).getMax() >= 2000);
         tap(child(row(partA, R.id.gridview, 0), R.id.lla));           // picture options: A is right
         tap(partA.findViewById(R.id.tv_next));
         tap(child(row(partA, R.id.gridview, 0), R.id.llb));           // B is right

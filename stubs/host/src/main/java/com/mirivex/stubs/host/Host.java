@@ -18,6 +18,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.os.SystemClock;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,12 +34,14 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridarex.library.Http.OkHttpUtils;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.mirivex.stubs.device.DevicePlayer;
 
 import okhttp3.Dispatcher;
 
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +78,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -91,14 +99,15 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * java -cp ... com.mirivex.stubs.host.Host [commands-file]     (stdin without a file)
- *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | row &lt;id&gt; &lt;n&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
+ *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | row &lt;id&gt; &lt;n&gt; | tap &lt;id&gt; &lt;word&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
  * </pre>
  * Ids are R.id names. `row` clicks row n of a ListView, GridView or RecyclerView, or turns a
  * ViewPager or a PDFView to page n.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk",
-        shadows = com.mirivex.stubs.device.DeviceAudio.class)
+        shadows = {com.mirivex.stubs.device.DeviceAudio.class, com.mirivex.stubs.device.DevicePlayer.class,
+                com.mirivex.stubs.device.DeviceVideo.class})
 public class Host {
 
     static final String PACKAGE = "com.mirivex";
@@ -130,6 +139,8 @@ public class Host {
     private ShadowActivity.PermissionsRequest permissionsAnswered;
     private Services services;
     private final AtomicInteger backgroundTasks = new AtomicInteger();
+    /** The app's media players, each with the ending last printed. */
+    private final Map<DevicePlayer, String> players = new LinkedHashMap<>();
     private final ExecutorService backgroundThreads = Executors.newCachedThreadPool();
 
     public static void main(String[] args) {
@@ -159,6 +170,7 @@ public class Host {
         // its storage is mounted, its microphone records and its player plays; the app's AsyncTask work
         // runs on its threads, counted so that settle() waits for it
         com.mirivex.stubs.device.DeviceAudio.install();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put((DevicePlayer) shadow, null));
         ShadowPausedAsyncTask.overrideExecutor(this::background);
         // the photos on the device: the files of the folder MIRIVEX_PICTURES names, in its pictures folder
         String pictures = System.getenv("MIRIVEX_PICTURES");
@@ -259,6 +271,21 @@ public class Host {
             case "row":
                 row(find(arg(words, 1)), Integer.parseInt(arg(words, 2)));
                 break;
+            case "tap": {   // a finger on a word in a text: the word's span is selected and clicked
+                View view = find(arg(words, 1));
+                String word = arg(words, 2);
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+                int at = text.toString().indexOf(word);
+                ClickableSpan[] spans = at < 0 || !(text instanceof Spannable) ? new ClickableSpan[0]
+                        : ((Spannable) text).getSpans(at, at + 1, ClickableSpan.class);
+                if (spans.length == 0) {
+                    throw new CommandError("no word " + word + " to tap in " + arg(words, 1));
+                }
+                Spannable spannable = (Spannable) text;
+                Selection.setSelection(spannable, spannable.getSpanStart(spans[0]), spannable.getSpanEnd(spans[0]));
+                spans[0].onClick(view);
+                break;
+            }
             case "start": {
                 Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), activityClass(arg(words, 1))));
                 for (int i = 2; i < words.length; i++) {
@@ -273,7 +300,7 @@ public class Host {
             }
             default:
                 throw new CommandError("unknown command " + words[0]
-                        + " (click <id>, type <id> <text>, enter <id>, row <id> <n>, back, start <Activity> [key=value ...], screen)");
+                        + " (click <id>, type <id> <text>, enter <id>, row <id> <n>, tap <id> <word>, back, start <Activity> [key=value ...], screen)");
         }
     }
 
@@ -692,6 +719,21 @@ public class Host {
             String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
             out.append("toast: ").append(text != null ? text : toast.getView() != null ? texts(toast.getView()) : "").append('\n');
         }
+        // what the speaker plays: the players playing or paused, and how each ended since the last screen
+        for (Map.Entry<DevicePlayer, String> e : players.entrySet()) {
+            DevicePlayer player = e.getKey();
+            ShadowMediaPlayer.State state = player.getState();
+            String sound = "sound " + (player.getDataSource() == null ? "" : ReflectionHelpers.getField(player.getDataSource(), "dataSource"));
+            if (state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PAUSED) {
+                out.append(sound).append(state == ShadowMediaPlayer.State.STARTED ? " playing " : " paused ")
+                        .append(time(player.getCurrentPositionRaw())).append(" of ").append(time(player.getDurationRaw())).append('\n');
+                e.setValue(null);
+            } else if (player.ending() != null && e.getValue() == null) {
+                out.append(sound).append(' ').append(player.ending()).append(player.ending().startsWith("played")
+                        ? " (" + time(player.getDurationRaw()) + ")" : "").append('\n');
+                e.setValue(player.ending());
+            }
+        }
         System.out.print(out);
         System.out.flush();
     }
@@ -715,6 +757,10 @@ public class Host {
         }
     }
 
+    private static String time(int millis) {
+        return String.format("%d:%02d", millis / 60000, millis / 1000 % 60);
+    }
+
     private static String quote(CharSequence text) {
         return "\"" + String.valueOf(text).replace("\n", "\\n") + "\"";
     }
@@ -736,6 +782,14 @@ public class Host {
             if (text.length() > 0 || !tick.isEmpty()) {
                 out.append(label).append(tick).append(quote(text.getText())).append(view.isSelected() ? " (selected)" : "").append('\n');
             }
+        } else if (view instanceof VideoView) {
+            VideoView video = (VideoView) view;
+            ShadowVideoView shadow = Shadow.extract(view);
+            out.append(label).append("video ").append(shadow.getVideoURIString());
+            if (video.getDuration() >= 0) {
+                out.append(video.isPlaying() ? " playing " : " ").append(time(video.getCurrentPosition())).append(" of ").append(time(video.getDuration()));
+            }
+            out.append('\n');
         } else if (view instanceof WebView) {
             ShadowWebView web = Shadow.extract(view);
             out.append(label).append("web ").append(web.getLastLoadedUrl()).append('\n');

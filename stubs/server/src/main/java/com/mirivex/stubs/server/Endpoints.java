@@ -9,6 +9,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -57,7 +59,10 @@ final class Endpoints {
         }
     }
 
-    /** Uploaded files, and a plain picture for the seed's image paths (there are no real pictures). */
+    /**
+     * Uploaded files; a plain picture for the seed's image paths (there are no real pictures), and for
+     * the sounds and videos that the seed names a tone and an MP4 file, as long as the path makes them.
+     */
     private static void files(BackendServer s) {
         s.onPrefix("/upload/", req -> {
             byte[] bytes = s.store().file(req.path());
@@ -65,6 +70,13 @@ final class Endpoints {
                 return new BackendServer.Reply(200, "application/octet-stream", bytes);
             }
             String path = req.path().toLowerCase();
+            int seconds = 2 + (path.hashCode() & 3);
+            if (path.matches(".*\\.(mp3|wav|amr)") && s.store().names(req.path())) {
+                return new BackendServer.Reply(200, "audio/wav", WordsEndpoints.tone(seconds * 1000));
+            }
+            if (path.endsWith(".mp4") && s.store().names(req.path())) {
+                return new BackendServer.Reply(200, "video/mp4", video(seconds + 3));
+            }
             if (!(path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg"))) {
                 return new BackendServer.Reply(404, "text/plain", new byte[0]);
             }
@@ -79,6 +91,23 @@ final class Endpoints {
             ImageIO.write(image, "png", out);
             return new BackendServer.Reply(200, "image/png", out.toByteArray());
         });
+    }
+
+    /** An MP4 file without tracks: its ftyp box and a moov box whose mvhd gives the length (timescale 1000). */
+    private static byte[] video(int seconds) {
+        ByteBuffer b = ByteBuffer.allocate(24 + 8 + 108);
+        b.putInt(24).put(ascii("ftyp")).put(ascii("isom")).putInt(0x200).put(ascii("isom")).put(ascii("mp41"));
+        b.putInt(8 + 108).put(ascii("moov"));
+        b.putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000)
+                .putInt(0x10000).putShort((short) 0x100).position(b.position() + 10);   // rate 1.0, volume 1.0, reserved
+        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) {
+            b.putInt(m);   // the unity matrix
+        }
+        return b.position(b.position() + 24).putInt(1).array();   // pre_defined, next_track_ID
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
     }
 
     /** PermissionsActivity: the welcome pictures (WelcomeBean data.info[].image). */
@@ -171,11 +200,12 @@ final class Endpoints {
         return BackendServer.answer(complete ? 1 : 1002, complete ? "登录成功" : "登录成功，请完善个人资料", data);
     }
 
-    /** UserInfoBean.DataBean: the user without the password, the avatar as a URL. */
+    /** UserInfoBean.DataBean: the user without the password, the avatar as a URL, the count of the user's orders. */
     static JsonObject userInfo(BackendServer s, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("password");
         info.addProperty("avatar", s.url(info.get("avatar").getAsString()));
+        info.addProperty("order_num", String.valueOf(ShopEndpoints.mine(s.store(), "shop_orders", user).size()));
         return info;
     }
 }

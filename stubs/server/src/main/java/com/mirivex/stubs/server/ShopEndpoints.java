@@ -492,7 +492,7 @@ final class ShopEndpoints {
     }
 
     /** The user's items of a per-user collection, in their order. */
-    private static List<JsonObject> mine(Store store, String name, JsonObject user) {
+    static List<JsonObject> mine(Store store, String name, JsonObject user) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : store.list(name)) {
             if (e.getAsJsonObject().get("user_id").getAsString().equals(user.get("id").getAsString())) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,6 +78,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Whether a string of the store is this value (a path that the seed names). */
+    public synchronized boolean names(String value) {
+        return data.toString().contains(new JsonPrimitive(value).toString());
     }
 
     /** Adds the item to the collection with the next free id. */

@@ -50,7 +50,7 @@ final class WordsEndpoints {
     static void register(BackendServer s) throws IOException {
         Store store = s.store();
         store.merge("/seed/words.json");
-        byte[] tone = tone();
+        byte[] tone = tone(400);
         s.onPrefix("/audio/words/", req -> new BackendServer.Reply(200, "audio/wav", tone));
 
         on(s, "/portal/port/word_class", req -> {
@@ -429,10 +429,10 @@ final class WordsEndpoints {
         return (int) Math.round(100.0 * (longest - d[written.length()][word.length()]) / longest);
     }
 
-    /** A short tone, 0.4 s of 440 Hz, as 8 kHz 16-bit mono WAV. */
-    private static byte[] tone() throws IOException {
+    /** A tone of 440 Hz, as 8 kHz 16-bit mono WAV, this many milliseconds long. */
+    static byte[] tone(int millis) throws IOException {
         int rate = 8000;
-        int samples = rate * 2 / 5;
+        int samples = rate * millis / 1000;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         writeLe(out, 36 + samples * 2, 4);
