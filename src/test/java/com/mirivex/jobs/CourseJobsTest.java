@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -223,13 +222,14 @@ public class CourseJobsTest extends JobTest {
         VideoLiveActivity live = next(VideoLiveActivity.class);
         assertEquals(server.baseUrl() + "/upload/live/lesson6.m3u8",
                 shadowOf((VideoView) live.findViewById(R.id.video_view)).getVideoURIString());
+        assertTrue(((VideoView) live.findViewById(R.id.video_view)).isPlaying());   // the stream the stand-in serves
         service.run();
         ListView chat = live.findViewById(R.id.lv_chat);
         waitFor(() -> chat.getCount() == 2 && ShadowDialog.getLatestDialog() != null);
 
         Dialog question = ShadowDialog.getLatestDialog();   // A, B or C
-        RadioGroup choices = (RadioGroup) ((ViewGroup) question.findViewById(R.id.tv_submit).getParent()).getChildAt(1);
-        ((RadioButton) choices.getChildAt(0)).setChecked(true);
+        RadioGroup choices = question.findViewById(R.id.rg_answer);
+        choices.getChildAt(0).performClick();
         question.findViewById(R.id.tv_submit).performClick();
         settle();
         assertEquals("回答正确", ShadowToast.getTextOfLatestToast());

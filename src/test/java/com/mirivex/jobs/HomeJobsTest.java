@@ -292,9 +292,11 @@ public class HomeJobsTest extends JobTest {
         }
 
         server.store().list("shop_orders").remove(0);   // one order fewer: the count follows
+        user("20230101").addProperty("integral", 20);   // 100 points spent: the rank follows the leaderboard
         controller.pause().stop().restart().resume();
         settle();
         assertEquals("4", text(home, R.id.tv_order));
+        assertEquals("15", text(home, R.id.tv_paihangbang));
     }
 
     /** The Mine tab's view with this id (the home's drawer has rows with the same ids). */

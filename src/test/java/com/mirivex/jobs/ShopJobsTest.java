@@ -70,6 +70,8 @@ public class ShopJobsTest extends JobTest {
         assertEquals("得到语文", text(home, R.id.tv_chinese));
         assertEquals(3, ((AdapterView<?>) home.findViewById(R.id.Chinesegrid)).getCount());
         assertEquals(3, ((AdapterView<?>) home.findViewById(R.id.jifengrid)).getCount());
+        click(home, R.id.ll_buyMember);   // 开通会员: the membership list
+        next(BuyMemberListActivity.class);
 
         click(home, R.id.ll_more_chinese);
         ShopClassListActivity shelf = next(ShopClassListActivity.class);

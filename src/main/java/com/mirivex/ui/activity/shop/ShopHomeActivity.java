@@ -27,6 +27,7 @@ import com.mirivex.BaseActivity;
 import com.mirivex.R;
 import com.mirivex.bean.request.ShopHomeBean;
 import com.mirivex.bean.request.UserInfoBean;
+import com.mirivex.ui.activity.mine.BuyMemberListActivity;
 import com.mirivex.utils.Glideloader;
 import com.mirivex.weight.MyGridView;
 import com.youth.banner.Banner;
@@ -333,7 +334,7 @@ public class ShopHomeActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({R.id.ll_more_chinese, R.id.ll_vip_more,R.id.ll_english_more,R.id.ll_more_math,R.id.ll_moreJifen,R.id.img_right})
+    @OnClick({R.id.ll_more_chinese, R.id.ll_vip_more,R.id.ll_english_more,R.id.ll_more_math,R.id.ll_moreJifen,R.id.img_right,R.id.ll_buyMember})
     public void setOnclick(View view) {
         Bundle bundle;
         // Each "more" button opens the class list with a fixed category id; these ids differ from
@@ -370,6 +371,9 @@ public class ShopHomeActivity extends BaseActivity {
                 break;
             case R.id.img_right:
                 startActivity(CartListActivity.class);
+                break;
+            case R.id.ll_buyMember:
+                startActivity(BuyMemberListActivity.class);
                 break;
 
         }

@@ -410,6 +410,7 @@ public class VideoLiveActivity extends BaseActivity {
         title.setTextColor(Color.BLACK);
         title.setPadding(24, 24, 24, 12);
         final RadioGroup group = new RadioGroup(mContext);
+        group.setId(R.id.rg_answer);
         group.setOrientation(RadioGroup.HORIZONTAL);
         group.setPadding(24, 0, 24, 24);
         for (int i = 0; i < num; i++) {

@@ -21,13 +21,15 @@ import java.nio.ByteOrder;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Robolectric's MediaRecorder writes nothing and its MediaPlayer refuses a source it was not told
  * about; a device does both. {@link #install()} mounts the storage and lets the player read each
- * source as a device's decoder would: a WAV, an AMR-NB or an MP4 file plays for its own length; a
- * source it can't read (missing, or of another format) is {@link Unreadable}, which
- * {@link DevicePlayer} reports as the device's player does. As the shadow of MediaRecorder
+ * source as a device's decoder would: a WAV, an AMR-NB or an MP4 file, or an HLS playlist, plays for
+ * its own length; a source it can't read (missing, or of another format) is {@link Unreadable},
+ * which {@link DevicePlayer} reports as the device's player does. As the shadow of MediaRecorder
  * (`@Config(shadows = DeviceAudio.class)`) this class writes, on stop, an AMR-NB file of silence as
  * long as the recording was: the header "#!AMR\n" and one NO_DATA frame (0x7C) for each 20 ms.
  */
@@ -78,6 +80,14 @@ public class DeviceAudio extends ShadowMediaRecorder {
                 frames++;
             }
             return new ShadowMediaPlayer.MediaInfo(frames * 20, 0);
+        }
+        if (head.startsWith("#EXTM3U")) {   // an HLS playlist: its segments' lengths
+            double seconds = 0;
+            Matcher segment = Pattern.compile("#EXTINF:([0-9.]+)").matcher(new String(bytes, StandardCharsets.UTF_8));
+            while (segment.find()) {
+                seconds += Double.parseDouble(segment.group(1));
+            }
+            return new ShadowMediaPlayer.MediaInfo((int) (seconds * 1000), 0);
         }
         int mvhd = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
         if (head.startsWith("ftyp", 4) && mvhd > 0 && bytes.length >= mvhd + 24) {

@@ -32,6 +32,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -101,8 +102,8 @@ import static org.robolectric.Shadows.shadowOf;
  * java -cp ... com.mirivex.stubs.host.Host [commands-file]     (stdin without a file)
  *   click &lt;id&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | row &lt;id&gt; &lt;n&gt; | tap &lt;id&gt; &lt;word&gt; | back | start &lt;Activity&gt; [key=value ...] | screen
  * </pre>
- * Ids are R.id names. `row` clicks row n of a ListView, GridView or RecyclerView, or turns a
- * ViewPager or a PDFView to page n.
+ * Ids are R.id names. `row` clicks row n of a ListView, GridView or RecyclerView, picks choice n of a
+ * RadioGroup, or turns a ViewPager or a PDFView to page n.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mirivex.App.class, instrumentedPackages = "com.tencent.mm.opensdk",
@@ -316,6 +317,12 @@ public class Host {
             ((ViewPager) list).setCurrentItem(n, false);
         } else if (list instanceof PDFView) {
             ((PDFView) list).jumpTo(n);
+        } else if (list instanceof RadioGroup) {
+            View choice = ((RadioGroup) list).getChildAt(n);
+            if (choice == null) {
+                throw new CommandError("no choice " + n);
+            }
+            choice.performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.setSelection(n);

@@ -61,7 +61,8 @@ final class Endpoints {
 
     /**
      * Uploaded files; a plain picture for the seed's image paths (there are no real pictures), and for
-     * the sounds and videos that the seed names a tone and an MP4 file, as long as the path makes them.
+     * the sounds, videos and streams that the seed names a tone, an MP4 file and an HLS playlist, as long
+     * as the path makes them.
      */
     private static void files(BackendServer s) {
         s.onPrefix("/upload/", req -> {
@@ -76,6 +77,11 @@ final class Endpoints {
             }
             if (path.endsWith(".mp4") && s.store().names(req.path())) {
                 return new BackendServer.Reply(200, "video/mp4", video(seconds + 3));
+            }
+            if (path.endsWith(".m3u8") && s.store().names(req.path())) {   // a live lesson's stream: one segment
+                String playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:" + (seconds + 3) + "\n#EXTINF:" + (seconds + 3)
+                        + ".0,\nsegment0.mp4\n#EXT-X-ENDLIST\n";
+                return new BackendServer.Reply(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
             }
             if (!(path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg"))) {
                 return new BackendServer.Reply(404, "text/plain", new byte[0]);
@@ -200,12 +206,13 @@ final class Endpoints {
         return BackendServer.answer(complete ? 1 : 1002, complete ? "登录成功" : "登录成功，请完善个人资料", data);
     }
 
-    /** UserInfoBean.DataBean: the user without the password, the avatar as a URL, the count of the user's orders. */
+    /** UserInfoBean.DataBean: the user without the password, the avatar as a URL, the count of the user's orders, the rank. */
     static JsonObject userInfo(BackendServer s, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("password");
         info.addProperty("avatar", s.url(info.get("avatar").getAsString()));
         info.addProperty("order_num", String.valueOf(ShopEndpoints.mine(s.store(), "shop_orders", user).size()));
+        info.addProperty("ranking", String.valueOf(MineEndpoints.rank(s, user)));
         return info;
     }
 }

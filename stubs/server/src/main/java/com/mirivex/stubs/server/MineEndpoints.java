@@ -105,32 +105,48 @@ final class MineEndpoints {
      */
     private static void ranking(BackendServer s, Store store) {
         s.onUser("/user/User/phb", (req, user) -> {
-            boolean week = req.intParam("type", 1) == 2;
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : store.list("rank_pupils")) {
-                JsonObject p = e.getAsJsonObject();
-                rows.add(row(s, p, p.get(week ? "usetime_week" : "usetime_all").getAsLong()));
-            }
-            for (JsonElement e : store.list("users")) {
-                JsonObject u = e.getAsJsonObject();
-                if (!u.get("username").getAsString().isEmpty()) {
-                    rows.add(row(s, u, studySeconds(store, u, week)));
-                }
-            }
-            Comparator<JsonObject> byTime = Comparator.comparingLong(r -> r.get("usetime_all").getAsLong());
-            Comparator<JsonObject> byPoints = Comparator.comparingInt(r -> r.get("integral").getAsInt());
-            rows.sort(week ? byTime.reversed().thenComparing(byPoints.reversed())
-                    : byPoints.reversed().thenComparing(byTime.reversed()));
-            rows = rows.subList(0, Math.min(rows.size(), 100));
-            for (int i = 0; i < rows.size(); i++) {
-                rows.get(i).addProperty("sort", i + 1);
-            }
             JsonArray list = new JsonArray();
-            page(rows, req).forEach(list::add);
+            page(leaderboard(s, store, req.intParam("type", 1) == 2), req).forEach(list::add);
             JsonObject data = new JsonObject();
             data.add("list", list);
             return BackendServer.ok(data);
         });
+    }
+
+    /** The leaderboard's rows, ranked (sort from 1), the top 100; a user's row carries the user's id (uid). */
+    private static List<JsonObject> leaderboard(BackendServer s, Store store, boolean week) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.list("rank_pupils")) {
+            JsonObject p = e.getAsJsonObject();
+            rows.add(row(s, p, p.get(week ? "usetime_week" : "usetime_all").getAsLong()));
+        }
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!u.get("username").getAsString().isEmpty()) {
+                JsonObject row = row(s, u, studySeconds(store, u, week));
+                row.add("uid", u.get("id"));
+                rows.add(row);
+            }
+        }
+        Comparator<JsonObject> byTime = Comparator.comparingLong(r -> r.get("usetime_all").getAsLong());
+        Comparator<JsonObject> byPoints = Comparator.comparingInt(r -> r.get("integral").getAsInt());
+        rows.sort(week ? byTime.reversed().thenComparing(byPoints.reversed())
+                : byPoints.reversed().thenComparing(byTime.reversed()));
+        rows = rows.subList(0, Math.min(rows.size(), 100));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("sort", i + 1);
+        }
+        return rows;
+    }
+
+    /** The user's place on the 总排行 (get_userinfo's ranking), 0 when not on it. */
+    static int rank(BackendServer s, JsonObject user) {
+        for (JsonObject row : leaderboard(s, s.store(), false)) {
+            if (row.has("uid") && row.get("uid").equals(user.get("id"))) {
+                return row.get("sort").getAsInt();
+            }
+        }
+        return 0;
     }
 
     /**
