@@ -225,7 +225,8 @@ public class CourseJobsTest extends JobTest {
         assertTrue(((VideoView) live.findViewById(R.id.video_view)).isPlaying());   // the stream the stand-in serves
         service.run();
         ListView chat = live.findViewById(R.id.lv_chat);
-        waitFor(() -> chat.getCount() == 2 && ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> chat.getCount() == 2 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rg_answer) != null);
 
         Dialog question = ShadowDialog.getLatestDialog();   // A, B or C
         RadioGroup choices = question.findViewById(R.id.rg_answer);
