@@ -111,8 +111,14 @@ public class BooksJobsTest extends JobTest {
         assertEquals("化学方程式技巧", text(chemistry, R.id.tv_name));
         tapRow(grid, 2);
         MyPhysicsDetailsActivity chemVideo = next(MyPhysicsDetailsActivity.class);
-        assertEquals(server.baseUrl() + "/upload/video/huaxue_3.mp4",
-                shadowOf((VideoView) chemVideo.findViewById(R.id.videoView)).getVideoURIString());
+        player = chemVideo.findViewById(R.id.videoView);
+        assertEquals(server.baseUrl() + "/upload/video/huaxue_3.mp4", shadowOf(player).getVideoURIString());
+        assertTrue(player.isPlaying());
+        int toasts = ShadowToast.shownToastCount();
+        chemVideo.finish();   // left with back: its window goes, and the video with it
+        chemVideo.getWindowManager().removeViewImmediate(chemVideo.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(toasts, ShadowToast.shownToastCount());   // no 播放完成了 on the list behind
     }
 
     /** The maths list is kept in the database and shown from there when the backend can't be reached. */

@@ -10,14 +10,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.IOException;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * As the shadow of VideoView (`@Config(shadows = DeviceVideo.class)`): setting the source prepares a
  * player for it; start() plays once it is prepared, and the app's prepared, completion and error
  * listeners hear the player. An error the app does not handle shows the device's notice, whose
- * button ends the playback.
+ * button ends the playback. When the view leaves its window (its screen closes), its surface goes and
+ * the player is released, as on a device: the video stops and no listener hears of it.
  */
 @Implements(VideoView.class)
 public class DeviceVideo extends ShadowVideoView {
@@ -91,6 +96,12 @@ public class DeviceVideo extends ShadowVideoView {
     }
 
     @Implementation
+    protected void onDetachedFromWindow() {
+        reflector(VideoViewReflector.class, view).onDetachedFromWindow();
+        release();
+    }
+
+    @Implementation
     @Override
     protected void start() {
         super.start();
@@ -142,5 +153,11 @@ public class DeviceVideo extends ShadowVideoView {
     @Override
     protected int getCurrentPosition() {
         return prepared ? player.getCurrentPosition() : 0;
+    }
+
+    @ForType(VideoView.class)
+    private interface VideoViewReflector {
+        @Direct
+        void onDetachedFromWindow();
     }
 }
