@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,10 +137,10 @@ public class SelectCityActivity extends Activity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    // Errors are ignored and the list keeps what it showed.
+                    // Errors are reported to the user and the list keeps what it showed.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SelectCityActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
