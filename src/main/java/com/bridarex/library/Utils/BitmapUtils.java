@@ -82,9 +82,8 @@ public class BitmapUtils {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		int options = 100;
 		// Quality drops in steps of 10 until the output is at most 512 KB. The first loop pass
-		// re-encodes at 100 again. If the image is still too large after quality reaches 0,
-		// options goes negative.
-		while (baos.toByteArray().length / 1024 > 512) { // 循环判断图片大小是否大于512kb,大于继续压缩
+		// re-encodes at 100 again. The loop stops once quality 0 has been tried.
+		while (baos.toByteArray().length / 1024 > 512 && options >= 0) { // 循环判断图片大小是否大于512kb,大于继续压缩
 			baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 将压缩后的图片保存到baos中
 			options -= 10;// 图片质量每次减少10
@@ -96,6 +95,8 @@ public class BitmapUtils {
 
 	public static String getCompressImagePath(Context mContext, String filePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		if (bitmap == null)
+			return null;
 		String savePath = saveBitmap(mContext, comp(bitmap));
 		return savePath;
 	}
@@ -154,9 +155,9 @@ public class BitmapUtils {
 	 */
 	public static String saveBitmap(Context mContext, Bitmap bitmap) {
 		boolean isSDCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		// Without mounted storage, the root path has no trailing separator, so the file name is
-		// appended directly to it.
-		String path = isSDCardExist ? BitmapUtils.getCatchDirectory(mContext) : Environment.getExternalStorageDirectory().getAbsolutePath();
+		// Without mounted storage, a separator is appended to the root path before the file
+		// name.
+		String path = isSDCardExist ? BitmapUtils.getCatchDirectory(mContext) : Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 		File imageFile = null;
 		try {
 			imageFile = new File(path + generateFileName() + ".jpg");
@@ -166,11 +167,14 @@ public class BitmapUtils {
 				imageFile.createNewFile();
 			}
 			
-			// If compress throws, the stream is not closed.
+			// The stream is closed even if compress throws.
 			FileOutputStream fos = new FileOutputStream(imageFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -450,6 +450,10 @@ public class PerfectInformationActivity extends BaseActivity {
             super.handleMessage(msg);
 
             hintProgressDialog();
+            if (avatarPath == null) {
+                showToast("加载失败，请重试");
+                return;
+            }
             imageManager.loadCircleLocalImage(avatarPath, iv_header);
             uploadAvatar(avatarPath);
         }

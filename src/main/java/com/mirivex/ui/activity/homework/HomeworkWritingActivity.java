@@ -175,6 +175,11 @@ public class HomeworkWritingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             hintProgressDialog();
+            if (imageUrl == null) {
+                imageUrl = "";
+                showToast("加载失败，请重试");
+                return;
+            }
             iv_image.setVisibility(View.VISIBLE);
             ll_take_photos.setVisibility(View.GONE);
             imageManager.loadUrlImage(imageUrl, iv_image);

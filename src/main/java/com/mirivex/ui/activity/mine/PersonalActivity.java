@@ -420,6 +420,10 @@ public class PersonalActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             hintProgressDialog();
+            if (photoPath == null) {
+                showToast("加载失败，请重试");
+                return;
+            }
             LogUtils.i("头像地址" + photoPath);
 
 

@@ -76,6 +76,10 @@ public class MoXieCheckDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             hintProgressDialog();
+            if (imagePath == null) {
+                showToast("加载失败，请重试");
+                return;
+            }
             imageManager.loadLocalImage(imagePath,  iv_take);
             uploadImage(imagePath);
 
