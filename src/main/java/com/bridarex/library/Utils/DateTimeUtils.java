@@ -105,8 +105,9 @@ public class DateTimeUtils {
 		Calendar cal = Calendar.getInstance();
 		// 定义日期：年，月，日
 		cal.set(Calendar.YEAR, year);
-		// Calendar months are zero-based. The day of month is kept from today, so today's day can
+		// Calendar months are zero-based. The day of month is set to 1, so today's day cannot
 		// roll the month over before the maximum is read.
+		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.MONTH, month - 1);
 		// 获取月份中的最大天数
 		int a = cal.getActualMaximum(Calendar.DATE);
@@ -374,9 +375,11 @@ public class DateTimeUtils {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");  
 			Date currentTime = df.parse(df.format(cal.getTime()));
 			Date time = df.parse(birthday);                   
-			// Only the year fields are subtracted, so the result is one too high before this
-			// year's birthday. Parse failure returns 0.
-			return currentTime.getYear() - time.getYear();
+			// The year fields are subtracted, less one before this year's birthday. Parse failure
+			// returns 0.
+			int age = currentTime.getYear() - time.getYear();
+			if (currentTime.getMonth() < time.getMonth() || (currentTime.getMonth() == time.getMonth() && currentTime.getDate() < time.getDate())) age--;
+			return age;
 		} catch (Exception e) {
 			return 0;
 		}
