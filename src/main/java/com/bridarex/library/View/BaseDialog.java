@@ -59,8 +59,7 @@ public class BaseDialog extends Dialog {
 		// 高度自适应
 		attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(attributes);
-		// setGravity and setWindowAnimations only store the value in a field; they do not write it
-		// to the window here.
+		// setGravity and setWindowAnimations store the value in a field and write it to the window.
 		setGravity(gravity);
 		setCanceledOnTouchOutside(true);
 		setWindowAnimations(windowAnimations);
@@ -103,6 +102,7 @@ public class BaseDialog extends Dialog {
 	 */
 	public void setGravity(int gravity) {
 		this.gravity = gravity;
+		getWindow().setGravity(gravity);
 	}
 
 	/**
@@ -168,6 +168,7 @@ public class BaseDialog extends Dialog {
 
 	public void setWindowAnimations(int windowAnimations) {
 		this.windowAnimations = windowAnimations;
+		getWindow().setWindowAnimations(windowAnimations);
 	}
 
 	@Override
