@@ -52,6 +52,9 @@ public class WheelView extends View {
         @Override
         public void onChanged() {
             invalidateWheel();
+            if (viewAdapter != null && viewAdapter.getItemsCount() > 0 && currentItem >= viewAdapter.getItemsCount()) {
+                setCurrentItem(viewAdapter.getItemsCount() - 1);
+            }
         }
     };
 
