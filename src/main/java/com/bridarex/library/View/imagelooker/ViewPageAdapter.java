@@ -70,7 +70,7 @@ public class ViewPageAdapter extends PagerAdapter {
         if (null==containerTemp){
             containerTemp=container;
         }
-        // Pages are built once per position and reused, so swiping back does not reload the image.
+        // Pages are reused while still cached; a destroyed page is built again when revisited.
         View cache = cacheView.get(position);
         if (cache == null) {
             cache = LayoutInflater.from(context).inflate(R.layout.item_activity_imagelooker, container, false);
@@ -100,17 +100,16 @@ public class ViewPageAdapter extends PagerAdapter {
 
             cacheView.put(position, cache);
         }
-        // A cached view is added again after destroyItem removed it, so it has no other parent
-        // when reused.
+        // destroyItem detaches and uncaches a page, so a reused view has no other parent.
         container.addView(cache);
         return cache;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The view is only detached, not dropped from the cache, so memory grows with every page
-        // visited.
+        // The view is detached and dropped from the cache so its bitmap can be reclaimed.
         container.removeView((View) object);
+        cacheView.remove(position);
     }
 
     private class MyTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
@@ -126,14 +125,14 @@ public class ViewPageAdapter extends PagerAdapter {
             int oheight = resource.getHeight();
             int tWidth = ScreenUtils.getScreenWidth(context);// 屏幕宽度
             int tHeight = ScreenUtils.getScreenHeight(context);// 屏幕高度
-            // Each side is clamped to the screen separately, so aspect ratio can change: 2000x1000
-            // on a 1080x1920 screen becomes 1080x1000.
+            // Each side is clamped to the screen separately; the smaller ratio is then applied to
+            // both sides so the aspect ratio is kept.
             tWidth = owidth <= tWidth ? owidth : tWidth;
             tHeight = oheight <= tHeight ? oheight : tHeight;
             //根据屏幕尺寸进行缩放
             if (tWidth != owidth || tHeight != oheight) {
-                float sx = ((float) tWidth) / owidth;
-                float sy = ((float) tHeight) / oheight;
+                float sx = Math.min(((float) tWidth) / owidth, ((float) tHeight) / oheight);
+                float sy = sx;
                 Matrix matrix = new Matrix();
                 matrix.postScale(sx, sy); //长和宽放大缩小的比例
                 Log.v("size", owidth + "");
