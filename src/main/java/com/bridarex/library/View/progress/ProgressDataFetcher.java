@@ -37,9 +37,11 @@ public class ProgressDataFetcher implements DataFetcher<InputStream> {
         progressCall = client.newCall(request);
         Response response = progressCall.execute();
         if (isCancelled) {
+            response.body().close();
             return null;
         }
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
         stream = response.body().byteStream();
