@@ -13,8 +13,8 @@ import android.widget.TextView;
  */
 public class ProgressImageView extends RelativeLayout{
     /**
-     * Shows an image with a percentage label centred over it. Only the two-argument constructor
-     * creates these child views.
+     * Shows an image with a percentage label centred over it. Only the one- and two-argument
+     * constructors create these child views.
      */
     private TextView mProgressTextView;
     private int mProgress;
@@ -25,8 +25,8 @@ public class ProgressImageView extends RelativeLayout{
     }
 
     /**
-     * Needs the two-argument constructor to have run, because the label is created there. The
-     * value is shown as given, with no clamping: 42 becomes "42%", and 150 becomes "150%".
+     * Needs the one- or two-argument constructor to have run, because the label is created there.
+     * The value is shown as given, with no clamping: 42 becomes "42%", and 150 becomes "150%".
      */
     public void setProgress(int mProgress) {
         this.mProgress = mProgress;
@@ -34,7 +34,7 @@ public class ProgressImageView extends RelativeLayout{
     }
 
     public ProgressImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProgressImageView(Context context, AttributeSet attrs) {
