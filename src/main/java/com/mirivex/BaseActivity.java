@@ -181,9 +181,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Calling this with false only records the flag and does not unregister.
+     * Calling this with false records the flag and unregisters if registered.
      */
     public void regiestEventBus(boolean Reggiested){
+        if (!Reggiested && isReggiested) {
+            EventBus.getDefault().unregister(this);
+        }
         isReggiested = Reggiested;
         if (!isReggiested) {
             return;
