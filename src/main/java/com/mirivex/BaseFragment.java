@@ -86,13 +86,14 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Cancels HTTP calls tagged with this fragment. The dialog is dropped without being
-        // dismissed here.
+        // Cancels HTTP calls tagged with this fragment. The dialog is dismissed before it is
+        // dropped.
         OkHttpUtils.getInstance().cancelTag(this);
         if (imageManager != null) {
             imageManager = null;
         }
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         if (isRegistered){
