@@ -66,7 +66,7 @@ public class HomeNewsSQDao extends AbstractDao<HomeNewsBean.DataBean, Long> {
             stmt.bindString(3, text);
         }
 
-        text = "" + entity.getHtml_url();
+        text = entity.getHtml_url();
         if (text != null) {
             stmt.bindString(4, text);
         }
@@ -91,7 +91,7 @@ public class HomeNewsSQDao extends AbstractDao<HomeNewsBean.DataBean, Long> {
             stmt.bindString(3, text);
         }
 
-        text = "" + entity.getHtml_url();
+        text = entity.getHtml_url();
         if (text != null) {
             stmt.bindString(4, text);
         }
