@@ -303,7 +303,7 @@ public class LessonExerciseSQDao extends AbstractDao<ShijuanList.DataBean, Long>
 
     @Override
     protected final Long updateKeyAfterInsert(ShijuanList.DataBean entity, long rowId) {
-        return rowId;
+        return entity.getId();
     }
 
     /**
