@@ -90,7 +90,7 @@ public class RandomTestListSQDao extends AbstractDao<RandTestBean.DataBean, Long
         if(selectgrade!=null){
             stmt.bindString(7, selectgrade);
         }
-        String idNum = entity.getIdNum() + "";
+        String idNum = entity.getIdNum();
         if(idNum!=null){
             stmt.bindString(8, idNum);
         }
@@ -129,7 +129,7 @@ public class RandomTestListSQDao extends AbstractDao<RandTestBean.DataBean, Long
         if(selectgrade!=null){
             stmt.bindString(7, selectgrade);
         }
-        String idNum = entity.getIdNum() + "";
+        String idNum = entity.getIdNum();
         if(idNum!=null){
             stmt.bindString(8, idNum);
         }
