@@ -147,12 +147,17 @@ public class PermissionsActivity extends BaseActivity {
                             }
                         } else if (bean.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
+                        } else {
+                            startActivity(LoginActivity.class);
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
+                        startActivity(LoginActivity.class);
+                        finish();
                     }
                 });
     }
