@@ -5,11 +5,19 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPagerAdatper extends PagerAdapter {
 
-	private List<View> views;
+	private List<View> views = new ArrayList<>();
+
+	public ViewPagerAdatper() {
+	}
+
+	public ViewPagerAdatper(List<View> views) {
+		this.views = views;
+	}
 
 	@Override
 	public int getCount() {
