@@ -172,9 +172,21 @@ public class Code2DActivity extends BaseActivity {
     }
 
 
+    private boolean recheckPermission = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (recheckPermission) {
+            recheckPermission = false;
+            initData();
+        }
+    }
+
     private void openAppSettings() {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
+        recheckPermission = true;
         startActivity(intent);
     }
 }
