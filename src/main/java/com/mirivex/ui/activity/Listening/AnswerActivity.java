@@ -79,6 +79,7 @@ public class AnswerActivity extends BaseActivity {
     boolean playing = false;//录音播放中进行时
     boolean recording = false;//录音正在进行中
     boolean playingRecord = false;//录制录音的播放状态
+    CheckBox playingBox;
     public int[] questionIds;
     Handler handler = new Handler();
 
@@ -159,6 +160,8 @@ public class AnswerActivity extends BaseActivity {
 
             @Override
             public void onScreenOff() {
+                if (playingBox != null)
+                    playingBox.setChecked(false);
                 if (mediaPlayer != null)
                     mediaPlayer.stop();
             }
@@ -260,6 +263,8 @@ public class AnswerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (playingBox != null)
+            playingBox.setChecked(false);
         if (mediaPlayer != null)
             mediaPlayer.stop();
     }
@@ -318,6 +323,10 @@ public class AnswerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         screenListener.unregisterListener();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -444,6 +453,7 @@ public class AnswerActivity extends BaseActivity {
                         viewHolder.questionBox.setBackgroundResource(R.drawable.button_everyday_luyin_play);
                         playAnimation = (AnimationDrawable) viewHolder.questionBox.getBackground();
                         playing = true;
+                        playingBox = viewHolder.questionBox;
                         try {
                             showProgressDialog("正在缓冲");
                             mediaPlayer = new MediaPlayer();
@@ -477,6 +487,15 @@ public class AnswerActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("没有播放路径");
+                            hintProgressDialog();
+                            playing = false;
+                            viewHolder.questionBox.setBackgroundResource(R.drawable.tyy);
+                            viewHolder.questionBox.setChecked(false);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
+                            return;
                         }
 
                         playAnimation.start();
@@ -553,12 +572,14 @@ public class AnswerActivity extends BaseActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showToast("提交失败");
                                     }
                                 }
 
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     hintProgressDialog();
+                                    showToast("提交失败");
                                 }
                             });
                         }
@@ -591,6 +612,7 @@ public class AnswerActivity extends BaseActivity {
                                 return;
                             }
                             playingRecord = true;
+                            playingBox = viewHolder.playBox;
                             try {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(url);
@@ -605,8 +627,8 @@ public class AnswerActivity extends BaseActivity {
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
-                                        playingRecord = false;
                                         viewHolder.playBox.setChecked(false);
+                                        playingRecord = false;
                                         viewHolder.playBox.setBackgroundResource(R.drawable.listen_play);
                                     }
                                 });
@@ -620,6 +642,9 @@ public class AnswerActivity extends BaseActivity {
                         }
                     } else {
 
+                        if (!playingRecord) {
+                            return;
+                        }
                         playingRecord = false;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
