@@ -55,11 +55,12 @@ public class EnglistMouthExerciseActivity extends BaseActivity {
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             dataList = response.getData();
+                            if (dataList == null) {
+                                dataList = new ArrayList<>();
+                            }
                             DBUtils.loadMouthExercises();
                             DBUtils.saveMouthExercises(dataList);
-                            if (dataList.size() > 0 && dataList != null) {
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (response.isNeedLogin())
                                 App.getInstance().goToLogin(mContext);
@@ -69,8 +70,9 @@ public class EnglistMouthExerciseActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
-                        dataList = DBUtils.loadMouthExercises();
-                        if (dataList != null) {
+                        List<EnglistMouthExerciseBean.DataBean> cached = DBUtils.loadMouthExercises();
+                        if (cached != null) {
+                            dataList = cached;
                             adapter.notifyDataSetChanged();
                         }
                     }
