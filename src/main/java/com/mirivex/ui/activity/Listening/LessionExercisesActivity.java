@@ -203,6 +203,7 @@ public class LessionExercisesActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
 
@@ -290,6 +291,7 @@ public class LessionExercisesActivity extends BaseActivity {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("id", "10");
                                             startActivity(ShopClassListActivity.class, bundle);
+                                            sureDialog.dismiss();
                                             finish();
                                         }
                                     });
