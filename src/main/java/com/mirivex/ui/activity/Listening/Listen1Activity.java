@@ -125,10 +125,15 @@ public class Listen1Activity extends BaseActivity {
         public void run() {
             super.run();
 
-            if (mediaPlayer != null) {
+            MediaPlayer firstPlayer = mediaPlayer;
+            if (firstPlayer != null) {
                 // Runs off the UI thread; main_seekBar is updated from here without posting to the
                 // main looper.
-                main_seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                try {
+                    main_seekBar.setProgress(firstPlayer.getCurrentPosition());
+                } catch (IllegalStateException e) {
+                    return;
+                }
                 while (true) {
                     if (main_seekBar.getProgress() > main_seekBar.getMax()) {
 
@@ -136,16 +141,29 @@ public class Listen1Activity extends BaseActivity {
                     }
 
 
-                    int position  = mediaPlayer.getCurrentPosition();
+                    MediaPlayer player = mediaPlayer;
+                    if (player == null || progressThread != this) {
+                        break;
+                    }
+                    int position;
+                    try {
+                        position  = player.getCurrentPosition();
+                    } catch (IllegalStateException e) {
+                        break;
+                    }
 
                     Log.i("test", "currentPosition" + position);
                     main_seekBar.setProgress(position);
                     // One-second poll, so the bar trails real playback by up to a second, and a
                     // stop takes up to a second to be noticed.
                     SystemClock.sleep(1000);
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
+                    try {
+                        if (progressThread == this && player.isPlaying()) {
+                            int currentPosition = player.getCurrentPosition() / 1000;
 
+                        }
+                    } catch (IllegalStateException e) {
+                        break;
                     }
                     if(!playing)
                         break;
@@ -282,9 +300,22 @@ public class Listen1Activity extends BaseActivity {
             }
         }
     }
+    boolean resumeOnStart=false;
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (resumeOnStart){
+            resumeOnStart=false;
+            cb_voice.setChecked(true);
+        }
+    }
     @Override
     protected void onStop() {
         super.onStop();
+        if (cb_voice.isChecked()){
+            resumeOnStart=true;
+            cb_voice.setChecked(false);
+        }
         if (mediaPlayer!=null){
             mediaPlayer.stop();
         }
@@ -433,12 +464,10 @@ public class Listen1Activity extends BaseActivity {
                     @Override
                     public void onResponse(TimuDetailsLookBean response, int id) {
                         hintProgressDialog();
-                        // Reads data before checking code, so a failure response without data
-                        // throws here.
-                        tinglicontent=response.getData().getTinglicontent();
-                        contentText.setText(tinglicontent);
-                        Log.i("tinglicontent", "onResponse: "+tinglicontent);
                         if (response.getCode() == 1) {
+                            tinglicontent=response.getData().getTinglicontent();
+                            contentText.setText(tinglicontent);
+                            Log.i("tinglicontent", "onResponse: "+tinglicontent);
                             // Only a refresh clears old rows; otherwise new items are appended.
                             if (listview.isRefresh()) {
                                 adapter.clear();
