@@ -68,6 +68,8 @@ public class Listening3Activity extends BaseActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
+                cb_voice.setChecked(false);
+                cb_luyin.setChecked(false);
             }
 
             @Override
