@@ -48,6 +48,7 @@ public class Listening4Activity extends BaseActivity {
     String jiluId = "";
     boolean isPlayingUrlAudio = false;
     boolean isPlayingChooseAudio = false;
+    CheckBox playingBox;
 
     @Override
     protected int getLayoutId() {
@@ -72,6 +73,9 @@ public class Listening4Activity extends BaseActivity {
                         hintProgressDialog();
                         if (bean.getCode() == 1) {
                             timuList = bean.getData().getTimu();
+                            if (timuList == null) {
+                                timuList = new ArrayList<>();
+                            }
                             setText(R.id.tv_score, "测评结果： " + bean.getData().getScore() + "分");
                             setTextColor(R.id.tv_score, R.color.red_normal);
                             for (int i = 0; i < timuList.size(); i++) {
@@ -116,6 +120,9 @@ public class Listening4Activity extends BaseActivity {
                         hintProgressDialog();
                         if (bean.getCode() == 1) {
                             timuList = bean.getData().getTimu();
+                            if (timuList == null) {
+                                timuList = new ArrayList<>();
+                            }
                             for (int i = 0; i < timuList.size(); i++) {
                                 timuList.get(i).setStatus(0);
                                 timuList.get(i).setStatus_play(0);
@@ -152,9 +159,9 @@ public class Listening4Activity extends BaseActivity {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (IllegalStateException ex) {
         }
@@ -202,6 +209,9 @@ public class Listening4Activity extends BaseActivity {
         screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOff() {
+                if (playingBox != null) {
+                    playingBox.setChecked(false);
+                }
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
@@ -265,6 +275,7 @@ public class Listening4Activity extends BaseActivity {
                             holder.question.setChecked(false);
                         } else {
                             isPlayingUrlAudio = true;
+                            playingBox = holder.question;
                             try {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(timuList.get(position).getUrl());
@@ -320,6 +331,7 @@ public class Listening4Activity extends BaseActivity {
                                 holder.play.setChecked(false);
                             } else {
                                 isPlayingChooseAudio = true;
+                                playingBox = holder.play;
                                 try {
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(urlChoose);
@@ -347,11 +359,14 @@ public class Listening4Activity extends BaseActivity {
                             }
                         } else {
                             showToast("暂时无录音");
+                            holder.play.setChecked(false);
                         }
                     } else {
                         isPlayingChooseAudio = false;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                             holder.play.setBackgroundResource(R.drawable.listen_play);
                         }
                     }
