@@ -163,8 +163,10 @@ public class Listening5Activity extends BaseActivity {
 			}
 		} else {
 			try {
-				if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-					mediaPlayer.stop();
+				if (null != mediaPlayer) {
+					if (mediaPlayer.isPlaying()) {
+						mediaPlayer.stop();
+					}
 					mediaPlayer.release();//释放资源
 					mediaPlayer = null;
 					cb_voice.setBackgroundResource(R.drawable.listen_play);
@@ -225,6 +227,7 @@ public class Listening5Activity extends BaseActivity {
 				if (mediaPlayer != null) {
 					mediaPlayer.stop();
 				}
+				cb_voice.setChecked(false);
 			}
 		});
 
@@ -241,8 +244,10 @@ public class Listening5Activity extends BaseActivity {
         super.onDestroy();
         screenListener.unregisterListener();
         try {
-            if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (null != mediaPlayer) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
