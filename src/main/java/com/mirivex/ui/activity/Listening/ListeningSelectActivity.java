@@ -102,9 +102,10 @@ public class ListeningSelectActivity extends BaseActivity {
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             items = response.getData().getSlidelist();
-                            if (items.size() > 0 && items != null) {
-                                adapter.notifyDataSetChanged();
+                            if (items == null) {
+                                items = new ArrayList<>();
                             }
+                            adapter.notifyDataSetChanged();
                             DBUtils.saveExerciseTypes(items);
 
                         } else if (response.isNeedLogin()) {
@@ -114,8 +115,9 @@ public class ListeningSelectActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
-                        items = DBUtils.loadExerciseTypes();
-                        if (items != null) {
+                        List<EnglistSelectBean.DataBean.DataBeanItem> cached = DBUtils.loadExerciseTypes();
+                        if (cached != null) {
+                            items = cached;
                             adapter.notifyDataSetChanged();
                         }
 
