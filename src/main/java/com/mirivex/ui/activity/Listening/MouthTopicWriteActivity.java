@@ -95,8 +95,10 @@ public class MouthTopicWriteActivity extends BaseActivity {
         }
 
         try {
-           if (player != null && player.isPlaying()) {
-               player.stop();
+           if (player != null) {
+               if (player.isPlaying()) {
+                   player.stop();
+               }
                player.release();
                player = null;
            }
@@ -135,6 +137,8 @@ public class MouthTopicWriteActivity extends BaseActivity {
                 if (player != null) {
                     player.stop();
                 }
+                cb_voice.setChecked(false);
+                cb_play.setChecked(false);
             }
 
             @Override
@@ -193,9 +197,9 @@ public class MouthTopicWriteActivity extends BaseActivity {
                             playPosition = player.getCurrentPosition();
                             if (player.isPlaying()) {
                                 player.stop();
-                                player.release();
-                                player = null;
                             }
+                            player.release();
+                            player = null;
                        }
                     } catch (IllegalStateException e) {
 
@@ -244,10 +248,13 @@ public class MouthTopicWriteActivity extends BaseActivity {
                     return;
                 }
 
-                // the uploaded recording plays when the box becomes unchecked
-                if (!isChecked) {
+                // the uploaded recording plays when the box becomes checked
+                if (isChecked) {
                     if (!playUrl.equals("")) {
                         try {
+                            if (player != null) {
+                                player.release();
+                            }
                             player = new MediaPlayer();
                             player.setDataSource(playUrl);
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -263,7 +270,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     cb_play.setBackgroundResource(R.drawable.listen_play);
-
+                                    cb_play.setChecked(false);
                                 }
                             });
                         } catch (Exception e) {
@@ -273,6 +280,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
                         cb_play.setBackgroundResource(R.drawable.listen_stop);
                     } else {
                         showToast("暂时无录音");
+                        cb_play.setChecked(false);
                     }
 
 
@@ -417,11 +425,13 @@ public class MouthTopicWriteActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("提交失败");
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    showToast("提交失败");
                     hintProgressDialog();
                 }
             });
@@ -432,6 +442,9 @@ public class MouthTopicWriteActivity extends BaseActivity {
     int playPosition = 0;
     private void playAudio(String url) {
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             player.setDataSource(url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
