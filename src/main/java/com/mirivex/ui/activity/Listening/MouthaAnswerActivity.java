@@ -141,7 +141,7 @@ public class MouthaAnswerActivity extends BaseActivity {
                 hintProgressDialog();
                 if(response.getCode()==1){
                     timuList = response.getData().getTimu();
-                    if(timuList.size()>0 && timuList!=null){
+                    if(timuList!=null && timuList.size()>0){
                         for(int i=0;i<timuList.size();i++){
                             timuList.get(i).setStatus(0);
                             timuList.get(i).setStatus_play(0);
@@ -181,7 +181,7 @@ public class MouthaAnswerActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return timuList.size();
+            return timuList==null ? 0 : timuList.size();
         }
 
         @Override
@@ -326,6 +326,7 @@ public class MouthaAnswerActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("提交失败");
                                 }
 
                             }
@@ -333,6 +334,7 @@ public class MouthaAnswerActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
 
+                                showToast("提交失败，请重试");
                                 hintProgressDialog();
                             }
                         });
@@ -389,11 +391,14 @@ public class MouthaAnswerActivity extends BaseActivity {
                             play.setBackgroundResource(R.drawable.listen_stop);
                         } else {
                             showToast("暂时无录音");
+                            play.setChecked(false);
                         }
                     } else {
                         isPlayingRecord = false;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                             play.setBackgroundResource(R.drawable.listen_play);
                         }
                     }
@@ -412,8 +417,10 @@ public class MouthaAnswerActivity extends BaseActivity {
         } catch (IllegalArgumentException ex) {
         }
         try {
-            if(mediaPlayer!=null && mediaPlayer.isPlaying()){
-                mediaPlayer.stop();
+            if(mediaPlayer!=null){
+                if(mediaPlayer.isPlaying()){
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
