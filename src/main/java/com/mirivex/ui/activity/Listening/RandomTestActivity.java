@@ -170,6 +170,7 @@ public class RandomTestActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
@@ -209,6 +210,7 @@ public class RandomTestActivity extends BaseActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("id", "10");
                                         startActivity(ShopClassListActivity.class, bundle);
+                                        dialog.dismiss();
                                         finish();
                                         dialogHandled = 1;
                                     }
