@@ -202,7 +202,9 @@ public class ReadingAloudActivity extends BaseActivity {
             HashMap<String, File> map = new HashMap<>();
             File file = new File(Environment.getExternalStorageDirectory(), recordDir + "/" + recordName + ".amr");
             map.put(System.currentTimeMillis() + ".amr", file);
-            SPUtils.put(mContext, paperId + questionIdList.get(0), Environment.getExternalStorageDirectory() + "/" + recordDir + "/" + recordName + ".amr");
+            if (questionIdList.size() != 0) {
+                SPUtils.put(mContext, paperId + questionIdList.get(0), Environment.getExternalStorageDirectory() + "/" + recordDir + "/" + recordName + ".amr");
+            }
             OkHttpUtils
                     .post()
                     .url("http://www.exam-server.example/portal/port/urlfile")
@@ -448,12 +450,12 @@ public class ReadingAloudActivity extends BaseActivity {
                     return;
                 }
                 if (b) {
-                    String playUrl = (String) SPUtils.get(mContext, paperId + questionIdList.get(0), "");
-                    if (!ReadingAloudActivity.this.playUrl.equals("")) {
+                    String playUrl = questionIdList.isEmpty() ? ReadingAloudActivity.this.playUrl : (String) SPUtils.get(mContext, paperId + questionIdList.get(0), ReadingAloudActivity.this.playUrl);
+                    if (!playUrl.equals("")) {
                         try {
                             player = new MediaPlayer();
                             // 设置播放的音频源
-                            player.setDataSource(ReadingAloudActivity.this.playUrl);
+                            player.setDataSource(playUrl);
                             // 设置音频流类型
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.prepareAsync();
@@ -507,9 +509,9 @@ public class ReadingAloudActivity extends BaseActivity {
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    player.release();
-                    player = null;
                 }
+                player.release();
+                player = null;
             }
         } catch (IllegalStateException e) {
 
