@@ -111,8 +111,8 @@ public class RecordAudioActivity extends BaseActivity {
             public void onScreenOff() {
                // 熄屏时停止播放并记住播放位置
                if (mediaPlayer != null){
-                   mediaPlayer.stop();
                    playPosition = mediaPlayer.getCurrentPosition();
+                   mediaPlayer.stop();
                }
 
             }
@@ -417,6 +417,9 @@ public class RecordAudioActivity extends BaseActivity {
 
                 }
 
+                if (questionIds == null) {
+                    break;
+                }
                 questionIndex = questionIndex + 1;
                 if (questionIndex > questionIds.length) {
                     try{
@@ -462,6 +465,9 @@ public class RecordAudioActivity extends BaseActivity {
                 }
 
 
+                if (questionIds == null) {
+                    break;
+                }
                 questionIndex = questionIndex - 1;
                 LogUtils.i("加减"+questionIndex);
                 setText(R.id.img_right, questionIndex + "/" + questionIds.length + "题");
@@ -589,6 +595,11 @@ public class RecordAudioActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            hintProgressDialog();
             showToast("播放失败");
         }
 
@@ -599,9 +610,11 @@ public class RecordAudioActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            if (mediaPlayer != null) {
+            MediaPlayer player = mediaPlayer;
+            if (player != null) {
+                try {
 
-                main_seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                main_seekBar.setProgress(player.getCurrentPosition());
 
                 while (true) {
 
@@ -609,7 +622,7 @@ public class RecordAudioActivity extends BaseActivity {
                         return;
                     }
 
-                    int currentPosition = mediaPlayer.getCurrentPosition();
+                    int currentPosition = player.getCurrentPosition();
                     Log.i("test","currentPosition"+currentPosition);
                     main_seekBar.setProgress(currentPosition);
                     SystemClock.sleep(1000);
@@ -617,6 +630,9 @@ public class RecordAudioActivity extends BaseActivity {
                     if (!isPlaying) {
                         return;
                     }
+                }
+                } catch (IllegalStateException ex) {
+                    return;
                 }
             }
         }
@@ -631,10 +647,10 @@ public class RecordAudioActivity extends BaseActivity {
             playAudio(audioUrl);
         } else {
             try{
-                playPosition = mediaPlayer.getCurrentPosition();
                 isPlaying = false;
                 cb_voice.setBackgroundResource(R.drawable.tyy);
                 if (mediaPlayer != null) {
+                    playPosition = mediaPlayer.getCurrentPosition();
                     voiceAnimation.stop();
                     voiceAnimation.selectDrawable(0);
                     mediaPlayer.stop();
