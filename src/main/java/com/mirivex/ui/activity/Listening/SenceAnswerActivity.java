@@ -121,8 +121,8 @@ public class SenceAnswerActivity extends BaseActivity {
      * Loop flag for Mythred. It is set true once audio is prepared and false on completion or when
      * playback is switched off, which ends the polling loop after its current one-second sleep.
      */
-    private Boolean playing = false;
-    Mythred progressThread;
+    private volatile Boolean playing = false;
+    volatile Mythred progressThread;
 
     @BindView(R.id.main_seekBar)
     RoundProgressBar main_seekBar;
@@ -141,24 +141,38 @@ public class SenceAnswerActivity extends BaseActivity {
         public void run() {
             super.run();
             // With no player the thread ends immediately without touching the bar.
-            if (mediaPlayer != null) {
-                main_seekBar.setProgress(mediaPlayer.getCurrentPosition());
+            MediaPlayer player = mediaPlayer;
+            if (player != null) {
+                try {
+                    main_seekBar.setProgress(player.getCurrentPosition());
+                } catch (IllegalStateException e) {
+                    return;
+                }
             } else {
                 return;
             }
             while (true) {
-                // Progress above the max ends the loop; otherwise only a cleared playing flag
-                // stops it.
+                // Progress above the max ends the loop; otherwise a cleared playing flag, a newer
+                // poller or a released player stops it.
                 if (main_seekBar.getProgress() > main_seekBar.getMax()) {
                     break;
                 }
-                int currentPosition = mediaPlayer.getCurrentPosition();//获得当前播放进度
+                player = mediaPlayer;
+                if (player == null) {
+                    break;
+                }
+                int currentPosition;
+                try {
+                    currentPosition = player.getCurrentPosition();//获得当前播放进度
+                } catch (IllegalStateException e) {
+                    break;
+                }
                 Log.i("test", "currentPosition" + currentPosition);
                 main_seekBar.setProgress(currentPosition);
                 // One-second step, so the bar lags playback by up to a second, and a cleared
                 // playing flag is noticed only after the sleep returns.
                 SystemClock.sleep(1000);
-                if (!playing) {
+                if (!playing || progressThread != this) {
                     break;
                 }
             }
@@ -193,17 +207,17 @@ public class SenceAnswerActivity extends BaseActivity {
                         // Code 1 marks success; any other code only dismisses the progress dialog.
                         if (response.getCode() == 1) {
                             LogUtils.i("播放播放"+response.getData().getType());
-                            LogUtils.i("播放播放"+response.getData().getTiku().getA().length);
                             if (response.getData().getTiku() != null) {
+                                LogUtils.i("播放播放"+response.getData().getTiku().getA().length);
                                 questionIds = response.getData().getTiku().getA();
                                 if (questionIds.length > 0) {
                                     // currentIndex - 1 converts the one-based position, e.g. 1
                                     // gives questionIds[0].
                                     loadQuestion(questionIds[currentIndex - 1], 1, testType);
                                 }
+                                // Header counter, e.g. "1/8题" for eight ids.
+                                setText(R.id.img_right, currentIndex + "/" + questionIds.length + "题");
                             }
-                            // Header counter, e.g. "1/8题" for eight ids.
-                            setText(R.id.img_right, currentIndex + "/" + questionIds.length + "题");
                         }
                     }
 
@@ -588,8 +602,8 @@ public class SenceAnswerActivity extends BaseActivity {
             public void onScreenOff() {
                 // Screen off stops the player and saves its position for the unlock handler.
                 if (null != mediaPlayer) {
-                    mediaPlayer.stop();
                     playPosition = mediaPlayer.getCurrentPosition();
+                    mediaPlayer.stop();
                 }
             }
 
@@ -1072,12 +1086,12 @@ public class SenceAnswerActivity extends BaseActivity {
                 // first-question style.
                 if (currentIndex == 1) {
                     setBackgoundRes(R.id.tv_preview, R.drawable.bluesolid20);
-                    setBackgoundRes(R.id.iv_preview, R.drawable.raw_left_blue);
+                    setImageRes(R.id.iv_preview, R.drawable.raw_left_blue);
                 }
                 LogUtils.i("加减" + currentIndex);
-                setText(R.id.img_right, currentIndex + "/" + questionIds.length + "题");
                 // Loads the group at the new position, e.g. index 2 requests questionIds[1].
                 if (questionIds != null) {
+                    setText(R.id.img_right, currentIndex + "/" + questionIds.length + "题");
                     loadQuestion(questionIds[currentIndex - 1], 1, testType);
                 }
                 break;
