@@ -118,8 +118,9 @@ public class TeacherListExercisesActivity extends BaseActivity {
               }
               // The adapter sees the new list because it reads this field directly and holds no
               // copy.
-              exercises = response.getData().getList();
-              if (exercises != null) {
+              List<TeacherShijuanListBean.DataBean.DataBeanItem> list = response.getData().getList();
+              if (list != null) {
+                exercises = list;
                 adapter.notifyDataSetChanged();
               }
             } else if (response.isNeedLogin()) {
