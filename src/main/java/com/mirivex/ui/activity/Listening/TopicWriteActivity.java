@@ -221,7 +221,9 @@ public class TopicWriteActivity extends BaseActivity {
         showProgressDialog("正在提交录音");
         Map<String, File> files = new HashMap<>();
         files.put(System.currentTimeMillis() + ".amr", new File(Environment.getExternalStorageDirectory(), recordDir + "/" + recordFileName + ".amr"));
-        SPUtils.put(mContext, shijuanId + idList.get(0), Environment.getExternalStorageDirectory() + "/" + recordDir + "/" + recordFileName + ".amr");
+        if (!idList.isEmpty()) {
+            SPUtils.put(mContext, shijuanId + idList.get(0), Environment.getExternalStorageDirectory() + "/" + recordDir + "/" + recordFileName + ".amr");
+        }
         OkHttpUtils.post()
                 .url("http://www.edu-portal.example/portal/port/urlfile")
                 .files("file", files)
@@ -249,12 +251,14 @@ public class TopicWriteActivity extends BaseActivity {
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
+                        showToast("提交失败，请重试");
                     }
                 });
     }
@@ -455,6 +459,7 @@ public class TopicWriteActivity extends BaseActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
+                cb_play.setChecked(false);
             }
 
             @Override
@@ -558,9 +563,12 @@ public class TopicWriteActivity extends BaseActivity {
                     showToast("正在录音");
                     cb_play.setChecked(false);
                 } else {
-                    if (!isChecked) {
+                    if (isChecked) {
                         if (!playUrl.equals("")) {
                             try {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(playUrl);
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置播放的流
@@ -585,6 +593,7 @@ public class TopicWriteActivity extends BaseActivity {
                             cb_play.setBackgroundResource(R.drawable.listen_stop);
                         } else {
                             showToast("暂时无录音");
+                            cb_play.setChecked(false);
                         }
                     } else {
                         if (mediaPlayer != null) {
@@ -645,6 +654,10 @@ public class TopicWriteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         screenListener.unregisterListener();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
