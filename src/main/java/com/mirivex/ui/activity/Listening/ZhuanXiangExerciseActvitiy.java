@@ -86,9 +86,12 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
                 hintProgressDialog();
                 if (response.getCode() == 1) {
                     dataList = response.getData();
-                    // The size check runs before the null check, so a null data list would throw
-                    // here rather than be skipped.
-                    if (dataList.size() > 0 && dataList != null) {
+                    // A null data list is taken as empty, so neither the size check nor the
+                    // adapter meets null.
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
+                    if (dataList.size() > 0) {
                         for (int i = 0; i < dataList.size(); i++) {
                             // Every row starts with status "0" (not playing); the adapter compares
                             // against the strings "0" and "1".
@@ -151,9 +154,10 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
             holder.title.setText(dataList.get(position).getName());
             //播放按钮的帧动画
             holder.animation = (AnimationDrawable) holder.playCheckBox.getBackground();
+            holder.playCheckBox.setOnCheckedChangeListener(null);
             if (dataList.get(position).getStatus().equals("0")) {
-                // setChecked runs before the new listener is set, so on a recycled row it can fire
-                // the listener left from that row's previous position.
+                // setChecked runs after the old listener is cleared, so on a recycled row it does
+                // not fire the listener left from that row's previous position.
                 holder.playCheckBox.setChecked(false);
                 holder.animation.stop();
                 holder.animation.selectDrawable(0);
@@ -166,18 +170,21 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
                         for (int i = 0; i < dataList.size(); i++) {
                             LogUtils.i("数据" + dataList.get(i).getStatus());
-                            // Rows are matched by name, not index: every row sharing the tapped
-                            // row's name is marked playing and starts its own player.
-                            if (dataList.get(i).getName().equals(dataList.get(position).getName())) {
+                            // Rows are matched by index: only the tapped row is marked playing
+                            // and starts its own player.
+                            if (i == position) {
 
                                 dataList.get(i).setStatus("1");
                                 holder.animation.start();
                                 try {
                                     // Each playing row gets a new player; the previous instance in
-                                    // the field is only released by the else branch below when it
-                                    // is still playing.
+                                    // the field is released before the loop.
                                     mediaPlayer = new MediaPlayer();
                                     //传文件路径
                                     mediaPlayer.setDataSource(dataList.get(position).getUrl());
@@ -190,7 +197,7 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
                                         @Override
                                         public void onPrepared(MediaPlayer mp) {
                                             //开始播放
-                                            mediaPlayer.start();
+                                            mp.start();
                                         }
                                     });
                                     //设置播放结束的监听事件
@@ -207,6 +214,11 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    dataList.get(i).setStatus("0");
+                                    holder.animation.stop();
+                                    holder.animation.selectDrawable(0);
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
                                 }
                             } else {
                                 dataList.get(i).setStatus("0");
@@ -225,11 +237,13 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
                         // mark and animation on the other rows.
                         adapter.notifyDataSetChanged();
                     } else {
-                        // Unchecking stops only a player that is still playing; a finished or
-                        // still-preparing player is left as is.
-                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        // Unchecking releases the player whatever its state, so a finished or
+                        // still-preparing player is freed too.
+                        if (mediaPlayer != null) {
                             //停止并释放
-                            mediaPlayer.stop();
+                            if (mediaPlayer.isPlaying()) {
+                                mediaPlayer.stop();
+                            }
                             mediaPlayer.release();
                             //设置为空
                             mediaPlayer = null;
@@ -256,9 +270,11 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //页面视图关闭 将它的音乐也关闭掉
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             //停止并释放
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             //设置为空
             mediaPlayer = null;
@@ -272,9 +288,14 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
      * @param studyTime 学习时长（秒）
      */
     private void uploadStudyTime(long studyTime) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post().url("https://api.learning.example/user/User/setusetime").addParams("usetime", studyTime + "").addParams("token", (String) SPUtils.get(mContext, "userId", "")).id(2).build().execute(new GenericsCallback<UpdatestydyTimeBean>() {
             @Override
             public void onResponse(UpdatestydyTimeBean response, int id) {
+                uploading = false;
                 hintProgressDialog();
                 if (response.getCode() == 1) {
                     // 把当前时间存进去
@@ -306,13 +327,16 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
                 } else {
                     if (response.isNeedLogin())
                         App.getInstance().goToLogin(mContext);
+                    finish();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                uploading = false;
                 showToast("提交失败，请重试");
                 hintProgressDialog();
+                finish();
             }
         });
     }
@@ -323,6 +347,7 @@ public class ZhuanXiangExerciseActvitiy extends BaseActivity {
     int counter = 0;
 
     long studyDuration = 0;
+    boolean uploading = false;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
