@@ -103,10 +103,11 @@ public class MyCourseDetailsListActivity extends BaseActivity {
                 holder.setText(R.id.tv_name1, item.getT_name());
                 holder.setText(R.id.tv_name2, item.getT_a_name());
 
-                // Rows are recycled and ll_fudao is never set visible again, so once hidden it can
-                // stay hidden for a later row that has a tutor.
+                // Rows are recycled, so ll_fudao is shown again for a later row that has a tutor.
                 if(item.getT_a_name().length() == 0){
                     holder.setVisible(R.id.ll_fudao, false);
+                } else {
+                    holder.setVisible(R.id.ll_fudao, true);
                 }
                 // Only status 1 changes the text colour, so a recycled row may keep that colour
                 // for status 0 or 2.
@@ -342,6 +343,7 @@ public class MyCourseDetailsListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
