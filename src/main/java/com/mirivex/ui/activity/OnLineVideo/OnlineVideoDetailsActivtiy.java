@@ -48,6 +48,10 @@ public class OnlineVideoDetailsActivtiy extends BaseActivity {
      * successful load and also handed to the buy and teacher screens.
      */
     public static OnlineVideoDetailsBean.DataBean videoDetail;
+    /**
+     * The detail loaded by this instance, used by its own buttons.
+     */
+    private OnlineVideoDetailsBean.DataBean loadedDetail;
     String infoId = "";
     /**
      * 0 means not bought and routes the main button to the buy screen; any other value opens the
@@ -98,7 +102,8 @@ public class OnlineVideoDetailsActivtiy extends BaseActivity {
                         // A code of 1 means success; any other code only leads to the login screen
                         // when the response asks for it, and otherwise nothing is shown.
                         if (response.getCode() == 1) {
-                            videoDetail = response.getData();
+                            loadedDetail = response.getData();
+                            videoDetail = loadedDetail;
                             if (videoDetail != null) {
                                 payType = videoDetail.getPaytype();
                                 //如果辅导老师名称为空，那么不显示辅导老师
@@ -209,14 +214,13 @@ public class OnlineVideoDetailsActivtiy extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_gointo:
                 // The null check guards only the buy path; when payType is non-zero it was set
-                // from a loaded detail, so videoDetail is non-null there unless another instance
-                // cleared it.
+                // from a loaded detail, so loadedDetail is non-null there.
                 if (payType == 0) {
-                    if (videoDetail == null) {
+                    if (loadedDetail == null) {
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("video", videoDetail);
+                    bundle.putSerializable("video", loadedDetail);
                     bundle.putString("infoid", infoId);
                     // Request code 1; the result is passed to the base class without further
                     // handling.
@@ -225,7 +229,7 @@ public class OnlineVideoDetailsActivtiy extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // Uses the id from the response instead of infoId, so the list opens the
                     // course the server returned.
-                    bundle.putString("infoid", videoDetail.getId() + "");
+                    bundle.putString("infoid", loadedDetail.getId() + "");
                     bundle.putString("title", title);
                     bundle.putString("type", "");
                     startActivity(MyCourseDetailsListActivity.class, bundle);
@@ -238,7 +242,7 @@ public class OnlineVideoDetailsActivtiy extends BaseActivity {
                 bundle.putString("infoid", teacherId + "");
                 bundle.putString("title", teacherName);
                 bundle.putInt("paytype", payType);
-                bundle.putSerializable("video", videoDetail);
+                bundle.putSerializable("video", loadedDetail);
                 bundle.putString("kcb_id", infoId);
                 startActivity(TeacherDetailsActivity.class, bundle);
                 break;
