@@ -105,11 +105,12 @@ public class OnlineVideoListActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes grades directly, which holds because gradeNames is filled from
                 // grades in the same order.
+                int previousGradeId = gradeId;
                 gradeId = grades.get(position).getId();
-                // The stored grade defaults to the new id, so a first selection with nothing saved
-                // compares equal and does not trigger a refresh here; the refresh from
-                // setupListView covers that first load.
-                String oldgradeId  = (String) SPUtils.get(mContext,"OnlineSeclect",gradeId+"");
+                // The stored grade defaults to the previous id, so a first selection with nothing
+                // saved triggers a refresh only when it differs from the grade the list was loaded
+                // with; otherwise the refresh from setupListView covers that first load.
+                String oldgradeId  = (String) SPUtils.get(mContext,"OnlineSeclect",previousGradeId+"");
                 if(!(gradeId+"").equals(oldgradeId)){
                     listview.setRefreshing(true);
                 }
@@ -283,8 +284,9 @@ public class OnlineVideoListActivity extends BaseActivity {
                         if (response.getCode() == 1) {
                             // Both fields point to the same response list, so the checked flags
                             // set below are visible to the grid adapter.
-                            courseTypes = response.getData();
-                            if (courseTypes != null) {
+                            List<KechengFenLeiBean.DataBean> list = response.getData();
+                            if (list != null) {
+                                courseTypes = list;
                                 courseTypeItems = response.getData();
                                 // With no items the grid keeps its previous layout and is not
                                 // notified.
