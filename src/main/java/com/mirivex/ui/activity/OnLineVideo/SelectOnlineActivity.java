@@ -101,7 +101,7 @@ public class SelectOnlineActivity extends BaseActivity {
                         adapter.clear();
                     }
                     List<OnlineSelectGradeBean.Item> data = bean.getData();
-                    listview.hasNextPage(data.size() >= listview.getPageSize());
+                    listview.hasNextPage(false);
                     adapter.add(data);
                 } else if (bean.isNeedLogin()) {
                     App.getInstance().goToLogin(mContext);
