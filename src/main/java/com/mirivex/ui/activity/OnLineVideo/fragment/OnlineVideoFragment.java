@@ -159,11 +159,12 @@ public class OnlineVideoFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The loading layout is not hidden here, so a first load that fails leaves
-                        // it on screen.
+                        // The loading layout is hidden here too, so a first load that fails does
+                        // not leave it on screen.
                         showToast("加载失败，请重试");
                         listview.setDone();
                         hideProgressDialog();
+                        hideLoadingLayout();
                     }
                 });
     }
