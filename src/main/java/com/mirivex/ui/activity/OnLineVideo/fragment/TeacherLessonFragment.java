@@ -78,11 +78,9 @@ public class TeacherLessonFragment extends BaseFragment {
                     holder.setTextColor(R.id.tv_online_status, getResources().getColor(R.color.gray));
                 }
                 // Hides the tutor block when the tutor name is empty; getT_a_name() must not be
-                // null or this throws. The block is never shown again once hidden, so a recycled
-                // row keeps it hidden.
-                if (bean.getT_a_name().length() == 0) {
-                    holder.setVisible(R.id.ll_fudao, false);
-                }
+                // null or this throws. Otherwise the block is shown, so a recycled row matches its
+                // course.
+                holder.setVisible(R.id.ll_fudao, bean.getT_a_name().length() != 0);
 
             }
         }).setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<OnlineVideoListBean.DataBean>() {
