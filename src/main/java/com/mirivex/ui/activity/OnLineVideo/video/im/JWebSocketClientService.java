@@ -3,6 +3,7 @@ package com.mirivex.ui.activity.OnLineVideo.video.im;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -32,9 +33,19 @@ public class JWebSocketClientService extends Service {
     public JWebSocketClient webSocketClient;
     private JWebSocketClientBinder binder = new JWebSocketClientBinder();
     /**
-     * Created and acquired once; it is never released in the code shown.
+     * Created and acquired once; it is released in onDestroy.
      */
     PowerManager.WakeLock wakeLock;
+    private static final String CHANNEL_ID = "jwebsocket_service";
+
+    private String createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "WebSocket",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        return CHANNEL_ID;
+    }
 
     @SuppressLint("InvalidWakeLockTag")
     private void acquireWakeLock() {
@@ -85,9 +96,10 @@ public class JWebSocketClientService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The socket URL is read from VideoLiveActivity.socketUrl at this point, so it must be set
         // before the service starts.
+        closeConnection();
         createWebSocketClient();
-        // The first heartbeat runs 10 seconds after start; each start command posts one more
-        // heartbeat chain.
+        // The first heartbeat runs 10 seconds after start; any earlier heartbeat is removed above,
+        // so only one heartbeat chain runs.
         handler.postDelayed(heartbeatRunnable, 10000);
         //将服务设置为前台服务
         if (Build.VERSION.SDK_INT < 18) {
@@ -96,7 +108,9 @@ public class JWebSocketClientService extends Service {
             startService(new Intent(this, GrayInnerService.class));
             startForeground(1001, new Notification());
         } else {
-            startForeground(1001, new Notification());
+            startForeground(1001, new NotificationCompat.Builder(this, createNotificationChannel())
+                    .setSmallIcon(R.drawable.logo)
+                    .build());
         }
         acquireWakeLock();
         // START_STICKY asks the system to recreate the service after it is killed, which calls
@@ -114,6 +128,10 @@ public class JWebSocketClientService extends Service {
     public void onDestroy() {
         // Closes the socket and stops the heartbeat before the service goes away.
         closeConnection();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
         super.onDestroy();
     }
 
@@ -194,13 +212,14 @@ public class JWebSocketClientService extends Service {
         // Reconnect removes the pending heartbeat, so checks stop until onStartCommand posts one
         // again.
         handler.removeCallbacks(heartbeatRunnable);
+        final JWebSocketClient client = webSocketClient;
         new Thread() {
             @Override
             public void run() {
                 try {
                     Log.e("JWebSocketClientService", "开启重连");
                     // Blocking reconnect, so it runs off the main thread.
-                    webSocketClient.reconnectBlocking();
+                    client.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -212,9 +231,10 @@ public class JWebSocketClientService extends Service {
         intent.setClass(this, VideoLiveActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, which opens VideoLiveActivity.
-        PendingIntent p_intent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent p_intent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = new NotificationCompat.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this, createNotificationChannel())
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setSmallIcon(R.drawable.logo)
