@@ -294,6 +294,8 @@ public class PerfectInformationActivity extends BaseActivity {
     private void loadClasses() {
         classNames.clear();
         classIds.clear();
+        final String requestGradeId = gradeId;
+        final int requestSchoolId = schoolId;
         OkHttpUtils.get().url("http://api.example/portal/School/get_classlist")
                 .addParams("n_id", gradeId)
                 .addParams("s_id", schoolId + "")
@@ -308,7 +310,12 @@ public class PerfectInformationActivity extends BaseActivity {
                     @Override
                     public void onResponse(BanJiBean response, int id) {
                         hintProgressDialog();
+                        if (!requestGradeId.equals(gradeId) || requestSchoolId != schoolId) {
+                            return;
+                        }
                         if (response.getCode() == 1) {
+                            classNames.clear();
+                            classIds.clear();
                             List<BanJiBean.DataBean> dataBeans = response.getData();
                             for (int i = 0; i < dataBeans.size(); i++) {
                                 classNames.add(dataBeans.get(i).getB_name());
@@ -365,10 +372,14 @@ public class PerfectInformationActivity extends BaseActivity {
                 gradePicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int option1, int option2, int option3) {
-                        String value = gradeNames.get(option1);
-                        gradeId = gradeIds.get(option1);
-                        setText(R.id.tv_nianji, value);
-                        loadClasses();
+                        if (gradeNames.size() > 0) {
+                            String value = gradeNames.get(option1);
+                            gradeId = gradeIds.get(option1);
+                            setText(R.id.tv_nianji, value);
+                            classId = "";
+                            setText(R.id.tv_banji, "");
+                            loadClasses();
+                        }
                     }
                 });
                 gradePicker.show();
