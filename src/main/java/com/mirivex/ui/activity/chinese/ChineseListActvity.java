@@ -61,7 +61,10 @@ public class ChineseListActvity extends BaseActivity {
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                            list = response.getData().getLiebiao();
-                            if (list.size() > 0 && list != null){
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
+                            if (list.size() > 0){
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (response.isNeedLogin()) {
@@ -72,6 +75,7 @@ public class ChineseListActvity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
+                        showToast("加载失败，请重试");
                     }
                 });
     }
