@@ -67,6 +67,8 @@ public class OrderListFragment extends BaseFragment {
                 holder.setText(R.id.tv_name,item.getShop());
                 holder.setText(R.id.tv_sn,item.getOrder_sn());
                 final List<OrderListDetailBean.DataBean.ListBean.GoodsItem> goods = item.getGoods();
+                holder.setVisible(R.id.tv_status1,false);
+                holder.setVisible(R.id.tv_status2,false);
                 if (item.getStatus() == 1){//status 1 待支付 3 待收货 4 已确认收货 5 已取消
                     holder.setVisible(R.id.tv_status1,true);
                     holder.setVisible(R.id.tv_status2,true);
