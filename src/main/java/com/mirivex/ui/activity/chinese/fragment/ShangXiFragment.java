@@ -40,7 +40,7 @@ public class ShangXiFragment extends BaseFragment {
                     setText3(R.id.tv_name, "[" + data.getDynasty() + "]  " + data.getAuthor());
                     setText3(R.id.tv_content, data.getAppreciation());
                     // Without text, the poem image is shown as the background instead
-                    if (data.getAppreciation().length() == 0) {
+                    if (data.getAppreciation().length() == 0 && getActivity() != null) {
                         Glide.with(getActivity()).load(data.getImage()).asBitmap().into(new SimpleTarget<Bitmap>(180, 180) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
