@@ -90,6 +90,7 @@ public class GushiDetailsActivity extends BaseActivity {
      * the seek bar's progress, and completion resets it to 0.
      */
     static int seekPosition;
+    boolean audioPrepared = false;
     Handler handler = new Handler();
     GushiDetailsBean.DataBean data;
     @BindView(R.id.ll_left)
@@ -99,6 +100,7 @@ public class GushiDetailsActivity extends BaseActivity {
      * before upload.
      */
     long studyDuration = 0L;
+    boolean uploading = false;
     @BindView(R.id.img_right)
     ImageView img_right;
     DecimalFormat decimalFormat = new DecimalFormat("0.##");
@@ -113,6 +115,9 @@ public class GushiDetailsActivity extends BaseActivity {
         public void onClick(View v) {
             // Starting posts progressStarter, then starts the player and seeks to seekPosition, so
             // a pause or a drag made while paused is honoured.
+            if (mediaPlayer == null || !audioPrepared) {
+                return;
+            }
             if (playState == 0) {
                 playState = 1;
                 handler.post(progressStarter);
@@ -126,7 +131,8 @@ public class GushiDetailsActivity extends BaseActivity {
                 iv_play.setImageResource(R.drawable.stop_gushi);
                 // Runs when the audio ends: it clears the display and position, stops the updater,
                 // then resets and re-prepares the player, because after reset() it is idle and
-                // must be prepared before the next start(). Any exception here is swallowed.
+                // must be prepared before the next start(). Any exception here disables play and is
+                // reported.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -142,6 +148,9 @@ public class GushiDetailsActivity extends BaseActivity {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置为音乐播放模式
                             mediaPlayer.prepare();//让 MediaPlayer 进入到准备状态
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            audioPrepared = false;
+                            showToast("加载失败，请重试");
                         }
                     }
                 });
@@ -220,27 +229,43 @@ public class GushiDetailsActivity extends BaseActivity {
                                 setText(R.id.tv_name, "[" + data.getDynasty() + "]" + "  " + data.getAuthor());
                                 setText(R.id.tv_content, data.getContent());
                                 webHtml = data.getWeb_html();
-                                // A new player is created for each successful response. prepare()
-                                // blocks, so getDuration below reads the prepared length.
+                                // A new player is created for each successful response. It is
+                                // prepared in the background, and the length is read once prepared.
                                 mediaPlayer = new MediaPlayer();
                                 try {
                                     mediaPlayer.setDataSource(data.getUrl());//指定音频文件的路径
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置为音乐播放模式
-                                    mediaPlayer.prepare();//让 MediaPlayer 进入到准备状态
+                                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            audioPrepared = true;
+                                            duration = mp.getDuration();
+                                            sb.setMax(duration);
+                                            // For example, 185000 ms gives 185 s, and 185%60=5, so the total
+                                            // reads "3:05".
+                                            totalSeconds = duration / 1000;        //转换单位，毫秒换成秒
+                                            if (totalSeconds % 60 < 10) {
+                                                totalLengthText = totalSeconds / 60 + ":0" + totalSeconds % 60;
+                                            } else {
+                                                totalLengthText = totalSeconds / 60 + ":" + totalSeconds % 60;
+                                            }
+                                            setText(R.id.tv_totallength, "" + totalLengthText);
+                                        }
+                                    });
+                                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                        @Override
+                                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                                            showToast("加载失败，请重试");
+                                            return false;
+                                        }
+                                    });
+                                    mediaPlayer.prepareAsync();//让 MediaPlayer 进入到准备状态
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                    showToast("加载失败，请重试");
                                 }
-                                duration = mediaPlayer.getDuration();
-                                sb.setMax(duration);
-                                // For example, 185000 ms gives 185 s, and 185%60=5, so the total
-                                // reads "3:05".
-                                totalSeconds = duration / 1000;        //转换单位，毫秒换成秒
-                                if (totalSeconds % 60 < 10) {
-                                    totalLengthText = totalSeconds / 60 + ":0" + totalSeconds % 60;
-                                } else {
-                                    totalLengthText = totalSeconds / 60 + ":" + totalSeconds % 60;
-                                }
-                                setText(R.id.tv_totallength, "" + totalLengthText);
                             }
                         }
                     }
@@ -296,14 +321,15 @@ public class GushiDetailsActivity extends BaseActivity {
         setHeaderMidTitle(gushiName);
         initFragments();
         gushiId = getIntent().getStringExtra("id");
+        seekPosition = 0;
         sb.setOnSeekBarChangeListener(seekBarListener);
         iv_play.setOnClickListener(playClickListener);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The start time is stored as a second-precision string, which the back handlers parse
         // again.
         SPUtils.put(mContext, "studytime", format.format(new Date()));
-        // Leaving this way only uploads the study time. The screen closes only when the upload
-        // reply has daka 0.
+        // Leaving this way only uploads the study time. The screen closes when the upload reply
+        // has daka 0, another code, or fails.
         ll_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -471,7 +497,9 @@ public class GushiDetailsActivity extends BaseActivity {
         // The player is released and pending updater runs are dropped, so the handler no longer
         // touches it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (audioPrepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -485,6 +513,10 @@ public class GushiDetailsActivity extends BaseActivity {
      * upload counts only from here.
      */
     private void uploadStudyTime(long duration) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils
                 .post()
                 .url("https://www.study-app.example/user/User/setusetime")
@@ -495,6 +527,7 @@ public class GushiDetailsActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean response, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -523,13 +556,17 @@ public class GushiDetailsActivity extends BaseActivity {
                             }
                         } else if(response.isNeedLogin()){
                             App.getInstance().goToLogin(mContext);
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
 
                 });
