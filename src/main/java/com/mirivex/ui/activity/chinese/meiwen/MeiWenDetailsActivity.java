@@ -52,14 +52,19 @@ public class MeiWenDetailsActivity extends BaseActivity {
      * being sent as seconds.
      */
     long duration = 0;
+    boolean uploading = false;
 
     /**
      * Posts the seconds with the stored "userId" as token. On code 1 it re-stamps "studytime" to
      * now, so a later exit counts only the time since this upload. A daka of 1 shows "+" plus the
-     * integral in a dialog and keeps the screen open; a daka of 0 finishes the activity. Any other
-     * result leaves the screen open.
+     * integral in a dialog and keeps the screen open; a daka of 0 finishes the activity. Another
+     * daka leaves the screen open; another code or a failure finishes it.
      */
     private void uploadStudyTime(long time) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post().url("http://www.edu-portal.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -68,6 +73,7 @@ public class MeiWenDetailsActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean response, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -90,15 +96,18 @@ public class MeiWenDetailsActivity extends BaseActivity {
                             }
                         } else if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
+                        } else {
+                            finish();
                         }
                     }
 
-                    // On failure the stamp is not reset, so the next exit attempt measures again
-                    // from the same start.
+                    // On failure the stamp is not reset and the screen closes.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
     }
@@ -196,7 +205,8 @@ public class MeiWenDetailsActivity extends BaseActivity {
             }
 
             // Returning false without calling super means this press does not close the screen by
-            // itself; closing comes from finish() in the upload response when daka is 0.
+            // itself; closing comes from finish() in the upload reply (daka 0, another code, or a
+            // failure).
             return false;
         }
         return super.dispatchKeyEvent(event);
