@@ -77,8 +77,10 @@ public class ChineseReadingListActivity extends BaseActivity {
                             }
                             // The grid is refreshed only when the new list has rows; an empty list
                             // leaves the grid as last drawn.
-                            readingList = response.getData().getList();
-                            if (readingList.size() > 0 && readingList != null) {
+                            if (response.getData().getList() != null) {
+                                readingList = response.getData().getList();
+                            }
+                            if (readingList != null && readingList.size() > 0) {
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (response.isNeedLogin()) {
