@@ -76,19 +76,24 @@ public class ReadDetailsActivity extends BaseActivity {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
 
-            }ActivityCompat.requestPermissions(this, permissions, 1);
+            }else {ActivityCompat.requestPermissions(this, permissions, 1);}
         }
-        // 一直等待，直到获得读取权限
-        while (true) {
-            int hasWriteStoragePermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteStoragePermission1 == PackageManager.PERMISSION_GRANTED) {
-                break;
-//如果有这个权限，可以写数据到扩展存储空间
+        // 获得读取权限后在 onRequestPermissionsResult 中开始下载
+    }
 
-            }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        if (requestCode == 1 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            showProgressDialog("正在加载");
+            new DownloadPDF().execute();
         }
     }
     private void uploadStudyTime(long studyDuration) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils
                 .post()
                 .url("http://www.study.example/user/User/setusetime")
@@ -99,6 +104,7 @@ public class ReadDetailsActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean updatestydyTimeBean, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (updatestydyTimeBean.getCode() == 1) {
                             SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -123,17 +129,22 @@ public class ReadDetailsActivity extends BaseActivity {
                             } else if (updatestydyTimeBean.getData().getDaka() == 0) {
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
     }
     long studyDuration = 0;
+    boolean uploading = false;
     DecimalFormat decimalFormat = new DecimalFormat("0.##");
     // 返回键点击监听
     @Override
@@ -175,8 +186,10 @@ public class ReadDetailsActivity extends BaseActivity {
         extension = fileName.substring(fileName.indexOf("."));
 
 
-        showProgressDialog("正在加载");
-        new DownloadPDF().execute();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            showProgressDialog("正在加载");
+            new DownloadPDF().execute();
+        }
 
         //记录进入页面时间
 
@@ -211,18 +224,22 @@ String type="";
     String bookId="";
     @Override
     protected void onDestroy() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (file == null) {
+                    timer.cancel();
+                    return;
+                }
                 if (file.exists()) {
                     file.delete();
                     Log.e("ReadDetails", "删除文件" + file.exists());
                 }
                 Log.e("ReadDetails", "删除文件1" + file.exists());
+                timer.cancel();
             }
         }, 100);
-        timer.cancel();
         super.onDestroy();
         Log.i("ReadDetails", "onDestroy");
     }
@@ -231,11 +248,13 @@ String type="";
 
         @Override
         protected String doInBackground(String... strings) {
-            file = new File(Environment.getExternalStorageDirectory(), extension);
+            file = new File(storageDir + "/", fileName);
             if (file.exists() && file != null) return "下载完成";
+            boolean ok = false;
+            HttpURLConnection conn = null;
             try {
                 URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                conn = (HttpURLConnection) url1.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Charset", "UTF-8");
                 conn.setDoInput(true);
@@ -246,26 +265,37 @@ String type="";
                 if (200 == conn.getResponseCode()) {
                     byte[] b = new byte[1024];
                     InputStream is = conn.getInputStream();
-                    file = new File(storageDir + "/", fileName);
-                    if (!isDirectChild(file, new File(storageDir + "/"))) {
+                    FileOutputStream fos = null;
+                    try {
+                        file = new File(storageDir + "/", fileName);
+                        if (!isDirectChild(file, new File(storageDir + "/"))) {
+                            throw new IOException("Invalid file name: " + fileName);
+                        }
+                        fos = new FileOutputStream(file);
+                        int len = 0;
+                        while ((len = is.read(b)) > 0) {
+                            fos.write(b, 0, len);
+                        }
+                        fos.flush();
+                        ok = true;
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
                         is.close();
-                        throw new IOException("Invalid file name: " + fileName);
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    int len = 0;
-                    while ((len = is.read(b)) > 0) {
-                        fos.write(b, 0, len);
-                    }
-                    fos.flush();
-                    fos.close();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             hideLoadingLayout();
-            return "下载完成";
+            return ok ? "下载完成" : null;
         }
 
         @Override
@@ -276,6 +306,11 @@ String type="";
         @Override
         protected void onPostExecute(String s) {
             hintProgressDialog();
+            if (s == null) {
+                showToast("加载失败，请重试");
+                super.onPostExecute(s);
+                return;
+            }
             Log.e("result值", s);
             pdfView.fromFile(file).defaultPage(0).enableSwipe(true).spacing(10).onPageChange(this).swipeHorizontal(false).load();
             super.onPostExecute(s);
