@@ -124,7 +124,7 @@ public class CalendarDakaActivity extends BaseActivity {
                                 setText(R.id.tv_day2, unit + "");
                             }
 
-                            dakaList = dakaInfo.getList();
+                            dakaList = dakaInfo.getList() != null ? dakaInfo.getList() : new ArrayList<MydakaInfoBean.DataBean.DakaList>();
                             if (dakaList != null && dakaList.size() > 0) {
 
                                 adapter.notifyDataSetChanged();
