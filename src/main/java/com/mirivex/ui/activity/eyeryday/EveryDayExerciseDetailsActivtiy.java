@@ -313,9 +313,9 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                                                                     if (mediaPlayer != null) {
                                                                         if (mediaPlayer.isPlaying()) {
                                                                             mediaPlayer.stop();
-                                                                            mediaPlayer.release();
-                                                                            mediaPlayer = null;
                                                                         }
+                                                                        mediaPlayer.release();
+                                                                        mediaPlayer = null;
                                                                     }
                                                                 } catch (IllegalStateException ignored) {
                                                                 }
@@ -352,9 +352,9 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                                             if (mediaPlayer != null) {
                                                 if (mediaPlayer.isPlaying()) {
                                                     mediaPlayer.stop();
-                                                    mediaPlayer.release();
-                                                    mediaPlayer = null;
                                                 }
+                                                mediaPlayer.release();
+                                                mediaPlayer = null;
                                             }
                                         } catch (IllegalStateException ignored) {
                                         }
@@ -465,6 +465,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
 
                                     RadarData rv = new RadarData(datas);
                                     rv.setColor(getResources().getColor(R.color.moren));
+                                    radarView.clearRadarData();
                                     radarView.addData(rv);
                                     setText(R.id.tv_fenshu, exerciseData.getScorestring()[0] + "");
                                 }
@@ -738,6 +739,16 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("播放失败");
+                            playState = 0;
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
+                            playAnimation.stop();
+                            playAnimation.selectDrawable(0);
+                            cb_play.setBackgroundResource(R.drawable.ly3);
+                            cb_play.setChecked(false);
                         }
 
 
@@ -746,6 +757,8 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                         playState = 0;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                             cb_play.setBackgroundResource(R.drawable.ly3);                        }
                     }
                 }

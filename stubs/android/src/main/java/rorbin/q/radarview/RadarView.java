@@ -67,6 +67,11 @@ public class RadarView extends View {
         invalidate();
     }
 
+    public void clearRadarData() {
+        radarData.clear();
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
