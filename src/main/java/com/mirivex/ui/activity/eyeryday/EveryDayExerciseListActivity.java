@@ -224,7 +224,10 @@ public class EveryDayExerciseListActivity extends BaseActivity {
                             showToast("\u64ad\u653e\u5931\u8d25");
                             //释放播放器
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (IllegalStateException e) {
+                                }
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
@@ -251,6 +254,7 @@ public class EveryDayExerciseListActivity extends BaseActivity {
                 } else {
                     dataList = DBUtils.loadEveryDayExercises();
                     if (dataList != null && dataList.size() != 0) {
+                        adapter.clear();
                         adapter.add(dataList);
                         adapter.notifyDataSetChanged();
                     }
