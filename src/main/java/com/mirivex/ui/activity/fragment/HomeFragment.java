@@ -287,6 +287,9 @@ public class HomeFragment extends BaseFragment {
                             for (int a = 0; a < data.size(); a++) {
                                 bannerImages.add(data.get(a).getImage());
                             }
+                            if (getActivity() == null) {
+                                return;
+                            }
                             int width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) banner.getLayoutParams();
                             lp.height = width * 3 / 8;
@@ -595,7 +598,8 @@ public class HomeFragment extends BaseFragment {
                         mediaPlayer = null;
                     }
                 } catch (IllegalStateException e) {
-
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 if (animationDrawable != null && animationDrawable.isRunning()) {
                     animationDrawable.stop();
@@ -1078,6 +1082,9 @@ public class HomeFragment extends BaseFragment {
                 if (response.getCode() == 1) {
                     everyDayExercises = response.getData();
                     int mCount = everyDayExercises.size();//gridView的元素个数
+                    if (getActivity() == null) {
+                        return;
+                    }
                     DisplayMetrics dm = new DisplayMetrics();
                     getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                     int columnWidth = ScreenUtils.getScreenWidth(context) - 100;
@@ -1159,7 +1166,8 @@ public class HomeFragment extends BaseFragment {
                             mediaPlayer = null;
                         }
                     } catch (IllegalStateException e) {
-
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     if (animationDrawable != null && animationDrawable.isRunning()) {
                         animationDrawable.stop();
@@ -1201,10 +1209,13 @@ public class HomeFragment extends BaseFragment {
                             }
                         });
                     } catch (Exception e) {
-                        LogUtils.i("播放失败" + e.getMessage().toString());
+                        LogUtils.i("播放失败" + e.getMessage());
                         showToast("播放失败");
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            try {
+                                mediaPlayer.stop();
+                            } catch (IllegalStateException ignored) {
+                            }
                             mediaPlayer.release();
                             mediaPlayer = null;
                         }
@@ -1315,6 +1326,16 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playingPosition = -1;
+        super.onDestroy();
     }
 
     @Override
