@@ -95,6 +95,8 @@ public class OnLineVideoListFragment extends BaseFragment {
 				}
 				if(model.getT_a_name().length()==0){//如果没有辅导教师隐藏
 					holder.setVisible(R.id.ll_fudao,false);
+				}else {
+					holder.setVisible(R.id.ll_fudao,true);
 				}
 				//设置难易等级
 				if(model.getLevel()==1){
@@ -198,6 +200,7 @@ public class OnLineVideoListFragment extends BaseFragment {
 						categoryList =bean.getData();
 						if(categoryList.size()==0)return;
 						int itemcount=categoryList.size();
+						if(getActivity()==null)return;
 						DisplayMetrics dm = new DisplayMetrics();
 						getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 						float density = dm.density; // 屏幕密度
@@ -332,8 +335,9 @@ public class OnLineVideoListFragment extends BaseFragment {
 		mSpinnerSimple.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+				int previousGradeId=gradeId;
 				gradeId=gradeList.get(i).getId();
-				String gradeId=(String) SPUtils.get(context,"OnlineSeclect",OnLineVideoListFragment.this.gradeId+"");
+				String gradeId=(String) SPUtils.get(context,"OnlineSeclect",previousGradeId+"");
 				if(!(OnLineVideoListFragment.this.gradeId+"").equals(gradeId)){//选择的年级改变才刷新
 					listview.setRefreshing(true);
 				}
