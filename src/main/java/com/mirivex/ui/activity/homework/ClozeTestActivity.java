@@ -56,6 +56,8 @@ public class ClozeTestActivity extends BaseActivity {
     String infoId = "";
     String taskId = "";
     int position = 0;
+    int shownPosition = 0;
+    boolean uploading = false;
     /**
      * Static list, so it outlives this activity and is shared with anything else that reads it. It
      * is replaced, not appended to, on every successful load, so it holds only the most recent
@@ -68,8 +70,8 @@ public class ClozeTestActivity extends BaseActivity {
     @BindView(R.id.tv_right)
     TextView tv_right;
     /**
-     * Read by convert(). When it is 1, every row is reset to gray before its own status is drawn.
-     * Picking any option sets it back to 0, so later rebinds keep the colours from the last tap.
+     * Read by convert(). When it is 1, every row is reset to gray before its own status is drawn;
+     * rows of status 0 or 1 are reset on every rebind. Picking any option sets it back to 0.
      */
     int submitState = 0; //1 表示已提交，重新绑定时恢复默认样式
 
@@ -87,6 +89,7 @@ public class ClozeTestActivity extends BaseActivity {
         // The "pos" extra must be a numeric string. If it is missing or not a number, parseInt
         // throws and the screen never opens.
         position = Integer.parseInt(getIntent().getStringExtra("pos"));
+        shownPosition = position;
         if (position == 0) {
             setViewVisiable(R.id.tv_preview, View.GONE);
         }
@@ -147,7 +150,7 @@ public class ClozeTestActivity extends BaseActivity {
                 /**
                  * 恢复默认的
                  */
-                if (submitState == 1) {
+                if (submitState == 1 || timu.getStatus() == 0 || timu.getStatus() == 1) {
                     holder.setBackgroundRes(R.id.lla, R.drawable.graysolid5);
                     holder.setBackgroundRes(R.id.llb, R.drawable.graysolid5);
                     holder.setBackgroundRes(R.id.llc, R.drawable.graysolid5);
@@ -183,12 +186,9 @@ public class ClozeTestActivity extends BaseActivity {
                     llb.setEnabled(false);
                     llc.setEnabled(false);
                     lld.setEnabled(false);
-                    // A graded question with no answer returns early. It skips the colouring and
-                    // also the click listeners set below, so the recycled view keeps the listeners
-                    // of whatever row it showed before.
-                    if (as.equals("")) {
-                        return;
-                    } else if (rightChoose.equals(as)) {
+                    // A graded question with no answer goes to the branch that shows the correct
+                    // answer, with no option marked red.
+                    if (rightChoose.equals(as)) {
                         if (as.equals("A")) {
                             holder.setBackgroundRes(R.id.lla, R.drawable.bluesolid5);
                             holder.setImageResource(R.id.iv_righta, R.drawable.gou);
@@ -326,8 +326,7 @@ public class ClozeTestActivity extends BaseActivity {
                         holder.setBackgroundRes(R.id.llb, R.drawable.graysolid5);
                         holder.setBackgroundRes(R.id.llc, R.drawable.graysolid5);
                         holder.setBackgroundRes(R.id.lld, R.drawable.graysolid5);
-                        // Clearing the flag stops the next rebind from wiping this fresh pick back
-                        // to gray.
+                        // Clearing the flag marks that a pick was made after the last submit.
                         submitState = 0;//选择则修改
                         timu.setChoose("A");//保存答案
                         Atv.setTextColor(getResources().getColor(R.color.black));
@@ -530,7 +529,7 @@ public class ClozeTestActivity extends BaseActivity {
                         }
                         // When position has gone past the last page, result 2 is returned and the
                         // screen closes. If questionList is null, this check is skipped and the
-                        // get below throws.
+                        // current page is reloaded.
                         if (questionList != null && position >= questionList.size()) {  //题目已全部完成
                             setResult(2);
                             finish();
@@ -538,7 +537,10 @@ public class ClozeTestActivity extends BaseActivity {
                         }
                         // The next load uses the page id at position. Because position was already
                         // moved by the prev or next handler, this is the page navigated to.
-                        infoId = "" + questionList.get(position).getId();
+                        if (questionList != null) {
+                            infoId = "" + questionList.get(position).getId();
+                        }
+                        shownPosition = position;
                         // Starts a refresh, so loadQuestion runs with the new infoId and the list
                         // is cleared first.
                         listview.setRefreshing(true);
@@ -548,6 +550,7 @@ public class ClozeTestActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        position = shownPosition;
                     }
                 });
     }
@@ -572,7 +575,7 @@ public class ClozeTestActivity extends BaseActivity {
                     // Reaching page 0 switches the preview button back to its first-page style.
                     if (position == 0) {
                         setBackgoundRes(R.id.tv_preview, R.drawable.bluesolid20);
-                        setBackgoundRes(R.id.iv_preview, R.drawable.raw_left_blue);
+                        setImageRes(R.id.iv_preview, R.drawable.raw_left_blue);
                     }
                     LogUtils.i("加减" + position);
                     if (questionList != null) {  //题目列表
@@ -634,6 +637,10 @@ public class ClozeTestActivity extends BaseActivity {
      * 上传学习时间
      */
     private void uploadStudyTime(long l) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils
                 .post()
                 .url("https://www.school.example/user/User/setusetime")
@@ -644,14 +651,14 @@ public class ClozeTestActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean bean, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (bean.getCode() == 1) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // 获取当前时间
                             SPUtils.put(mContext, "studytime", sdf.format(new Date()));
                             // Daka 1 shows a reward dialog with "+" and the integral value, and
-                            // the screen stays open. Daka 0 closes the screen. Any other value
-                            // leaves it open with no dialog.
+                            // the screen stays open. Any other value closes the screen.
                             if (bean.getData().getDaka() == 1) {
                                 final StudySuccessDialog dialog = new StudySuccessDialog(mActivity);
                                 dialog.setTitleText("+" + bean.getData().getIntegral());
@@ -669,7 +676,7 @@ public class ClozeTestActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                            } else if (bean.getData().getDaka() == 0) {
+                            } else {
                                 finish();
                             }
                         }
@@ -677,8 +684,10 @@ public class ClozeTestActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
     }
