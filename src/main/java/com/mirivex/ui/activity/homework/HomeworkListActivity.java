@@ -124,14 +124,15 @@ public class HomeworkListActivity extends BaseActivity {
                             listview.hasNextPage(items.size() < listview.getPageSize() ? false : true);
                             adapter.add(items);
                             adapter.notifyDataSetChanged();
-                            listview.setDone();
                         }
+                        listview.setDone();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
