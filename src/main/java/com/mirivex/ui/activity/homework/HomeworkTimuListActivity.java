@@ -1,6 +1,7 @@
 package com.mirivex.ui.activity.homework;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,6 +117,7 @@ public class HomeworkTimuListActivity extends BaseActivity {
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             showToast("提交完成");
+                            tv_right.setVisibility(View.GONE);
                             listview.setRefreshing(true);
                         }
                     }
@@ -199,8 +201,10 @@ public class HomeworkTimuListActivity extends BaseActivity {
                     public View getView(int position, View convertView, ViewGroup parent) {
                         if (convertView == null) {
                             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_ketang_timu, parent, false);
+                            convertView.setTag(convertView.findViewById(R.id.tv_name).getBackground());
                         }
                         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                        tv_name.setBackground((Drawable) convertView.getTag());
                         tv_name.setText(items.get(position).getSort() + "");
                         if (taskStatus == 1) {
                             if (items.get(position).getAnswer_result() == 1) {
@@ -275,17 +279,18 @@ public class HomeworkTimuListActivity extends BaseActivity {
                             if (listview.isRefresh()) {
                                 adapter.clear();
                             }
-                            listview.hasNextPage(questions.size() < listview.getPageSize() ? false : true);
+                            listview.hasNextPage(false);
                             adapter.add(questions);
                             adapter.notifyDataSetChanged();
-                            listview.setDone();
                         }
+                        listview.setDone();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
