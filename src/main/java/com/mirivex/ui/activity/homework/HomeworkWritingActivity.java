@@ -61,6 +61,8 @@ public class HomeworkWritingActivity extends BaseActivity {
     String infoId = "";
     String timuId = "";
     String imageUrl = "";
+    boolean imageUploaded = false;
+    boolean uploading = false;
     public static List<OneSelectBean.DataBean.TimuList> selectedTimuList = new ArrayList<>();
 
     @Override
@@ -146,6 +148,7 @@ public class HomeworkWritingActivity extends BaseActivity {
         @Override
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> list) {
             if (list != null && list.size() != 0) {
+                imageUploaded = false;
                 showProgressDialog("正在上传图片");
                 new Thread() {
                     @Override
@@ -188,6 +191,10 @@ public class HomeworkWritingActivity extends BaseActivity {
     };
 
     private void submitHomework() {
+        if (!imageUploaded && !imageUrl.equals("")) {
+            showToast("请先上传图片");
+            return;
+        }
         showProgressDialog("正在提交");
         List<UpLoadTimu> upLoadTimus = new ArrayList<>();
         UpLoadTimu timu = new UpLoadTimu();
@@ -227,6 +234,10 @@ public class HomeworkWritingActivity extends BaseActivity {
     }
 
     private void uploadStudyTime(long times) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post()
                 .url("http://www.school-app.example/user/User/setusetime")
                 .addParams("usetime", times + "")
@@ -236,6 +247,7 @@ public class HomeworkWritingActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean bean, int i) {
+                        uploading = false;
                         hintProgressDialog();
                         if (bean.getCode() == 1) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -249,25 +261,31 @@ public class HomeworkWritingActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         startActivity(CalendarDakaActivity.class);
                                         sDialog.dismiss();
+                                        finish();
                                     }
                                 });
                                 sDialog.setKnowClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         sDialog.dismiss();
+                                        finish();
                                     }
                                 });
                             } else if (bean.getData().getDaka() == 0) {
                                 finish();
                             }
 
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
 
                 });
@@ -289,8 +307,10 @@ public class HomeworkWritingActivity extends BaseActivity {
                         try {
                             JSONObject json = new JSONObject(arg0);
                              imageUrl = json.getString("url");
+                             imageUploaded = true;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("上传失败，请重试");
                         }
                     }
 
