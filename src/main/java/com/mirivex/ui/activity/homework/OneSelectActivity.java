@@ -52,6 +52,8 @@ public class OneSelectActivity extends BaseActivity {
     String timuId = "";
     String selectedOption = "";
     int position = 0; //题的下标
+    int pendingStep = 0; //提交请求失败时退回的题数
+    boolean uploading = false;
     List<HomeworkTimuListBean.DataBean.QuestionList.QuestionListItem> questionList = new ArrayList<>();
     int answerMode = 0;//作答模式
     @Override
@@ -478,6 +480,7 @@ public class OneSelectActivity extends BaseActivity {
                 LogUtils.i("加减"+position);
 
                 answerMode=1;
+                pendingStep = 1;
                 submitAnswer();
 
                 break;
@@ -489,7 +492,7 @@ public class OneSelectActivity extends BaseActivity {
 
                     if(position==0){
                         setBackgoundRes(R.id.tv_preview, R.drawable.bluesolid20);
-                        setBackgoundRes(R.id.iv_preview, R.drawable.raw_left_blue);
+                        setImageRes(R.id.iv_preview, R.drawable.raw_left_blue);
                     }
 
                     LogUtils.i("加减"+position);
@@ -567,6 +570,7 @@ public class OneSelectActivity extends BaseActivity {
                         if (response.getCode() == 1) {
                             showToast("提交成功");
                         }
+                        pendingStep = 0;
                         if(questionList!=null && position>=questionList.size()){
                             setResult(2);
                             finish();
@@ -579,6 +583,8 @@ public class OneSelectActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        position -= pendingStep;
+                        pendingStep = 0;
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -586,6 +592,10 @@ public class OneSelectActivity extends BaseActivity {
 
     }
     private void uploadUseTime(long time) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post()
                 .url("http://www.study-server.example/user/User/setusetime")
                 .addParams("usetime", time + "")
@@ -596,6 +606,7 @@ public class OneSelectActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(UpdatestydyTimeBean response, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (response.getCode() == 1) {
 
@@ -613,25 +624,31 @@ public class OneSelectActivity extends BaseActivity {
 
                                         startActivity(CalendarDakaActivity.class);
                                         dialog.dismiss();
+                                        finish();
                                     }
                                 });
                                 dialog.setKnowClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
+                                        finish();
                                     }
                                 });
-                            } else if (response.getData().getDaka() == 0) {
+                            } else {
                                 finish();
 
                             }
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
 
