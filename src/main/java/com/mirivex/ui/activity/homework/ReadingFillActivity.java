@@ -52,6 +52,7 @@ public class ReadingFillActivity extends BaseActivity {
     String unusedText = "";
     String infoId = "";
     String timuId = "";
+    boolean uploading = false;
     private RCommonAdapter<OneSelectBean.DataBean.TimuList> adapter;
     public static List<OneSelectBean.DataBean.TimuList> selectedTimuList = new ArrayList<>();
 
@@ -95,8 +96,12 @@ public class ReadingFillActivity extends BaseActivity {
                 }else {
                     et_content.setEnabled(true);
                 }
+                TextWatcher oldWatcher = (TextWatcher) et_content.getTag(R.id.et_content);
+                if (oldWatcher != null) {
+                    et_content.removeTextChangedListener(oldWatcher);
+                }
                 et_content.setText(timu.getChoose());
-                et_content.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -111,7 +116,9 @@ public class ReadingFillActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         timu.setChoose(et_content.getText().toString());
                     }
-                });
+                };
+                et_content.addTextChangedListener(watcher);
+                et_content.setTag(R.id.et_content, watcher);
             }
         };
         listview.setAdapter(adapter);
@@ -210,6 +217,10 @@ public class ReadingFillActivity extends BaseActivity {
                 });
     }
     private void uploadStudyTime(long times) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post()
                 .url("http://www.school-app.example/user/User/setusetime")
                 .addParams("usetime", times + "")
@@ -219,6 +230,7 @@ public class ReadingFillActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean bean, int i) {
+                        uploading = false;
                         hintProgressDialog();
                         if (bean.getCode() == 1) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -244,13 +256,17 @@ public class ReadingFillActivity extends BaseActivity {
                                 finish();
                             }
 
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
 
                 });
