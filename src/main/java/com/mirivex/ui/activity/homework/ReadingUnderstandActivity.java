@@ -47,6 +47,8 @@ public class ReadingUnderstandActivity extends BaseActivity {
     String infoId = "";
     String timuId = "";
     int position = 0;
+    int shownPosition = 0;
+    boolean uploading = false;
     List<HomeworkTimuListBean.DataBean.QuestionList.QuestionListItem> questionList = new ArrayList<>();
 
     @BindView(R.id.listview)
@@ -431,12 +433,14 @@ public class ReadingUnderstandActivity extends BaseActivity {
                             finish();
                             return;
                         }
+                        shownPosition = position;
                         infoId = questionList.get(position).getId() + "";
                         listview.setRefreshing(true);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        position = shownPosition;
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -459,6 +463,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
         timuId = getIntent().getStringExtra("Timuid");
         infoId = getIntent().getStringExtra("infoid");
         position = Integer.parseInt(getIntent().getStringExtra("pos"));
+        shownPosition = position;
         if (position == 0) {
             setViewVisiable(R.id.tv_preview, View.GONE);
         }
@@ -492,7 +497,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
                 position--;
                 if (position == 0) {
                     setBackgoundRes(R.id.tv_preview, R.drawable.bluesolid20);
-                    setBackgoundRes(R.id.iv_preview, R.drawable.raw_left_blue);
+                    setImageRes(R.id.iv_preview, R.drawable.raw_left_blue);
                 }
                 LogUtils.i("加减" + position);
                 if (questionList != null) {
@@ -516,6 +521,10 @@ public class ReadingUnderstandActivity extends BaseActivity {
     }
 
     private void uploadStudyTime(long time) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post().url("http://www.homework-app.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -524,6 +533,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean response, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -548,13 +558,17 @@ public class ReadingUnderstandActivity extends BaseActivity {
                             } else if (response.getData().getDaka() == 0) {
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
     }
