@@ -51,6 +51,7 @@ public class WordsApplcationActivity extends BaseActivity {
     LinearLayout emptyView;
     String infoId = "";
     String taskId = "";
+    boolean uploading = false;
     public static List<OneSelectBean.DataBean.TimuList> timuList = new ArrayList<>();
 
 
@@ -90,14 +91,17 @@ public class WordsApplcationActivity extends BaseActivity {
             protected void convert(ViewHolder holder, OneSelectBean.DataBean.TimuList o, int position) {
                 final OneSelectBean.DataBean.TimuList timu = o;
                 holder.setText(R.id.tv_title, o.getTitle());
-                holder.setText(R.id.et_content, o.getChoose());
                 final EditText editText = holder.getView(R.id.et_content);
+                if (editText.getTag(R.id.et_content) instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_content));
+                }
+                holder.setText(R.id.et_content, o.getChoose());
                 if (o.getStatus() == 1) {
                     editText.setEnabled(false);
                 } else {
                     editText.setEnabled(true);
                 }
-                editText.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +116,9 @@ public class WordsApplcationActivity extends BaseActivity {
                     public void afterTextChanged(Editable editable) {
                         timu.setChoose(editText.getText().toString());
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_content, watcher);
             }
 
         };
@@ -149,6 +155,7 @@ public class WordsApplcationActivity extends BaseActivity {
                     public void onError(Call call, Exception exception, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
 
                     }
 
@@ -222,6 +229,10 @@ public class WordsApplcationActivity extends BaseActivity {
 
 
     private void uploadStudyTime(long time) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post()
                 .url("http://www.homework.example/user/User/setusetime")
                 .addParams("usetime", time + "")
@@ -232,13 +243,16 @@ public class WordsApplcationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception exception, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
 
                     }
 
                     @Override
                     public void onResponse(UpdatestydyTimeBean bean, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (bean.getCode() == 1) {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -252,17 +266,21 @@ public class WordsApplcationActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         startActivity(CalendarDakaActivity.class);
                                         dialog.dismiss();
+                                        finish();
                                     }
                                 });
                                 dialog.setKnowClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
+                                        finish();
                                     }
                                 });
-                            } else if (bean.getData().getDaka() == 0) {
+                            } else {
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
 
