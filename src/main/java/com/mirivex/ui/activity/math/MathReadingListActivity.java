@@ -159,6 +159,7 @@ public class MathReadingListActivity extends BaseActivity {
                         showToast("加载失败，请重试");
 
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
