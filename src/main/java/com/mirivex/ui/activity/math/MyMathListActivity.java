@@ -135,8 +135,7 @@ public class MyMathListActivity extends BaseActivity {
                             }
                             items = demoInfo.getData().getList();
                             DBUtils.saveMathTechList(items);
-                            if (items.size() > 0)
-                                adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (demoInfo.isNeedLogin()) {
                                 App.getInstance().goToLogin(mContext);
