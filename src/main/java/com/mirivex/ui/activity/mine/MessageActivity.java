@@ -140,6 +140,7 @@ public class MessageActivity extends BaseActivity {
                         messageAdapter.clear();
                     }
                     List<MessageListHomeBean.DataBean.MessageList> list = response.getData().getList();
+                    int pageCount = list.size();
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getSys_type() == 2) {
                             list.remove(i);
@@ -147,7 +148,7 @@ public class MessageActivity extends BaseActivity {
                         }
                     }
 
-                    listview.hasNextPage(list.size() < listview.getPageSize() ? false : true);
+                    listview.hasNextPage(pageCount < listview.getPageSize() ? false : true);
                     messageAdapter.add(list);
                 } else if (response.isNeedLogin()) {
                     App.getInstance().goToLogin(mContext);
@@ -162,6 +163,7 @@ public class MessageActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
+                listview.setDone();
             }
         });
     }
