@@ -179,8 +179,7 @@ public class PaiHangActivity extends BaseActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Ends the refresh or load-more state only on a response; onError leaves
-                        // it in place.
+                        // Ends the refresh or load-more state.
                         listview.setDone();
                     }
 
@@ -188,6 +187,7 @@ public class PaiHangActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
 
