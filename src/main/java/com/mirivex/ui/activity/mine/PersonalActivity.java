@@ -67,6 +67,8 @@ public class PersonalActivity extends BaseActivity {
     final ArrayList<String> classNames = new ArrayList<>();
     final ArrayList<String> classIds = new ArrayList<>();
     String classId = "";
+    int classRequestSeq = 0;
+    boolean avatarOnly = false;
 
     //学校 id，提交时作为 s_id
 
@@ -476,12 +478,18 @@ public class PersonalActivity extends BaseActivity {
                         if (response.getCode() == 1) {
                             UserInfoBean.DataBean dataBean = response.getData();
                             if (dataBean != null) {
+                                if (avatarOnly) {
+                                    avatarOnly = false;
+                                    imageManager.loadCircleImage(dataBean.getAvatar(), iv_header);
+                                    SPUtils.put(mContext, "UserImage", dataBean.getAvatar());
+                                    return;
+                                }
                                 //加载数据
                                 setText(R.id.tv_username, dataBean.getUsername());
                                 sex = dataBean.getSex();
                                 if (dataBean.getSex() == 1) {
                                     setText(R.id.tv_sex, "男");
-                                } else {
+                                } else if (dataBean.getSex() == 2) {
                                     setText(R.id.tv_sex, "女");
                                 }
                                 schoolId = dataBean.getS_id() + "";
@@ -533,6 +541,7 @@ public class PersonalActivity extends BaseActivity {
                     public void onResponse(BaseResBean response, int id) {
                         hintProgressDialog();
                         showToast(response.getMsg());
+                        avatarOnly = true;
                         loadUserInfo();
                         if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
@@ -581,7 +590,9 @@ public class PersonalActivity extends BaseActivity {
                     public void onResponse(BaseResBean response, int id) {
                         hintProgressDialog();
                         showToast(response.getMsg());
-                        finish();
+                        if (response.getCode() == 1) {
+                            finish();
+                        }
                         if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
                         }
@@ -601,6 +612,7 @@ public class PersonalActivity extends BaseActivity {
     private void loadClassList() {
         classNames.clear();
         classIds.clear();
+        final int seq = ++classRequestSeq;
         OkHttpUtils
                 .get()
                     .url("http://www.school-app.example/portal/School/get_classlist")
@@ -612,6 +624,9 @@ public class PersonalActivity extends BaseActivity {
                     @Override
                     public void onResponse(BanJiBean response, int id) {
                         hintProgressDialog();
+                        if (seq != classRequestSeq) {
+                            return;
+                        }
                         if (response.getCode() == 1) {
                             List<BanJiBean.DataBean> list = response.getData();
                             for (int i = 0; i < list.size(); i++) {
