@@ -125,6 +125,7 @@ public class NewEnglishListActivity extends BaseActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("id", 10 + "");
                                         startActivity(ShopClassListActivity.class, bundle);
+                                        dialog.dismiss();
                                         finish();
                                     }
                                 });
@@ -140,6 +141,7 @@ public class NewEnglishListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
