@@ -229,6 +229,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         hintProgressDialog();
+                                        showToast("提交失败");
                                     }
                                 });
                     }
@@ -269,6 +270,13 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+                        isPlaying = false;
+                        cb_play.setChecked(false);
+                        cb_play.setBackgroundResource(R.mipmap.yyin1);
                     }
                 } else {
                     cb_play.setChecked(false);
@@ -379,8 +387,13 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isRecording) {
+            stopRecording();
+            isRecording = false;
+        }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
