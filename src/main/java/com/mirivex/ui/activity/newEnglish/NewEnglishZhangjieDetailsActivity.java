@@ -71,6 +71,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
     Handler handler = new Handler();
 
     long elapsedTime = 0;
+    boolean uploading = false;
 
     @Override
     protected int getLayoutId() {
@@ -161,6 +162,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 if (mediaPlayer != null) {
                     //pause the media player
 
+                    playing = Boolean.FALSE;
                     mediaPlayer.pause();
                     SPUtils.put(mContext, "engfid" + fid, "" + savedPosition);
                     playOffset = 0;
@@ -181,11 +183,12 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 startActivity(NewEnglishReadAloudUploadActivity.class, bundle);
                 break;
             case R.id.iv_next:
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    //pause the media player
-                    mediaPlayer.pause();
-                    mediaPlayer = null;
+                if (mediaPlayer != null) {
                     playing = Boolean.FALSE;
+                    progressThread = null;
+                    //release the media player
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 playOffset = 0;
                 playButton.setImageResource(R.drawable.mingpian_play);
@@ -203,11 +206,12 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_preview:
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    //pause the media player
-                    mediaPlayer.pause();
-                    mediaPlayer = null;
+                if (mediaPlayer != null) {
                     playing = Boolean.FALSE;
+                    progressThread = null;
+                    //release the media player
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 playOffset = 0;
                 playButton.setImageResource(R.drawable.mingpian_play);
@@ -285,16 +289,21 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            mediaPlayer.seekTo(savedPosition);
-            seekBar.setProgress(mediaPlayer.getCurrentPosition());
+            MediaPlayer player = mediaPlayer;
+            if (player == null) {
+                return;
+            }
+            try {
+            player.seekTo(savedPosition);
+            seekBar.setProgress(player.getCurrentPosition());
             while (seekBar.getProgress() <= seekBar.getMax()
             ) {
-                int currentPosition = mediaPlayer.getCurrentPosition();
+                int currentPosition = player.getCurrentPosition();
                 Log.i("test", "currentPosition" + currentPosition);
                 seekBar.setProgress(currentPosition);
                 SystemClock.sleep(1000);
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    int elapsedSeconds = mediaPlayer.getCurrentPosition() / 1000;
+                if (player.isPlaying()) {
+                    int elapsedSeconds = player.getCurrentPosition() / 1000;
                     int seconds = elapsedSeconds % 60;
                     if (seconds < 10) {
                         totalLengthText = elapsedSeconds / 60 + ":0" + seconds;
@@ -308,9 +317,12 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                         }
                     });
                 }
-                if (!playing) {
+                if (!playing || progressThread != this) {
                     break;
                 }
+            }
+            } catch (IllegalStateException e) {
+                return;
             }
         }
     }
@@ -333,6 +345,12 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("播放失败，请重试");
+                playing = false;
+                playButton.setImageResource(R.drawable.mingpian_play);
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -373,6 +391,9 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (playing) {
+                                return;
+                            }
                             playButton.setImageResource(R.drawable.mingpian_play);
                             seekBar.setProgress(0);
                             setText(R.id.tv_currentlength, "0:00");
@@ -413,6 +434,12 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 mediaPlayer.pause();
             }
         }
+        if (mediaPlayer != null) {
+            playing = Boolean.FALSE;
+            progressThread = null;
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
@@ -442,12 +469,17 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
 
 
     private void uploadStudyTime(long usetime) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post().url("http://www.study.example/user/User/setusetime")
                 .addParams("usetime", usetime + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2).build().execute(new GenericsCallback<UpdatestydyTimeBean>() {
             @Override
             public void onResponse(UpdatestydyTimeBean response, int id) {
+                uploading = false;
                 hintProgressDialog();
                 if (response.getCode() == 1) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -476,13 +508,17 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                         finish();
                     }
 
+                } else {
+                    finish();
                 }
             }
 
             @Override
             public void onError(Call request, Exception e, int id) {
+                uploading = false;
                 showToast("提交失败，请重试");
                 hintProgressDialog();
+                finish();
             }
         });
     }
