@@ -182,6 +182,9 @@ public class NewEnglishZhangjieListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             listview.setDone();
 
+                        } else {
+                            showToast("加载失败，请重试");
+                            listview.setDone();
                         }
                     }
 
@@ -189,6 +192,7 @@ public class NewEnglishZhangjieListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
