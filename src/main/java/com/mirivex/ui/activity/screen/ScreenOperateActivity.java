@@ -104,6 +104,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
             }
             this.lelinkHelper.browse(0);// 搜索全部设备类型
         } else {
+            hintProgressDialog();
             ToastUtil.show(this.context, "权限不够");
         }
     }
@@ -476,6 +477,9 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
         // Released before super.onDestroy so the receiver and SDK are let go while the activity is
         // still valid.
         this.releaseResources();
+        if (this.lelinkHelper != null) {
+            this.lelinkHelper.setUIUpdateListener(null);
+        }
         super.onDestroy();
     }
 
@@ -507,6 +511,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.show(this.context, "您拒绝了权限");
             } else {
                 this.initLelinkHelper();
+                this.startBrowse();
             }
         } else if (requestCode == 999) {
             boolean refuse = false;
