@@ -14,7 +14,7 @@ class AssetsUtil$1 extends Handler {
                 assetsUtil.callback.onSuccess();
             }
             if (what.what == 0) {
-                assetsUtil.callback.onFailed(what.obj.toString());
+                assetsUtil.callback.onFailed(String.valueOf(what.obj));
             }
         }
     }
