@@ -20,6 +20,7 @@ public class AssetsUtil {
 
     final void copyAssets(Context context, String assetDir, String dir) {
 
+        boolean allCopied = true;
         try {
             String[] files = context.getAssets().list(assetDir);
 
@@ -34,24 +35,34 @@ public class AssetsUtil {
                         copyAssets(context, assetDir + File.separator + file, dir + File.separator + file);
                     else
                         copyAssets(context, file, dir + File.separator + file);
+                    allCopied &= success;
                 }
             }else {
                 File toFile = new File(Environment.getExternalStorageDirectory(), dir);
-                InputStream in = context.getAssets().open(assetDir);
-                FileOutputStream out = new FileOutputStream(toFile);
+                InputStream in = null;
+                FileOutputStream out = null;
+                try {
+                    in = context.getAssets().open(assetDir);
+                    out = new FileOutputStream(toFile);
 
-                byte[] buff = new byte[1024];
-                int read = 0;
-                while ((read = in.read(buff)) != -1) {
-                    out.write(buff, 0, read);
+                    byte[] buff = new byte[1024];
+                    int read = 0;
+                    while ((read = in.read(buff)) != -1) {
+                        out.write(buff, 0, read);
+                    }
+
+                    out.flush();
+                } finally {
+                    try {
+                        if (in != null)
+                            in.close();
+                    } finally {
+                        if (out != null)
+                            out.close();
+                    }
                 }
-
-                out.flush();
-
-                in.close();
-                out.close();
             }
-            success = true;
+            success = allCopied;
         } catch (Exception e) {
             Logger.logWarning("AssetsUtil", e);
             errorMessage = e.getMessage();
