@@ -118,6 +118,9 @@ public class EnglishTextBookListActivity extends BaseActivity {
                             // The adapter reads the list field directly, so assigning a new list
                             // plus notify is enough to swap its contents.
                             list = res.getData().getList();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // An empty result skips notify, so a grid already drawn keeps its old
                             // rows until the next redraw.
                             if (list.size() > 0) {
