@@ -66,10 +66,17 @@ class PlayClickListener implements View.OnClickListener {
                 try {
                     activity.mediaPlayer.setDataSource(activity.mContext, Uri.parse(activity.audioUrl));
                     // prepareAsync returns at once and playback waits for onPrepared below; an
-                    // IOException from setDataSource is only printed.
+                    // IOException from setDataSource releases the player and restores the idle UI.
                     activity.mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.mediaPlayer.release();
+                    activity.mediaPlayer = null;
+                    activity.isPlaying = false;
+                    playIcon.setImageResource(R.drawable.shangxi_play);
+                    activity.playButton.setImageResource(R.drawable.shangxi_play);
+                    activity.iv_icon.clearAnimation();
+                    return;
                 }
                 // 准备完成后开始播放
                 activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -122,6 +129,9 @@ class PlayClickListener implements View.OnClickListener {
                         activity.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (activity.isPlaying) {
+                                    return;
+                                }
                                 activity.playButton.setImageResource(R.drawable.shangxi_play);
                                 progressBar.setProgress(0);
                                 currentTimeView.setText("0:00");
