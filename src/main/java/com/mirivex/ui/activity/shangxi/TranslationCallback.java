@@ -138,8 +138,8 @@ class TranslationCallback extends GenericsCallback<TranslationDataBean> {
                                                 try {
                                                     if (mp.isPlaying()) {
                                                         mp.stop();
-                                                        mp.release();
                                                     }
+                                                    mp.release();
                                                 } catch (IllegalStateException e) {
 
                                                 }
@@ -149,9 +149,11 @@ class TranslationCallback extends GenericsCallback<TranslationDataBean> {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                // A setup failure shows a toast, but execution goes on to start
-                                // the animation below.
+                                // A setup failure shows a toast and resets the toggle without
+                                // starting the animation below.
                                 activity.showToast("播放失败");
+                                iv_play.setChecked(false);
+                                return;
                             }
 
                             // The animation starts here before preparation ends, and onPrepared
@@ -166,9 +168,9 @@ class TranslationCallback extends GenericsCallback<TranslationDataBean> {
                             if (activity.secondPlayer != null) {
                                 if (activity.secondPlayer.isPlaying()) {
                                     activity.secondPlayer.stop();
-                                    activity.secondPlayer.release();
-                                    activity.secondPlayer = null;
                                 }
+                                activity.secondPlayer.release();
+                                activity.secondPlayer = null;
                             }
                         } catch (IllegalStateException e) {
 
