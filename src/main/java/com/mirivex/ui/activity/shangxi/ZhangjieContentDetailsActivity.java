@@ -143,6 +143,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
     String hint = "";
     TranslationDialog translationDialog;
     int wordClickState = 1;
+    boolean uploading = false;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_zhangjie_details;
@@ -290,6 +291,11 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
             }
 
         }
+        isPlaying = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
@@ -351,6 +357,13 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isPlaying = false;
+                        playButton.setImageResource(R.drawable.shangxi_play);
+                        img_popwindow.setImageResource(R.drawable.shangxi_play);
+                        iv_icon.clearAnimation();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        break;
                     }
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -392,6 +405,9 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isPlaying) {
+                                        return;
+                                    }
                                     playButton.setImageResource(R.drawable.shangxi_play);
                                     seekBar.setProgress(0);
                                     iv_icon.clearAnimation();
@@ -434,9 +450,9 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
             case R.id.iv_next:
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause();
-                        mediaPlayer = null;
                         isPlaying = false;
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                 }
                 progressOffset = 0;
@@ -474,23 +490,25 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            if (mediaPlayer != null) {
+            MediaPlayer player = mediaPlayer;
+            if (player != null) {
+                try {
                 SeekBar seekBar = (SeekBar) playerPopup.getContentView().findViewById(R.id.sb);
                 TextView textView = (TextView) playerPopup.getContentView().findViewById(R.id.tv_currentlength);
-                mediaPlayer.seekTo(playPosition);
-                seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                player.seekTo(playPosition);
+                seekBar.setProgress(player.getCurrentPosition());
                 while (true) {
                     if (seekBar.getProgress() > seekBar.getMax()) {
                         break;
                     }
                     //当前音频文件播放的位置
-                    int currentPosition = mediaPlayer.getCurrentPosition();
+                    int currentPosition = player.getCurrentPosition();
                     Log.i("test", "currentPosition" + currentPosition);
                     //设置进度条的位置为该播放位置
                     seekBar.setProgress(currentPosition);
                     SystemClock.sleep(1000);//每隔1000毫秒更新一次
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        int seconds = (mediaPlayer.getCurrentPosition()) / 1000;//当前音频文件播放的秒数
+                    if (player.isPlaying()) {
+                        int seconds = (player.getCurrentPosition()) / 1000;//当前音频文件播放的秒数
                         int mod = seconds % 60;
                         if (mod < 10) {
                             timeText = (seconds / 60) + ":" + "0" + mod;
@@ -509,6 +527,9 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                     if (!isPlaying) {
                         break;
                     }
+                }
+                } catch (IllegalStateException e) {
+                    return;
                 }
             }
         }
@@ -568,7 +589,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                                 wordAdapter.clear();
                             }
                             setText(R.id.tv_wordNum, "单词·" + wordList.size());
-                            drawer_gridview_word.hasNextPage(!(pageItems.size() < drawer_gridview_word.getPageSize()));
+                            drawer_gridview_word.hasNextPage(!(wordList.size() < drawer_gridview_word.getPageSize()));
                             wordAdapter.add(wordList);
                             wordAdapter.notifyDataSetChanged();
                             drawer_gridview_word.setDone();
@@ -579,6 +600,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        drawer_gridview_word.setDone();
                     }
                 });
     }
@@ -626,6 +648,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        drawer_gridview_mulu.setDone();
                     }
                 });
     }
@@ -875,6 +898,12 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isPlaying = false;
+                        imageView.setImageResource(R.drawable.shangxi_play);
+                        playButton.setImageResource(R.drawable.shangxi_play);
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -913,6 +942,9 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isPlaying) {
+                                        return;
+                                    }
                                     playButton.setImageResource(R.drawable.shangxi_play);
                                     seekBar.setProgress(0);
                                     iv_icon.clearAnimation();
@@ -1032,6 +1064,10 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
     }
 
     private void uploadStudyTime(long time) {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils
                 .post()
                 .url("http://www.reading-app.example/user/User/setusetime")
@@ -1042,6 +1078,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean response, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
@@ -1056,24 +1093,30 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         startActivity(CalendarDakaActivity.class);
                                         dialog.dismiss();
+                                        finish();
                                     }
                                 });
                                 dialog.setKnowClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
+                                        finish();
                                     }
                                 });
                             } else if (response.getData().getDaka() == 0) {
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
     }
@@ -1109,6 +1152,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                 display.getMetrics(new DisplayMetrics());
                 display.getSize(screenSize);
                 tv_english.setTextSize(fontSize);
+                if (currentDetail == null) return;
                 setText(R.id.tv_english, currentDetail.getEvaluation_content());
                 if (!currentDetail.getContent().equals("生词")) {
                     TextJustification.justify(tv_english, screenSize.x - tv_english.getPaddingLeft() - tv_english.getPaddingRight());
@@ -1199,6 +1243,8 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (seekBar.getProgress() >= chapterList.size()) return;
+                isPlaying = false;
                 chapterIndex = seekBar.getProgress();
                 currentFid = chapterList.get(chapterIndex).getId() + "";
                 loadChapterContent(currentFid);
@@ -1215,12 +1261,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!Settings.System.canWrite(mContext)) {
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        intent.setData(Uri.parse("package:" + mContext.getPackageName()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(intent);
-                    } else {
+                    if (Settings.System.canWrite(mContext)) {
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, seekBar.getProgress());
                     }
                 }
@@ -1228,6 +1269,12 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(mContext)) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + mContext.getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                }
             }
 
             @Override
