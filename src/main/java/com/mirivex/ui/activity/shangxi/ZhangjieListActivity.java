@@ -213,6 +213,8 @@ public class ZhangjieListActivity extends BaseActivity {
                             adapter.add(items);
                             adapter.notifyDataSetChanged();
                             listview.setDone();
+                        } else {
+                            listview.setDone();
                         }
                     }
 
@@ -221,6 +223,7 @@ public class ZhangjieListActivity extends BaseActivity {
 
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
 
                     }
                 });
