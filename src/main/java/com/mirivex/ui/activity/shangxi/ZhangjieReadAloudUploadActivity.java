@@ -130,6 +130,15 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
             recorder.stopRecording();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public static String recordName="";
 
     public static String uploadedUrl="";
@@ -180,7 +189,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
 
                         anim.start();
                         startRecording();
-                    } else {
+                    } else if (itemList.get(position).getStaus_luyin_play() == 1) {
                         //停止录音
                         anim.stop();
                         anim.selectDrawable(0);
@@ -208,12 +217,14 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                                             }
                                         }catch (JSONException e){
                                             e.printStackTrace();
+                                            showToast("提交失败");
                                         }
 
                                     }
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         hintProgressDialog();
+                                        showToast("提交失败");
                                     }
                                 });
                     }
@@ -233,6 +244,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                          */
 
                         if(itemList.get(position).getStaus_luyin_play()==1){//如果正在录音
+                            itemList.get(position).setStaus_luyin_play(0);
                             iv_luyin.setChecked(false);
 
                             cb_play.setBackgroundResource(R.mipmap.yyin2);
@@ -261,14 +273,22 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                                                     itemList.get(position).setUrl(uploadedUrl);
                                                 }else{
                                                     showToast("提交失败");
+                                                    cb_play.setBackgroundResource(R.mipmap.yyin1);
+                                                    cb_play.setChecked(false);
                                                     return;
                                                 }
                                             }catch (JSONException e){
                                                 e.printStackTrace();
+                                                showToast("提交失败");
+                                                cb_play.setBackgroundResource(R.mipmap.yyin1);
+                                                cb_play.setChecked(false);
                                                 return;
                                             }
 
                                             try {
+                                                if(mediaPlayer!=null) {
+                                                    mediaPlayer.release();
+                                                }
                                                 mediaPlayer=new MediaPlayer();
                                                 mediaPlayer.setDataSource(itemList.get(position).getUrl());
                                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -287,6 +307,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                                                         itemList.get(position).setStaus_luyin_play(0);
                                                         itemList.get(position).setStatus(0);
                                                         cb_play.setBackgroundResource(R.mipmap.yyin1);
+                                                        cb_play.setChecked(false);
                                                     }
                                                 });
 
@@ -304,12 +325,18 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
                                             hintProgressDialog();
+                                            showToast("提交失败");
+                                            cb_play.setBackgroundResource(R.mipmap.yyin1);
+                                            cb_play.setChecked(false);
                                         }
                                     });
 
                         }else{
                             cb_play.setBackgroundResource(R.mipmap.yyin2);
                             try {
+                                if(mediaPlayer!=null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer=new MediaPlayer();
                                 mediaPlayer.setDataSource(itemList.get(position).getUrl());
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,19 +355,24 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                                         itemList.get(position).setStaus_luyin_play(0);
                                         itemList.get(position).setStatus(0);
                                         cb_play.setBackgroundResource(R.mipmap.yyin1);
+                                        cb_play.setChecked(false);
                                     }
                                 });
 
                                 itemList.get(position).setStatus_play(1);
                             }catch (Exception e){
                                 e.printStackTrace();
+                                showToast("没有播放路径");
+                                cb_play.setBackgroundResource(R.mipmap.yyin1);
+                                cb_play.setChecked(false);
                             }
                         }
 
                     } else {
                         itemList.get(position).setStatus_play(0);
                         if(mediaPlayer!=null) {
-                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                             cb_play.setBackgroundResource(R.mipmap.yyin1);
                         }
                     }
