@@ -200,7 +200,7 @@ public class CartListActivity extends BaseActivity {
                             public void onClick(View v) {
                                 // Only a non-empty value greater than zero is accepted; anything
                                 // else leaves the dialog open.
-                                if (text.getText().length() != 0 && Double.parseDouble(text.getText().toString()) > 0) {
+                                if (text.getText().length() != 0 && parseQuantity(text.getText().toString()) > 0) {
                                     if (bean.isSelected()) {
                                         // For a selected item the old line amount is removed and
                                         // the new one added, e.g. price 2.50 going from 2 to 4
@@ -357,6 +357,7 @@ public class CartListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
@@ -437,6 +438,14 @@ public class CartListActivity extends BaseActivity {
             }
         }
         llCheckAll.setSelected(flag);
+    }
+
+    private static int parseQuantity(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
