@@ -208,6 +208,7 @@ public class ConfirmOrderActivity extends BaseOrderPayActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败，请重试");
                         }
                     }
 
