@@ -180,6 +180,7 @@ public class JifenShopActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
+                listview.setDone();
             }
         });
     }
@@ -194,6 +195,9 @@ public class JifenShopActivity extends BaseActivity {
                 // share it.
                 hintProgressDialog();
                 UserInfoBean.DataBean user = bean.getData();
+                if (user == null) {
+                    return;
+                }
                 setText(R.id.tv_jifen, user.getIntegral() + "积分");
                 imageManager.loadCircleImage(user.getAvatar(), iv_head);
                 String phone = user.getTel();
