@@ -234,8 +234,8 @@ public class JifenShopDetailsActivity extends BaseActivity {
                 break;
         }
 
-        //Loading
-        listview.setRefreshing(true);
+        //Loading indicator off
+        listview.setRefreshing(false);
     }
 
     //加载空白页
