@@ -164,6 +164,8 @@ public class SelectAddressActivity extends BaseActivity {
                             showToast("删除成功");
                             listview.setRefreshing(true);
 
+                        } else {
+                            showToast("删除失败");
                         }
                     }
 
@@ -205,6 +207,9 @@ public class SelectAddressActivity extends BaseActivity {
                             adapter.add(data);
                             adapter.notifyDataSetChanged();
                             listview.setDone();
+                        } else {
+                            listview.setDone();
+                            showToast("加载失败");
                         }
                     }
 
