@@ -192,7 +192,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
                                     @Override
                                     public void OnBannerClick(int position) {
                                         ImageLookerActivity.startActivity(mContext,
-                                                imageList, 0);
+                                                imageList, position);
                                     }
                                 }).isAutoPlay(true).start();
                             }
