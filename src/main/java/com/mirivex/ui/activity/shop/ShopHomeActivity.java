@@ -95,8 +95,8 @@ public class ShopHomeActivity extends BaseActivity {
                     @Override
                     public void onResponse(ShopHomeBean response, int id) {
 
-                        // The progress dialog is only dismissed here, two seconds after any
-                        // response arrives; the error path never dismisses it, and a response with
+                        // On a response the progress dialog is dismissed two seconds after it
+                        // arrives; the error path dismisses it at once, and a response with
                         // a code other than 1 still waits the full delay.
                         handler.postDelayed(new Runnable() { // 在handler中增加一个runnable，2秒之后执行
                             @Override
@@ -115,7 +115,7 @@ public class ShopHomeActivity extends BaseActivity {
                             List<ShopHomeBean.DataBean.SlideList> slidelist = data.getSlidelist();
                             // Images are appended to bannerImages without clearing it first, so
                             // calling loadGoodsIndex a second time would show each slide twice.
-                            for(int i=0;i<slidelist.size();i++){
+                            for(int i=0;slidelist!=null && i<slidelist.size();i++){
                                 bannerImages.add(slidelist.get(i).getImage());
                             }
 
@@ -247,6 +247,7 @@ public class ShopHomeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call httpCall, Exception e, int i) {
+                        hintProgressDialog();
                         showToast("加载失败，请重试");
                     }
 
@@ -454,9 +455,9 @@ public class ShopHomeActivity extends BaseActivity {
             imageManager.loadUrlImage(vipGoods.get(position).getImage(), iv_pic);
             tv_price.setText("￥" + vipGoods.get(position).getPrice());
             tv_title.setText(vipGoods.get(position).getName());
-            // setFlags replaces all paint flags, including anti-aliasing, with the strike-through
-            // flag alone; the flag is set again on every bind.
-            tv_num.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG); //加中划线
+            // The strike-through flag is added to the existing paint flags, keeping anti-aliasing;
+            // the flag is set again on every bind.
+            tv_num.getPaint().setFlags(tv_num.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG); //加中划线
             tv_introduction.setText(vipGoods.get(position).getIntroduction());
             tv_num.setText("￥" + vipGoods.get(position).getMarket_price());
             return view;
@@ -575,7 +576,7 @@ public class ShopHomeActivity extends BaseActivity {
             imageManager.loadUrlImage(englishGoods.get(position).getImage(), iv_pic);
             tv_price.setText("￥" + englishGoods.get(position).getPrice());
             tv_title.setText(englishGoods.get(position).getName());
-            tv_num.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG); //加中划线
+            tv_num.getPaint().setFlags(tv_num.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG); //加中划线
             tv_introduction.setText(englishGoods.get(position).getIntroduction());
             tv_num.setText("￥" + englishGoods.get(position).getMarket_price());
 
