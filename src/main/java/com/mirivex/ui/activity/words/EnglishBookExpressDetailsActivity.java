@@ -85,6 +85,7 @@ public class EnglishBookExpressDetailsActivity extends BaseActivity {
                     htmlUrl = jsonObject1.getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("加载失败，请重试");
                 }
             }
 
