@@ -210,6 +210,8 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
                                 mediaPlayer = null;
                             }
                         } catch (IllegalStateException e) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                         }
 
                         if (null != animationDrawable) {
@@ -253,10 +255,13 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
                                 }
                             });
                         } catch (Exception e) {
-                            LogUtils.i("播放失败" + e.getMessage().toString());
+                            LogUtils.i("播放失败" + e.getMessage());
                             showToast("播放失败");
                             if (null != mediaPlayer) {
-                                mediaPlayer.stop();// 停止
+                                try {
+                                    mediaPlayer.stop();// 停止
+                                } catch (IllegalStateException ignored) {
+                                }
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
@@ -310,6 +315,7 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
+                listview.setDone();
             }
         });
     }
@@ -395,7 +401,9 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
                 mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
-            //不处理
+            //停止失败时直接释放
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
