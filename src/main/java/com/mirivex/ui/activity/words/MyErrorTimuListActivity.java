@@ -223,6 +223,7 @@ public class MyErrorTimuListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
