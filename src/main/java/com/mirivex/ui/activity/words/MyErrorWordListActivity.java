@@ -143,6 +143,9 @@ public class MyErrorWordListActivity extends BaseActivity {
                                             });
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            readAnimation.stop();
+                                            holder.setBackgroundRes(R.id.iv_read, R.drawable.button_play_animation);
+                                            showToast("播放失败");
                                         }
                                     }
 
@@ -264,12 +267,16 @@ public class MyErrorWordListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
 
     private void playAudio(String path) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource("http://www.edu-portal.example/" + path);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
