@@ -100,12 +100,15 @@ public class WordDetailActivity extends BaseActivity {
     public void setOnclick(View view){
         switch (view.getId()){
             case R.id.iv_preview:
-                if (currentIndex>0){
+                if (currentIndex>0 && studyWords!=null){
                     --currentIndex;
                     loadWordDetail(studyWords[currentIndex]);
                 }
                 break;
             case R.id.iv_next:
+                if (studyWords==null){
+                    break;
+                }
                 if (currentIndex<studyWords.length){
                     ++currentIndex;
                 }
@@ -127,6 +130,19 @@ public class WordDetailActivity extends BaseActivity {
     @Override
     protected void setData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wordPlayer != null) {
+            wordPlayer.release();
+            wordPlayer = null;
+        }
+        if (sentencePlayer != null) {
+            sentencePlayer.release();
+            sentencePlayer = null;
+        }
+        super.onDestroy();
     }
     /**
      * 单词详情
@@ -153,6 +169,9 @@ public class WordDetailActivity extends BaseActivity {
                             //--例句
                             if (data.getEg().size() > 0) {
                                 exampleList = data.getEg();
+                                exampleAdapter.notifyDataSetChanged();
+                            } else {
+                                exampleList = new ArrayList<>();
                                 exampleAdapter.notifyDataSetChanged();
                             }
                         }
@@ -197,6 +216,9 @@ public class WordDetailActivity extends BaseActivity {
      */
     private void playWordAudio(String audioUrl) {
         try {
+            if (wordPlayer != null) {
+                wordPlayer.release();
+            }
             wordPlayer = new MediaPlayer();
             wordPlayer.setDataSource("http://www.learning-app.example/" + audioUrl);//设置音频的网络路径
             wordPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
