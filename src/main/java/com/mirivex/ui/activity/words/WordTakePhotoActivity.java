@@ -123,7 +123,10 @@ public class WordTakePhotoActivity extends BaseActivity {
                 } else {
                     List<AlbumResBean> list = photoAdapter.getList();
                     ArrayList<String> urls = new ArrayList<>();
-                    for (int i = 0; i < list.size() - 1; i++) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).isAddPhoto()) {
+                            continue;
+                        }
                         String loaclUrl = list.get(i).getLoaclUrl();
                         urls.add(loaclUrl);
                     }
@@ -151,8 +154,8 @@ public class WordTakePhotoActivity extends BaseActivity {
                 albumResBean.setLoaclUrl(resultList.get(i).getPhotoPath());
                 photoAdapter.add(0, albumResBean);
             }
-            if (photoAdapter.getList().size() == 6) {
-                photoAdapter.remove(5);
+            if (photoAdapter.getList().size() == 7) {
+                photoAdapter.remove(6);
             }
             photoAdapter.notifyDataSetChanged();
 
