@@ -69,7 +69,7 @@ public class WordTestActivity extends BaseActivity {
     public void setOnclick(View view) {
         if (currentIndex >= words.size()) {
             //答案已选完，上次提交没有成功
-            submitTest();
+            if (!words.isEmpty()) submitTest();
             return;
         }
         WordTestDetail detail = options.get(currentIndex);
@@ -216,6 +216,7 @@ public class WordTestActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败，请重试");
                         }
                     }
 
