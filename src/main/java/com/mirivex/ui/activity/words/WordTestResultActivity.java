@@ -96,8 +96,9 @@ public class WordTestResultActivity extends BaseActivity {
                             setText(R.id.tv_time,response.getData().getUsetime());
                             setText(R.id.tv_number,""+response.getData().getNum());
                             setText(R.id.tv_zhengquelv,response.getData().getAccuracy());
-                            words=response.getData().getWord();
-                            if(words.size()>0&&(words!=null)){
+                            List<WordTestResult.DataBean.DataBeanItem> list=response.getData().getWord();
+                            if(list!=null&&list.size()>0){
+                                words=list;
                                 adapter.notifyDataSetChanged();
                                 for (int j=0;j<words.size();j++){
                                     selectedWids.add(""+words.get(j).getWid());
