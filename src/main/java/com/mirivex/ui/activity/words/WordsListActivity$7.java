@@ -27,6 +27,8 @@ class WordsListActivity$7 extends GenericsCallback<String> {
       });
     } catch (JSONException e) {
       e.printStackTrace();
+      activity.readAnimation.stop();
+      activity.showToast("加载失败，请重试");
     }
   };
 
