@@ -10,7 +10,7 @@ public class RecorderUtil {
     private final MediaRecorder recorder = new MediaRecorder();
     //音频的暂存地
     private final String filePath;
-    private static int  sampleRate= 160000;
+    private static int  sampleRate= 8000;
     private String  dirPath;
 
 
@@ -71,7 +71,7 @@ public class RecorderUtil {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);//输出文件格式
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);//声音编码格式
             recorder.setAudioSamplingRate(sampleRate);//音频采样率
-            recorder.setAudioEncodingBitRate(16);//音频编码比特率
+            recorder.setAudioEncodingBitRate(12200);//音频编码比特率
             recorder.setOutputFile(filePath);//输出文件路径
             recorder.prepare();//准备工作
             recorder.start();//开始
@@ -89,9 +89,10 @@ public class RecorderUtil {
         // recording needs a new RecorderUtil.
         try {
             recorder.stop();//停止
-            recorder.release();//释放资源
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            recorder.release();//释放资源
         }
 
     }
