@@ -104,6 +104,8 @@ public class PayHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast("支付失败，请重试");
+                    activity.startActivity(PayFailedActivity.class);
                 }
             }
 
