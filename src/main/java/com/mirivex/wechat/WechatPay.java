@@ -28,8 +28,8 @@ public class WechatPay  {
         private String sign;
 
         /**
-         * Static, so the last listener set by any Builder receives every result, and it stays held
-         * after the activity is gone.
+         * Static, so the last listener set by any Builder receives the next pay result; it is
+         * released once that result has been dispatched.
          */
         private static PayCallBackListener listener;
 
@@ -148,6 +148,7 @@ public class WechatPay  {
                             }
                             break;
                     }
+                    listener = null;
                     break;
                 default:
                     break;
