@@ -37,7 +37,7 @@ public class ZhuShiFragment extends BaseFragment {
                     setText3(R.id.tv_name, "[" + data.getDynasty() + "]  " + data.getAuthor());
                     setText3(R.id.tv_content, data.getNotes());
                     // Without text, the poem image is shown as the background instead
-                    if (data.getNotes().length() == 0) {
+                    if (data.getNotes().length() == 0 && getActivity() != null) {
                         Glide.with(getActivity()).load(data.getImage()).asBitmap().into(new SimpleTarget<Bitmap>(180, 180) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
