@@ -40,7 +40,7 @@ public class YiWenFragment extends BaseFragment {
                     setText3(R.id.tv_name, "[" + data.getDynasty() + "]  " + data.getAuthor());
                     setText3(R.id.tv_content, data.getTranslate());
                     // Without text, the poem image is shown as the background instead
-                    if (data.getTranslate().length() == 0) {
+                    if (data.getTranslate().length() == 0 && getActivity() != null) {
                         Glide.with(getActivity()).load(data.getImage()).asBitmap().into(new SimpleTarget<Bitmap>(180, 180) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
