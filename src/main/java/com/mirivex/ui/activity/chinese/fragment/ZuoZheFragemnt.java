@@ -37,7 +37,7 @@ public class ZuoZheFragemnt extends BaseFragment {
                     setText3(R.id.tv_name, "[" + data.getDynasty() + "]  " + data.getAuthor());
                     setText3(R.id.tv_content, data.getAuthor_content());
                     // Without text, the poem image is shown as the background instead
-                    if (data.getAuthor_content().length() == 0) {
+                    if (data.getAuthor_content().length() == 0 && getActivity() != null) {
                         Glide.with(getActivity()).load(data.getImage()).asBitmap().into(new SimpleTarget<Bitmap>(180, 180) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
