@@ -133,18 +133,25 @@ public class GuShiHomeActivity extends BaseActivity {
                             classList = response.getData().getClasslist();
                             hotList = response.getData().getHotlist();
 
-                            if (classList.size() > 0 && classList != null) {
+                            if (classList == null) {
+                                classList = new ArrayList<>();
+                            }
+                            if (hotList == null) {
+                                hotList = new ArrayList<>();
+                            }
+
+                            if (classList.size() > 0) {
                                 classAdapter.notifyDataSetChanged();
                             }
 
-                            if (hotList.size() > 0 && hotList != null) {
+                            if (hotList.size() > 0) {
                                 hotAdapter.notifyDataSetChanged();
                             }
 
                             List<GuShiHomeBean.DataBean.SideList> slideLists = response.getData().getSlidelist();
 
                             //获取banner
-                            for (int i = 0; i < slideLists.size(); i++) {
+                            for (int i = 0; slideLists != null && i < slideLists.size(); i++) {
                                 bannerImages.add(slideLists.get(i).getImage());
                             }
                             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
