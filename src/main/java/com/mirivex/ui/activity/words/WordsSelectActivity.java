@@ -65,6 +65,9 @@ public class WordsSelectActivity extends BaseActivity {
                         hintProgressDialog();
                         if (response.getCode() == 1) {
                             items = response.getData().getSlidelist();
+                            if (items == null) {
+                                items = new ArrayList<>();
+                            }
                             adapter.notifyDataSetChanged();
                         } else if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
