@@ -58,6 +58,7 @@ public class WordsListActivity extends BaseActivity {
     @BindView(R.id.ll_left)
     LinearLayout ll_left;
     long studyDuration=0;
+    boolean uploading=false;
     MediaPlayer mediaPlayer;
 
     AnimationDrawable readAnimation;
@@ -100,6 +101,10 @@ public class WordsListActivity extends BaseActivity {
                                             });
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showToast("加载失败，请重试");
+                                            hintProgressDialog();
+                                            readAnimation.stop();
+                                            readAnimation.selectDrawable(0);
                                         }
                                     }
                                     @Override
@@ -258,6 +263,9 @@ public class WordsListActivity extends BaseActivity {
      */
     final void playAudio(String url) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource("http://www.word-study.example/"+url);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -275,6 +283,10 @@ public class WordsListActivity extends BaseActivity {
     }
 
     private void uploadStudyTime(long timeLong){
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         OkHttpUtils.post().url("http://www.word-study.example/user/User/setusetime").addParams("usetime",timeLong+"")
                 .addParams("token", (String) SPUtils.get(mContext, "userId",""))
                 .id(2)
@@ -282,6 +294,7 @@ public class WordsListActivity extends BaseActivity {
                 .execute(new GenericsCallback<UpdatestydyTimeBean>() {
                     @Override
                     public void onResponse(UpdatestydyTimeBean response, int id) {
+                        uploading = false;
                         hintProgressDialog();
                         if (response.getCode() == 1) {//上传成功
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -310,13 +323,17 @@ public class WordsListActivity extends BaseActivity {
                             }
                         } else if (response.isNeedLogin()) {
                             App.getInstance().goToLogin(mContext);
+                        } else {
+                            finish();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        uploading = false;
                         showToast("提交失败，请重试");
                         hintProgressDialog();
+                        finish();
                     }
                 });
 
