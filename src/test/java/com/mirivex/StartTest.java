@@ -64,7 +64,7 @@ public class StartTest extends JobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A token the stand-in does not know: its not-logged-in answer sends the app to login. */
+    /** A token the stand-in does not know: its not-logged-in answer sends the app to login; so does no answer at all. */
     @Test
     public void unknownTokenGoesToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +75,11 @@ public class StartTest extends JobTest {
 
         PermissionsActivity welcome = next(PermissionsActivity.class);
         welcome.findViewById(R.id.progress).performClick();
+        next(LoginActivity.class);
+
+        server.stop();   // not stuck on the splash
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(PermissionsActivity.class).findViewById(R.id.progress).performClick();
         next(LoginActivity.class);
     }
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -252,6 +253,17 @@ public class BooksJobsTest extends JobTest {
         tapWord(chapter.findViewById(R.id.tv_english), "walked");
         assertEquals("未查到该单词", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Back leaves the chapter even when its study time can't be sent. */
+    @Test
+    public void backLeavesChapterWithoutServer() throws Exception {
+        login("20230101", "123456");
+        ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
+        server.stop();
+        chapter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertTrue(chapter.isFinishing());
     }
 
     /** The member notice's right button opens the shop's member class (id 10) and leaves the list. */

@@ -3,6 +3,7 @@ package com.mirivex.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,6 +173,28 @@ public class ListeningJobsTest extends JobTest {
         settle();
         papers = open(LessionExercisesActivity.class, extras("name", "听说训练", "type", "0"));
         assertEquals("81", text(row(papers, R.id.listview, 0), R.id.tv_score));
+    }
+
+    /** A question without audio says so and leaves the other questions playable. */
+    @Test
+    public void questionWithoutAudioLeavesTheOthersPlayable() throws Exception {
+        server.store().find("listening_groups", "id", "41").getAsJsonArray("timu").get(0).getAsJsonObject().remove("url");
+        login("20230101", "123456");
+        LessionExercisesActivity papers = open(LessionExercisesActivity.class, extras("name", "听说训练", "type", "0"));
+        dialogButton(R.id.btn_left);
+        tap(row(papers, R.id.listview, 0));
+        SenceAnswerActivity partA = next(SenceAnswerActivity.class);
+        tap(partA.findViewById(R.id.tv_next));
+        tap(partA.findViewById(R.id.tv_next));
+        tap(next(RecordAudioActivity.class).findViewById(R.id.tv_next));
+        tap(next(ReadingAloudActivity.class).findViewById(R.id.tv_next));
+        AnswerActivity partD = next(AnswerActivity.class);
+        tap(child(row(partD, R.id.grid, 0), R.id.iv_question));
+        assertEquals("没有播放路径", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(child(row(partD, R.id.grid, 1), R.id.iv_question));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(partD, "mediaPlayer")).isPlaying());
     }
 
     @Test

@@ -201,6 +201,9 @@ public class ShopJobsTest extends JobTest {
         assertEquals("¥58.60", text(cart, R.id.tv_Totalprice));   // 25.00 + 2 x 16.80
         tap(cart, 0, R.id.et_num);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_title)).setText("1.5");   // not a whole number: refused
+        dialog.findViewById(R.id.btn_right).performClick();
+        assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.et_title)).setText("3");
         dialog.findViewById(R.id.btn_right).performClick();
         settle();
@@ -285,6 +288,8 @@ public class ShopJobsTest extends JobTest {
         open(MyOrderActivity.class, null);
         assertStarted(LoginActivity.class);
         open(ConfirmOrderActivity.class, cartOf("1", "1"));
+        assertStarted(LoginActivity.class);
+        open(JifenShopActivity.class, null);   // the user's points come back without data
         assertStarted(LoginActivity.class);
     }
 

@@ -160,6 +160,12 @@ public class WordsJobsTest extends JobTest {
         assertEquals(View.GONE, fromBook.findViewById(R.id.ll_yincang).getVisibility());
         assertFalse(fromBook.findViewById(R.id.iv_next).isShown());
         assertTrue(fromBook.findViewById(R.id.tv_translation).isShown());
+
+        server.stop();   // no list to move in: next and back do nothing
+        WordDetailActivity offline = open(WordDetailActivity.class, extras("id", "14", "sid", "2", "position", "1", "type", "1"));
+        click(offline, R.id.iv_next);
+        click(offline, R.id.iv_preview);
+        assertFalse(offline.isFinishing());
     }
 
     /** A result whose wrong words are all unticked (or that has none) asks for a choice and adds nothing. */
