@@ -92,9 +92,9 @@ public class SentenceComActivity extends BaseActivity {
                 final OneSelectBean.DataBean.TimuList timu = o;
                 holder.setText(R.id.tv_title, o.getTitle());
                 final EditText editText = holder.getView(R.id.et_content);
-                Object oldWatcher = editText.getTag(R.id.et_content);
-                if (oldWatcher instanceof TextWatcher) {
-                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.et_content);
+                if (oldWatcher != null) {
+                    editText.removeTextChangedListener(oldWatcher);
                 }
                 holder.setText(R.id.et_content, o.getChoose());
                 if (o.getStatus() == 1) {

@@ -92,8 +92,9 @@ public class WordsApplcationActivity extends BaseActivity {
                 final OneSelectBean.DataBean.TimuList timu = o;
                 holder.setText(R.id.tv_title, o.getTitle());
                 final EditText editText = holder.getView(R.id.et_content);
-                if (editText.getTag(R.id.et_content) instanceof TextWatcher) {
-                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_content));
+                TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.et_content);
+                if (oldWatcher != null) {
+                    editText.removeTextChangedListener(oldWatcher);
                 }
                 holder.setText(R.id.et_content, o.getChoose());
                 if (o.getStatus() == 1) {

@@ -183,13 +183,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 startActivity(NewEnglishReadAloudUploadActivity.class, bundle);
                 break;
             case R.id.iv_next:
-                if (mediaPlayer != null) {
-                    playing = Boolean.FALSE;
-                    progressThread = null;
-                    //release the media player
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                }
+                releasePlayer();
                 playOffset = 0;
                 playButton.setImageResource(R.drawable.mingpian_play);
                 chapterIndex = chapterIndex + 1;
@@ -206,13 +200,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_preview:
-                if (mediaPlayer != null) {
-                    playing = Boolean.FALSE;
-                    progressThread = null;
-                    //release the media player
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                }
+                releasePlayer();
                 playOffset = 0;
                 playButton.setImageResource(R.drawable.mingpian_play);
                 int position = chapterIndex;
@@ -434,13 +422,21 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
                 mediaPlayer.pause();
             }
         }
+        releasePlayer();
+
+    }
+
+    /**
+     * Ends the progress poller and releases the player, if there is one.
+     */
+    private void releasePlayer() {
         if (mediaPlayer != null) {
             playing = Boolean.FALSE;
             progressThread = null;
+            //release the media player
             mediaPlayer.release();
             mediaPlayer = null;
         }
-
     }
 
 

@@ -201,40 +201,35 @@ public class EvaluationResultActivity extends BaseActivity {
                                 module5Items=response.getData().getAnswer().getModule5();
                                 // A grid is refreshed only when its module has items. An empty
                                 // module keeps showing whatever the grid displayed before.
-                                if (module1Items!=null) {
-                                    if (module1Items.size()>0) {
-                                        adapter1.notifyDataSetChanged();
-                                    }
-                                } else {
+                                if (module1Items==null) {
                                     module1Items=new ArrayList<>();
                                 }
-                                if (module2Items!=null) {
-                                    if (module2Items.size()>0) {
-                                        adapter2.notifyDataSetChanged();
-                                    }
-                                } else {
+                                if (module1Items.size()>0) {
+                                    adapter1.notifyDataSetChanged();
+                                }
+                                if (module2Items==null) {
                                     module2Items=new ArrayList<>();
                                 }
-                                if (module3Items!=null) {
-                                    if (module3Items.size()>0) {
-                                        adapter3.notifyDataSetChanged();
-                                    }
-                                } else {
+                                if (module2Items.size()>0) {
+                                    adapter2.notifyDataSetChanged();
+                                }
+                                if (module3Items==null) {
                                     module3Items=new ArrayList<>();
                                 }
-                                if (module4Items!=null) {
-                                    if (module4Items.size()>0) {
-                                        adapter4.notifyDataSetChanged();
-                                    }
-                                } else {
+                                if (module3Items.size()>0) {
+                                    adapter3.notifyDataSetChanged();
+                                }
+                                if (module4Items==null) {
                                     module4Items=new ArrayList<>();
                                 }
-                                if (module5Items!=null) {
-                                    if (module5Items.size()>0) {
-                                        adapter5.notifyDataSetChanged();
-                                    }
-                                } else {
+                                if (module4Items.size()>0) {
+                                    adapter4.notifyDataSetChanged();
+                                }
+                                if (module5Items==null) {
                                     module5Items=new ArrayList<>();
+                                }
+                                if (module5Items.size()>0) {
+                                    adapter5.notifyDataSetChanged();
                                 }
                             }
                         }
