@@ -35,12 +35,12 @@ public class AlignTextView extends TextView {
         int	start = 0;
         String	segment = "";
         float	pos = 0;
-        // Leading half-width spaces: draw a single space and skip the first three characters
+        // Leading half-width spaces: draw both spaces and skip the first two characters
         if (hasLeadingSpaces(lineStart, line)) {
-            segment = " ";
+            segment = "  ";
             canvas.drawText(segment, 0, baseline, getPaint());
             pos = StaticLayout.getDesiredWidth(segment, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // Gaps follow all but the last character, so the extra width is split over length minus
         // one gaps.
@@ -67,7 +67,7 @@ public class AlignTextView extends TextView {
         }
     }
     /**
-     * Needs more than three characters because three are skipped after the check; lineStart is not
+     * Needs more than three characters; two are skipped after the check. lineStart is not
      * used.
      */
     private boolean hasLeadingSpaces(int lineStart, String line) {
