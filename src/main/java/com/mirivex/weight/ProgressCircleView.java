@@ -41,18 +41,18 @@ public class ProgressCircleView extends View {
     private String text;// 显示的文字
 
     private int frameDelay;
-    private Thread progressThread;
-    private boolean running = true;
+    private volatile Thread progressThread;
+    private volatile boolean running = true;
     /**
      * Runs on a background thread in 100 steps of frameDelay ms. Clearing running skips the
-     * remaining sleeps and suppresses the finish message, but the thread does not exit at once and
-     * is never interrupted.
+     * remaining sleeps and suppresses the finish message, but the thread does not exit at once;
+     * it is interrupted only when a new run starts.
      */
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
             for (int i = 1; i <= 100; i++) {
-                if (running) {
+                if (running && Thread.currentThread() == progressThread) {
                     try {
                         Thread.sleep(frameDelay);
                         progress = i;
@@ -63,7 +63,7 @@ public class ProgressCircleView extends View {
                     }
                 }
             }
-            if (running) {
+            if (running && Thread.currentThread() == progressThread) {
                 // Goes through the Handler so onLoadFinish runs on the thread that created the
                 // view, not on this worker thread.
                 handler.sendEmptyMessage(1);
@@ -117,6 +117,7 @@ public class ProgressCircleView extends View {
         arcColor = typedArray.getColor(
                 2, Color.WHITE);
         text = typedArray.getString(4);
+        typedArray.recycle();
         if (TextUtils.isEmpty(text))
             text = "跳过";
         // The arc's stroke is centred on its path. Adding half the stroke width puts the ring just
@@ -163,9 +164,14 @@ public class ProgressCircleView extends View {
         // Integer division: time is total milliseconds for 100 steps. 3000 gives 30 ms per step.
         // Values under 100 give 0, and the arc fills almost instantly.
         frameDelay = time / 100;
-        // Each call starts another thread. Calling twice runs two loops that both write progress
-        // and can both fire the finish listener.
+        // Each call starts another thread and interrupts the previous one, which then stops
+        // writing progress and does not fire the finish listener.
+        running = true;
+        Thread oldThread = progressThread;
         progressThread = new Thread(progressRunnable);
+        if (oldThread != null) {
+            oldThread.interrupt();
+        }
         progressThread.start();
     }
 
