@@ -26,6 +26,7 @@ public class SpeedDialOverlayLayout extends RelativeLayout {
 
     public SpeedDialOverlayLayout(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public SpeedDialOverlayLayout(Context context, AttributeSet attrs) {
