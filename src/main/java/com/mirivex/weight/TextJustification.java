@@ -42,7 +42,8 @@ public class TextJustification {
      * leftover.
      */
     private static String insertSpaces(String str, int spaceCount) {
-        String[] words = str.split("\\s");
+        // leading indent is dropped here; justify() puts it back
+        String[] words = str.replaceFirst("^\\s+", "").split("\\s");
         String spaces = " ";
 
         // a single word has no gaps to widen
