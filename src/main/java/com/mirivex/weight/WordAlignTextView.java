@@ -25,13 +25,14 @@ public class WordAlignTextView extends TextView {
         super(context, attrs, defStyleAttr);
 
         //绘制完成后才能获取textview的宽高
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 relayout();
                 return true;
             }
-        });
+        };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
 
     }
@@ -40,10 +41,9 @@ public class WordAlignTextView extends TextView {
         textSize = this.getTextSize();
         lineHeight = this.getLineHeight();
         left = 0;
-        // Uses getRight(), the right edge in the parent, as the width; this equals the true width
-        // only when the view's left edge is 0.
-        right = this.getRight();
-        top = this.getTop();
+        // Uses getWidth(), the view's own width, since left is 0 in view coordinates.
+        right = this.getWidth();
+        top = 0;
         int width = right - left;
         String text = this.getText().toString();
         if (!TextUtils.isEmpty(text) && needsLayout) {
@@ -55,9 +55,12 @@ public class WordAlignTextView extends TextView {
             // Latin characters get the same cell.
             charWidth = paint.measureText("一");//调整打印文字间的距离
             charWidth += lineSpacingExtra;
-            // Throws if the view is narrower than one cell, since charsPerLine is then 0 and used
-            // as a divisor.
+            // Waits for a later pass if the view is narrower than one cell, since charsPerLine is
+            // then 0 and used as a divisor.
             charsPerLine = (int) (width / charWidth);
+            if (charsPerLine == 0) {
+                return;
+            }
             int charCount = chars.length;
             // Rounds up, e.g. 25 characters at 10 per line gives 3 lines.
             lineCount = charCount / charsPerLine;
@@ -78,6 +81,7 @@ public class WordAlignTextView extends TextView {
     private int top;
     private char[] chars;
     private boolean needsLayout = true;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
     private float textSize;
     private float lineHeight;
     private float charWidth;
@@ -126,5 +130,24 @@ public class WordAlignTextView extends TextView {
     @Override
     public void setMaxLines(int maxlines) {
         maxLines = maxlines;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        needsLayout = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 }
