@@ -3,6 +3,8 @@ package com.mirivex.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -48,6 +50,7 @@ import com.mirivex.ui.activity.shangxi.ZhangjieReadAloudUploadActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +64,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,6 +258,31 @@ public class BooksJobsTest extends JobTest {
         tapWord(chapter.findViewById(R.id.tv_english), "walked");
         assertEquals("未查到该单词", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The chapter's text is justified: its first line, indent included, fills the width within one space. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so lines wrap
+    public void chapterFirstLineFillsTheWidth() throws Exception {
+        login("20230101", "123456");
+        ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
+        TextView english = chapter.findViewById(R.id.tv_english);
+        Point screen = new Point();
+        chapter.getWindowManager().getDefaultDisplay().getSize(screen);
+        float width = screen.x - english.getPaddingLeft() - english.getPaddingRight();
+        Paint paint = english.getPaint();
+        String text = english.getText().toString();
+        String[] words = text.trim().split("\\s+");
+        String line = "   " + words[0];
+        int n = 1;
+        while (paint.measureText(line + " " + words[n]) <= width) {
+            line += " " + words[n++];
+        }
+        Matcher word = Pattern.compile("\\S+").matcher(text);
+        for (int i = 0; i < n; i++) {
+            word.find();
+        }
+        assertEquals(width, paint.measureText(text.substring(0, word.end())), paint.measureText(" "));
     }
 
     /** Back leaves the chapter even when its study time can't be sent. */
