@@ -678,4 +678,20 @@ public class AnswerActivity extends BaseActivity {
         CheckBox recordBox;
         CheckBox playBox;
     }
+
+    static class StartOnPreparedListener implements MediaPlayer.OnPreparedListener {
+        AnswerActivity activity;
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            activity.mediaPlayer.start();
+
+        }
+    }
+
+    static class EmptyCompletionListener implements MediaPlayer.OnCompletionListener {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+        }
+    }
 }

@@ -18,7 +18,9 @@ import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.App;
 import com.mirivex.BaseActivity;
 import com.mirivex.R;
+import com.mirivex.bean.request.RandTestBean;
 import com.mirivex.bean.request.ResultBean;
+import com.mirivex.bean.response.ShijuanList;
 import com.mirivex.db.DBUtils;
 import com.mirivex.ui.activity.Listening.Listen1Activity;
 import com.mirivex.ui.activity.Listening.Listening3Activity;
@@ -465,4 +467,73 @@ public class EvaluationResultActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Handles a random-test list response for this activity.
+     */
+    static class RandomTestListCallback extends GenericsCallback<RandTestBean> {
+        EvaluationResultActivity activity;
+
+        @Override
+        public void onResponse(RandTestBean response, int id) {
+            activity.hintProgressDialog();
+            if (response.getCode() == 1) {
+                // The (Integer) casts require "uid" and "SelectGrade" to have been stored as ints. Any
+                // other stored type throws ClassCastException.
+                List<RandTestBean.DataBean> list = DBUtils.loadRandomTests((Integer) SPUtils.get(activity.mContext, "uid", 0), (Integer) SPUtils.get(activity.mContext, "SelectGrade", 0));
+                if (list != null && list.size() > 0) {
+                    List<RandTestBean.DataBean> up_list = response.getUp_list();
+                    if (up_list != null && up_list.size() > 0) {
+                        // RandomTime is refreshed only when local random tests exist and the server
+                        // also returns a non-empty up_list.
+                        SPUtils.put(activity.mContext, SPUtils.get(activity.mContext, "uid", 0) + "RandomTime", System.currentTimeMillis() / 1000);
+                        for (int i = 0; i < up_list.size(); i++) {
+                        }
+                    }
+                }
+            } else if (response.isNeedLogin()) {
+                App.getInstance().goToLogin(activity.mContext);
+            }
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            activity.hintProgressDialog();
+        }
+    }
+
+    /**
+     * Handles a paper list response for this activity, mirroring the random-test callback but keyed on
+     * ShijuanTime.
+     */
+    static class PaperListCallback extends GenericsCallback<ShijuanList> {
+        EvaluationResultActivity activity;
+
+        @Override
+        public void onResponse(ShijuanList response, int id) {
+            activity.hintProgressDialog();
+            if (response.getCode() == 1) {
+                if (response.getInfo() != null) {
+                    // The (Integer) casts require "uid" and "SelectGrade" to be stored as ints. Any
+                    // other stored type throws ClassCastException.
+                    List<ShijuanList.DataBean> list = DBUtils.loadLessonExercises((Integer) SPUtils.get(activity.mContext, "uid", 0), (Integer) SPUtils.get(activity.mContext, "SelectGrade", 0));
+                    if (list != null && list.size() > 0) {
+                        List<ShijuanList.DataBean> up_list = response.getUp_list();
+                        if (up_list != null && up_list.size() > 0) {
+                            // ShijuanTime is refreshed only when the server sent info, local papers
+                            // exist and up_list is non-empty. The value is in seconds.
+                            SPUtils.put(activity.mContext, SPUtils.get(activity.mContext, "uid", 0) + "ShijuanTime", System.currentTimeMillis() / 1000);
+                        }
+                    }
+                }
+            } else if (response.isNeedLogin()) {
+                App.getInstance().goToLogin(activity.mContext);
+            }
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            // An error only closes the dialog, and stored timestamps stay unchanged.
+            activity.hintProgressDialog();
+        }
+    }
 }

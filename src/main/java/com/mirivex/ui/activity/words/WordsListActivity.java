@@ -362,5 +362,33 @@ public class WordsListActivity extends BaseActivity {
         return false;
     }
 
+    static class ReadWordCallback extends GenericsCallback<String> {
+        WordsListActivity activity;
 
+        @Override
+        public void onResponse(String response, int id) {
+            activity.hintProgressDialog();
+            try {
+                JSONObject jsonObject=new JSONObject(response);
+                String url=jsonObject.getString("data");
+                activity.playAudio(url);
+                activity.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        activity.readAnimation.stop();
+                    }
+                });
+            } catch (JSONException e) {
+                e.printStackTrace();
+                activity.readAnimation.stop();
+                activity.showToast("加载失败，请重试");
+            }
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            activity.showToast("加载失败，请重试");
+            activity.hintProgressDialog();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.mirivex.ui.activity.screen.utils;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -88,5 +89,38 @@ public class AssetsUtil {
         void onSuccess();
 
         void onFailed(String error);
+    }
+
+    static class CopyResultHandler extends Handler {
+        AssetsUtil assetsUtil;
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (assetsUtil.callback != null) {
+                if (msg.what == 1) {
+                    assetsUtil.callback.onSuccess();
+                }
+                if (msg.what == 0) {
+                    assetsUtil.callback.onFailed(String.valueOf(msg.obj));
+                }
+            }
+        }
+    }
+
+    static class CopyTask implements Runnable {
+        AssetsUtil assetsUtil;
+        String sourcePath;
+        String targetPath;
+
+        @Override
+        public void run() {
+            assetsUtil.copyAssets(assetsUtil.context, sourcePath, targetPath);
+            if (assetsUtil.success) {
+                assetsUtil.handler.obtainMessage(1).sendToTarget();
+            } else {
+                assetsUtil.handler.obtainMessage(0, assetsUtil.errorMessage).sendToTarget();
+            }
+        }
     }
 }
