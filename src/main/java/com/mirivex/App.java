@@ -193,9 +193,7 @@ public class App extends BaseApplication {
                             request = request.newBuilder().url(request.url().newBuilder()
                                     .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
                         }
-                        Response orginalResponse = chain.proceed(request.newBuilder().build());
-
-                        return orginalResponse;
+                        return chain.proceed(request.newBuilder().build());
                     }
                 })
                 .build();

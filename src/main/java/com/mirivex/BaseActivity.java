@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int layoutID = getLayoutId();
         // A layout id of 0 means no content view is set. LoadingView stays null in that case, so
         // the loading and error layout helpers would throw.
-        if (layoutID != 0 && 0 != layoutID) {
+        if (layoutID != 0) {
             loadingView = new LoadingView(mContext, View.inflate(mContext,layoutID,null));
             setContentView(loadingView.attchView());
         }
@@ -254,33 +254,32 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void setTextColorBg(int id, int colorResId) {
+    protected void setTextColorBg(int id, int color) {
         View view = findViewById(id);
-        // Takes a color value, not a resource id, despite the parameter name.
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(colorResId);
+            ((TextView) view).setTextColor(color);
         }
     }
 
-    protected void setBackgoundRes(int id, int colorResId) {
+    protected void setBackgoundRes(int id, int backgroundResId) {
         View view = findViewById(id);
-        setBackgoundRes(view, colorResId);
+        setBackgoundRes(view, backgroundResId);
     }
 
-    protected void setBackgoundRes(View view, int colorResId) {
+    protected void setBackgoundRes(View view, int backgroundResId) {
         if(view != null) {
-               view.setBackgroundResource(colorResId);
+               view.setBackgroundResource(backgroundResId);
         }
     }
 
-    protected void setImageRes(int id, int colorResId) {
+    protected void setImageRes(int id, int imageResId) {
         ImageView view = ((ImageView) findViewById(id));
-        setImageRes(view, colorResId);
+        setImageRes(view, imageResId);
     }
 
-    protected void setImageRes(ImageView v, int colorResId) {
+    protected void setImageRes(ImageView v, int imageResId) {
         if(v != null) {
-            v.setImageResource(colorResId);
+            v.setImageResource(imageResId);
         }
     }
 

@@ -89,16 +89,14 @@ public class BitmapUtils {
 			options -= 10;// 图片质量每次减少10
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 
 	public static String getCompressImagePath(Context mContext, String filePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 		if (bitmap == null)
 			return null;
-		String savePath = saveBitmap(mContext, comp(bitmap));
-		return savePath;
+		return saveBitmap(mContext, comp(bitmap));
 	}
 	
 
@@ -142,8 +140,7 @@ public class BitmapUtils {
 	 * @return
 	 */
 	private static String generateFileName() {
-		String id = UUID.randomUUID().toString();
-		return id;
+		return UUID.randomUUID().toString();
 	}
 
 	/**

@@ -110,8 +110,7 @@ public class DateTimeUtils {
 		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.MONTH, month - 1);
 		// 获取月份中的最大天数
-		int a = cal.getActualMaximum(Calendar.DATE);
-		return a;
+		return cal.getActualMaximum(Calendar.DATE);
 	}
 
 	/**

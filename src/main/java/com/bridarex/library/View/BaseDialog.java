@@ -29,8 +29,8 @@ public class BaseDialog extends Dialog {
 	private Activity activity;
 	private int windowAnimations = R.style.Dialog_def_anim;
 	private int currView;
-	private int width = -2;
-	private int height = -2;
+	private int width = WindowManager.LayoutParams.WRAP_CONTENT;
+	private int height = WindowManager.LayoutParams.WRAP_CONTENT;
 	private int gravity = Gravity.CENTER;
 	private WindowManager.LayoutParams attributes;
 
@@ -80,8 +80,7 @@ public class BaseDialog extends Dialog {
 	 * @return
 	 */
 	public View getId(int viewID) {
-		View view_1 = this.view.findViewById(viewID);
-		return view_1;
+		return this.view.findViewById(viewID);
 	}
 
 	/**

@@ -74,9 +74,9 @@ public class ImageManager {
                 .transform(new GlideCircleTransform(mContext))
                 .into(target);
     }
-    public void loadResImage(int url, ImageView target) {
+    public void loadResImage(int resId, ImageView target) {
         Glide.with(mContext)
-                .load(resourceIdToUri(url))
+                .load(resourceIdToUri(resId))
                 .placeholder(R.color.white)
                 .error(R.color.white)
                 .crossFade()
@@ -92,9 +92,9 @@ public class ImageManager {
                 .dontAnimate()
                 .into(target);
     }
-    public void loadCircleResImage(int url, ImageView target) {
+    public void loadCircleResImage(int resId, ImageView target) {
         Glide.with(mContext)
-                .load(resourceIdToUri(url))
+                .load(resourceIdToUri(resId))
                 .placeholder(R.drawable.circle_logo)
                 .error(R.drawable.circle_logo)
                 .crossFade()

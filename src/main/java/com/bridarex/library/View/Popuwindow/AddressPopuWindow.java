@@ -267,10 +267,10 @@ public class AddressPopuWindow extends BasePopuWindow implements OnWheelChangedL
     /**
      * 可否选择到县
      *
-     * @param res
+     * @param visibility
      */
-    public void setDistrictVisiable(int res) {
-        mViewDistrict.setVisibility(res);
+    public void setDistrictVisiable(int visibility) {
+        mViewDistrict.setVisibility(visibility);
     }
 
     public void setonCheckListener(OnCheckListener listener) {

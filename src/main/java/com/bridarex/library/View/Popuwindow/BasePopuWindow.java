@@ -132,18 +132,18 @@ public class BasePopuWindow extends PopupWindow {
     /**
      * 动画效果
      *
-     * @param selectorfrom 执行动画的控件id
-     * @param flag         显示时的动画
-     * @param flagout      隐藏时的动画
+     * @param viewId     执行动画的控件id
+     * @param showAnimId 显示时的动画
+     * @param hideAnimId 隐藏时的动画
      */
-    public void setViewAnimation(int selectorfrom, int flag, int flagout) {
+    public void setViewAnimation(int viewId, int showAnimId, int hideAnimId) {
         // The map is created lazily, so popups with no animations never allocate it.
         if (animationViewMap == null) {
             animationViewMap = new HashMap<View, int[]>();
         }
         // Keyed by view, so registering the same view again replaces its animation pair. The view
         // id must exist in contentView.
-        animationViewMap.put(contentView.findViewById(selectorfrom), new int[]{flag, flagout});
+        animationViewMap.put(contentView.findViewById(viewId), new int[]{showAnimId, hideAnimId});
     }
 
     private void showViewAnimation(boolean isShow) {

@@ -124,7 +124,7 @@ public class ImageLookerPresenter {
             public void run() {
                 try {
                     // 按原始尺寸加载图片
-                    Bitmap bitmap = (Bitmap) Glide.with(view.getMyContext())
+                    Bitmap bitmap = Glide.with(view.getMyContext())
                             .load(imageUrl)
                             .asBitmap()
                             .into(Integer.MIN_VALUE, Integer.MIN_VALUE)

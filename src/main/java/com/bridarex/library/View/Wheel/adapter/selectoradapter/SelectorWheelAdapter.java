@@ -10,25 +10,25 @@ import java.util.List;
 public class SelectorWheelAdapter extends AbstractWheelTextAdapter {
 
     /**
-     * Holds selectors even though the name says cities; each row shows the selector's value.
+     * Each row shows the selector's value.
      */
-    private List<Selector> cityList;
+    private List<Selector> selectorList;
 
-    public SelectorWheelAdapter(Context context, List<Selector> cityList) {
+    public SelectorWheelAdapter(Context context, List<Selector> selectorList) {
         super(context);
-        this.cityList = cityList;
+        this.selectorList = selectorList;
     }
 
     @Override
     public int getItemsCount() {
-        return cityList.size();
+        return selectorList.size();
     }
 
     @Override
     public CharSequence getItemText(int index) {
         // Indexes beyond the list return null instead of throwing.
-        if (index >= 0 && index < cityList.size()) {
-            return cityList.get(index).getValue();
+        if (index >= 0 && index < selectorList.size()) {
+            return selectorList.get(index).getValue();
         }
         return null;
     }
