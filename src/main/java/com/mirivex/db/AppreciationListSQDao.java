@@ -49,8 +49,8 @@ public class AppreciationListSQDao extends AbstractDao<MingPianList.DataBean, Lo
             statement.bindString(4, image+"");
         }
         int nums = entity.getNums();
-        // A count of 0 is never bound, so it is stored as NULL, and A then reads that NULL back as
-        // null, not 0.
+        // A count of 0 is never bound, so it is stored as NULL, and readEntity then reads that NULL
+        // back as null, not 0.
         if (nums != 0) {
             // Columns 5 and 6 are typed Integer in Properties but are bound here as text, so 12
             // goes in as "12".
@@ -75,8 +75,8 @@ public class AppreciationListSQDao extends AbstractDao<MingPianList.DataBean, Lo
     }
 
     /**
-     * This method mirrors e exactly, so any change to the column order or the null rules must be
-     * made in both places.
+     * This method mirrors bindValues(DatabaseStatement, …) exactly, so any change to the column
+     * order or the null rules must be made in both places.
      */
     @Override
     protected final void bindValues(SQLiteStatement stmt, MingPianList.DataBean entity) {
@@ -128,8 +128,8 @@ public class AppreciationListSQDao extends AbstractDao<MingPianList.DataBean, Lo
 
     public static class Properties {
         /**
-         * Each column index here is one less than the bind index used in e and d, so Id is column
-         * 0 and it is bound at 1.
+         * Each column index here is one less than the bind index used in the two bindValues
+         * methods, so Id is column 0 and it is bound at 1.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property ExercieseType = new Property(1, String.class, "name", false, "APPRECIATIONLIST_NAME");
@@ -139,7 +139,7 @@ public class AppreciationListSQDao extends AbstractDao<MingPianList.DataBean, Lo
         public final static Property ExercieseUrl1 = new Property(5, Integer.class, "mark", false, "APPRECIATIONLIST_MARK");
         public final static Property ExercieseUrl2 = new Property(6, String.class, "fit_grade", false, "APPRECIATIONLIST_FIT_GRADE");
         public final static Property Exerciesetime = new Property(7, String.class, "author", false, "APPRECIATIONLIST_AUTHOR");
-    };
+    }
 
     /**
      * Reads the columns starting at offset in the order of Properties, and each NULL column

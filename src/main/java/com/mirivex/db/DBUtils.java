@@ -26,10 +26,10 @@ public class DBUtils {
         return DBManger.getInstance().insertAll(items);
     }
     /**
-     * The unchecked cast relies on loadAll returning rows of the class passed in.
+     * loadAll returns rows of the class passed in, or null on error.
      */
     public static List<EnglistSelectBean.DataBean.DataBeanItem> loadExerciseTypes(){
-        return (List<EnglistSelectBean.DataBean.DataBeanItem>)DBManger.getInstance().loadAll(EnglistSelectBean.DataBean.DataBeanItem.class);
+        return DBManger.getInstance().loadAll(EnglistSelectBean.DataBean.DataBeanItem.class);
     }
 
     /*口腔锻炼的表头*/
@@ -39,7 +39,7 @@ public class DBUtils {
         return DBManger.getInstance().insertAll(items);
     }
     public static List<EnglistMouthExerciseBean.DataBean> loadMouthExercises(){
-        return (List<EnglistMouthExerciseBean.DataBean>)DBManger.getInstance().loadAll(EnglistMouthExerciseBean.DataBean.class);
+        return DBManger.getInstance().loadAll(EnglistMouthExerciseBean.DataBean.class);
     }
 
     /*数学技巧的表头*/
@@ -49,7 +49,7 @@ public class DBUtils {
         return DBManger.getInstance().insertAll(items);
     }
     public static List<MyMathListBean.DataBean.DataBeanItem> loadMathTechList(){
-        return (List<MyMathListBean.DataBean.DataBeanItem>)DBManger.getInstance().loadAll(MyMathListBean.DataBean.DataBeanItem.class);
+        return DBManger.getInstance().loadAll(MyMathListBean.DataBean.DataBeanItem.class);
     }
 
     /*每日一练信息表*/
@@ -61,13 +61,13 @@ public class DBUtils {
     public static List<EveryDayExerciseBean.DataBean> loadEveryDayExercises(){
         // Loads through a dedicated DBManger query rather than loadAll, so filtering and order
         // follow that query.
-        return (List<EveryDayExerciseBean.DataBean>)DBManger.getInstance().loadEveryDayExercises();
+        return DBManger.getInstance().loadEveryDayExercises();
     }
     /*修改*/
-    public static void updateEveryDayState(int id,int bookmarkstate){
-        // Forwards id and bookmarkstate unchanged; the outcome depends entirely on the DBManger
+    public static void updateEveryDayState(int uid, int gradeId){
+        // Forwards uid and gradeId unchanged; the outcome depends entirely on the DBManger
         // method named here.
-        DBManger.getInstance().deleteRandomTests(id,bookmarkstate);
+        DBManger.getInstance().deleteRandomTests(uid,gradeId);
     }
     /*添加*/
     public static void insertEveryDayExercise(EveryDayExerciseBean.DataBean item){
@@ -81,45 +81,42 @@ public class DBUtils {
         return DBManger.getInstance().insertAll(items);
     }
     public static List<HomeNewsBean.DataBean> loadHomeNews(){
-        return (List<HomeNewsBean.DataBean>)DBManger.getInstance().loadAll(HomeNewsBean.DataBean.class);
+        return DBManger.getInstance().loadAll(HomeNewsBean.DataBean.class);
     }
 
 
     /*练习册内容保存*/
     public static boolean saveLessonExercises(List<ShijuanList.DataBean> items){
-        // Appends without deleting, because this table is read back filtered by grade and subject
+        // Appends without deleting, because this table is read back filtered by uid and grade
         // rather than as a whole.
         return DBManger.getInstance().insertAll(items);
     }
-    public static List<ShijuanList.DataBean> loadLessonExercises(int grade_id,int subject_id ){
-        // Only rows matching both grade_id and subject_id are returned.
-        return (List<ShijuanList.DataBean>)DBManger.getInstance().loadLessonExercises(grade_id,subject_id);
+    public static List<ShijuanList.DataBean> loadLessonExercises(int uid, int gradeId){
+        // Only rows matching both uid and gradeId are returned.
+        return DBManger.getInstance().loadLessonExercises(uid,gradeId);
     }
     /*修改练习册模块的收藏状态*/
-    public static void updateExerciseTypeState(int itemId,int bookmarkstate){
-        DBManger.getInstance().deleteLessonExercises(itemId,bookmarkstate);
+    public static void updateExerciseTypeState(int uid, int gradeId){
+        DBManger.getInstance().deleteLessonExercises(uid,gradeId);
     }
     /*修改练习册下试卷内容收藏状态*/
-    public static void updateLessonExerciseState(int id,int bookmarkstate,String idnum){
-        // Matches the row by both id and idnum before changing its bookmark state.
-        DBManger.getInstance().updateLessonExerciseByIdNum(id,bookmarkstate,idnum);
+    public static void updateLessonExerciseState(int jiluId, int score, String idNum){
+        // Matches the row by idNum before setting its jilu_id and score.
+        DBManger.getInstance().updateLessonExerciseByIdNum(jiluId,score,idNum);
     }
-    public static void insertLessonExercise(ShijuanList.DataBean item){
-        // Despite the insert name, this goes through DBManger.updateLessonExercise, so it acts on
-        // an existing row.
+    public static void updateLessonExercise(ShijuanList.DataBean item){
         DBManger.getInstance().updateLessonExercise(item);
     }
     /*随机测试保存*/
     public static boolean saveRandomTests(List<RandTestBean.DataBean> items){
-        // Append-only; readers filter by grade and subject.
+        // Append-only; readers filter by uid and grade.
         return DBManger.getInstance().insertAll(items);
     }
-    public static List<RandTestBean.DataBean> loadRandomTests(int grade_id,int subject_id ){
-        return (List<RandTestBean.DataBean>)DBManger.getInstance().loadRandomTests(grade_id,subject_id);
+    public static List<RandTestBean.DataBean> loadRandomTests(int uid, int gradeId){
+        return DBManger.getInstance().loadRandomTests(uid,gradeId);
     }
     /*updata存储*/
-    public static  void insertRandomTest(RandTestBean.DataBean item){
-        // Routed through updateRandomTest rather than a plain insert.
+    public static  void updateRandomTest(RandTestBean.DataBean item){
         DBManger.getInstance().updateRandomTest(item);
     }
     /*首页icon缓存*/
@@ -129,15 +126,15 @@ public class DBUtils {
     }
     public static List<HomeIndexBean.DataBean.DataBeanItem2> loadHomeIndexIcons(String type){
         // Returns only icons whose stored type equals the given string.
-        return (List<HomeIndexBean.DataBean.DataBeanItem2>)DBManger.getInstance().loadHomeIconsByType(type);
+        return DBManger.getInstance().loadHomeIconsByType(type);
     }
     public static void clearHomeIndexIcons(){
         // Removes all cached icons of every type.
         DBManger.getInstance().deleteAll(HomeIndexBean.DataBean.DataBeanItem2.class);
     }
     /*随机测试收藏状态的修改*/
-    public static void updateRandomTestState(int id,int bookmarkstate,String idnum){
-        // Matches the row by both id and idnum, as in updateLessonExerciseState.
-        DBManger.getInstance().updateRandomTestByIdNum(id,bookmarkstate,idnum);
+    public static void updateRandomTestState(int jiluId, int score, String idNum){
+        // Matches the row by idNum, as in updateLessonExerciseState.
+        DBManger.getInstance().updateRandomTestByIdNum(jiluId,score,idNum);
     }
 }

@@ -49,7 +49,7 @@ public class EveryDayExerciseListSQDao extends AbstractDao<EveryDayExerciseBean.
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The column order here must match the Properties indexes, the bind positions (index + 1)
-        // and the cursor offsets in A.
+        // and the cursor offsets in readEntity.
         db.execSQL("CREATE TABLE " + constraint + "\"EVERY_DAY_EXERCISE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"EVERYDAY_EXERCISE_CONTENT\" TEXT," + // 1: content

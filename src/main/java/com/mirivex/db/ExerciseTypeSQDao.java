@@ -74,11 +74,9 @@ public class ExerciseTypeSQDao extends AbstractDao<EnglistSelectBean.DataBean.Da
         if (ExercieseTypeTitle != null) {
             stmt.bindString(2, ExercieseTypeTitle);
         }
-        // The variable name differs but the value is the image, bound to EXERCISE_TYPE_IMAGE at
-        // position 3.
-        String ExercieseTypeContent = entity.getImage();
-        if (ExercieseTypeContent != null) {
-            stmt.bindString(3, ExercieseTypeContent);
+        String ExercieseTypeImage = entity.getImage();
+        if (ExercieseTypeImage != null) {
+            stmt.bindString(3, ExercieseTypeImage);
         }
         String ExercieseTypeTime = entity.getTime();
         if (ExercieseTypeTime != null) {
@@ -101,9 +99,9 @@ public class ExerciseTypeSQDao extends AbstractDao<EnglistSelectBean.DataBean.Da
             stmt.bindString(2, ExercieseTypeTitle);
         }
 
-        String ExercieseTypeContent = entity.getImage();
-        if (ExercieseTypeContent != null) {
-            stmt.bindString(3, ExercieseTypeContent);
+        String ExercieseTypeImage = entity.getImage();
+        if (ExercieseTypeImage != null) {
+            stmt.bindString(3, ExercieseTypeImage);
         }
 
         String ExercieseTypeTime = entity.getTime();

@@ -11,8 +11,8 @@ public class GuidePageAdapter extends PagerAdapter {
 	private List<View> views;
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

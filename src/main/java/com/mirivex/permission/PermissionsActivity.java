@@ -174,8 +174,8 @@ public class PermissionsActivity extends BaseActivity {
     private static final int PERMISSION_REQUEST_CODE = 0;
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        if (requestCode == PERMISSION_REQUEST_CODE && allGranted(paramArrayOfInt)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PERMISSION_REQUEST_CODE && allGranted(grantResults)) {
             permissionGranted = true;
             startLoading();
         } else {
@@ -184,8 +184,8 @@ public class PermissionsActivity extends BaseActivity {
         }
     }
 
-    private boolean allGranted(int[] paramArrayOfInt) {
-        for (int i : paramArrayOfInt) {
+    private boolean allGranted(int[] grantResults) {
+        for (int i : grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 return false;
             }

@@ -108,15 +108,15 @@ public class ProgressCircleView extends View {
                 attrs, R.styleable.TasksCompletedView, 0, 0);
 
         // 分别得到,半径,圆弧宽度,圆心颜色,圆弧颜色
-        radius = typedArray.getDimension(1,
+        radius = typedArray.getDimension(R.styleable.TasksCompletedView_tcv_radius,
                 80);
         strokeWidth = typedArray.getDimension(
-                3, 10);
+                R.styleable.TasksCompletedView_tcv_strokeWidth, 10);
         circleColor = typedArray.getColor(
-                0, Color.WHITE);
+                R.styleable.TasksCompletedView_tcv_circleColor, Color.WHITE);
         arcColor = typedArray.getColor(
-                2, Color.WHITE);
-        text = typedArray.getString(4);
+                R.styleable.TasksCompletedView_tcv_ringColor, Color.WHITE);
+        text = typedArray.getString(R.styleable.TasksCompletedView_tcv_text);
         typedArray.recycle();
         if (TextUtils.isEmpty(text))
             text = "跳过";

@@ -124,7 +124,7 @@ public class RadarView extends View {
         // maxValue are not clamped and plot past the outer ring, and negative values flip through
         // the centre.
         double percentage = value == maxValue ? 1d : value / maxValue;
-        float h = (float) (centerX);
+        float h = centerX;
         float l = (float) (centerY - radius * percentage);
         path.moveTo(h, l);
         canvas.drawCircle(h, l, pointRadius, valuePaint);
@@ -184,7 +184,7 @@ public class RadarView extends View {
         }
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float textHeight = fm.descent - fm.ascent;
-        float hOffset = (float) (centerX );
+        float hOffset = centerX;
         float vOffset = centerY - radius;
         // 顶部标签
         canvas.drawText(labels.get(0), hOffset, vOffset - textHeight / 5, textPaint);

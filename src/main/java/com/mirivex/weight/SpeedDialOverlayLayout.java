@@ -41,14 +41,12 @@ public class SpeedDialOverlayLayout extends RelativeLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         Resources.Theme theme = context.getTheme();
-        // Attributes are read by index, 0 for the overlay color and 1 for clickability, so they
-        // follow the order of the SpeedDialOverlayLayout styleable.
         TypedArray attributesArray = theme.obtainStyledAttributes(attrs, R.styleable.SpeedDialOverlayLayout, 0, 0);
         // The theme color is the default, used when the layout XML gives no overlay color.
         int overlayColor = ResourcesCompat.getColor(getResources(), R.color.sd_overlay_color, context.getTheme());
         try {
-            overlayColor = attributesArray.getColor(0, overlayColor);
-            clickableOverlay = attributesArray.getBoolean(1, true);
+            overlayColor = attributesArray.getColor(R.styleable.SpeedDialOverlayLayout_android_background, overlayColor);
+            clickableOverlay = attributesArray.getBoolean(R.styleable.SpeedDialOverlayLayout_clickable_overlay, true);
         } catch (Exception e) {
             Log.e(logTag, "Failure setting FabOverlayLayout attrs", e);
         } finally {
@@ -57,7 +55,7 @@ public class SpeedDialOverlayLayout extends RelativeLayout {
             attributesArray.recycle();
         }
         // View elevation only exists from API 21 on; older versions skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setElevation(getResources().getDimension(R.dimen.sd_overlay_elevation));
         }
         setBackgroundColor(overlayColor);

@@ -74,13 +74,13 @@ public class SplitTextViewHelper {
         float startXCoordinates = layout.getPrimaryHorizontal(start);
         float endXCoordinates = layout.getPrimaryHorizontal(end);
 
-        int currentLine = layout.getLineForOffset(start);
-        int nextLine = layout.getLineForOffset(end);
+        int startLine = layout.getLineForOffset(start);
+        int endLine = layout.getLineForOffset(end);
 
-        if (currentLine != nextLine) {
+        if (startLine != endLine) {
         }
 
-        layout.getLineBounds(currentLine, bound);
+        layout.getLineBounds(startLine, bound);
 
         int[] xy = new int[2];
         tv.getLocationOnScreen(xy);

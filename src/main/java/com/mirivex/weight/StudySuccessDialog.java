@@ -17,10 +17,10 @@ public class StudySuccessDialog extends BaseDialog {
     private TextView knowView;
     private TextView titleView;
 
-    public StudySuccessDialog(Activity dialog) {
-        super(dialog, R.layout.dialog_study_success);
+    public StudySuccessDialog(Activity activity) {
+        super(activity, R.layout.dialog_study_success);
         // Integer math, e.g. a 1080 px screen gives 720.
-        int width = ScreenUtils.getScreenWidth(dialog)*2/3;
+        int width = ScreenUtils.getScreenWidth(activity)*2/3;
 
         setWidth(width);
 

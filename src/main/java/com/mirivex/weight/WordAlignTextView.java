@@ -100,7 +100,7 @@ public class WordAlignTextView extends TextView {
                 int x = left;
                 // Line i covers characters [i*charsPerLine, i*charsPerLine+charsPerLine), cut off
                 // at the end of the text.
-                int start = i * 1 * charsPerLine;
+                int start = i * charsPerLine;
                 int lineEnd = charsPerLine + start;
                 if (lineEnd > end) {
                     // top keeps adding across draws, so a second onDraw starts below the first.
@@ -121,8 +121,8 @@ public class WordAlignTextView extends TextView {
         }
     }
 
-    public void setLineSpacingExtra(int i_) {
-        lineSpacingExtra = i_;
+    public void setLineSpacingExtra(int extra) {
+        lineSpacingExtra = extra;
     }
 
     int maxLines;

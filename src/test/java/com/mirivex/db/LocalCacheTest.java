@@ -176,7 +176,7 @@ public class LocalCacheTest {
         assertEquals(-1, DBUtils.loadLessonExercises(7, 4).get(0).getScore());
 
         // 服务器 up_list 带回的新成绩
-        DBUtils.insertLessonExercise(new ShijuanList.DataBean(46L, "试卷二", 2, 5, 0, 60, 89, 7, 3, "7346"));
+        DBUtils.updateLessonExercise(new ShijuanList.DataBean(46L, "试卷二", 2, 5, 0, 60, 89, 7, 3, "7346"));
         assertEquals(60, DBUtils.loadLessonExercises(7, 3).get(1).getScore());
 
         // 会员权限变化时清掉该用户该年级的试卷
@@ -218,7 +218,7 @@ public class LocalCacheTest {
         assertEquals(-1, DBUtils.loadRandomTests(7, 4).get(0).getScore());
 
         // 服务器 up_list 带回的新成绩
-        DBUtils.insertRandomTest(new RandTestBean.DataBean(32L, "模考二", 2, 70, 78, 7, 3, "7332"));
+        DBUtils.updateRandomTest(new RandTestBean.DataBean(32L, "模考二", 2, 70, 78, 7, 3, "7332"));
         assertEquals(70, DBUtils.loadRandomTests(7, 3).get(1).getScore());
 
         // 会员权限变化时清掉该用户该年级的模考

@@ -238,7 +238,7 @@ public class LessionExercisesActivity extends BaseActivity {
                                         //更新状态数据
                                         SPUtils.put(mContext, ((int) SPUtils.get(mContext, "uid", 0)) + "ShijuanTime", System.currentTimeMillis() / 1000);
                                         for (int x = 0; x < newTipast.size(); x++) {
-                                            DBUtils.insertLessonExercise(new ShijuanList.DataBean(newTipast.get(x).getId(),newTipast.get(x).getTitle(),newTipast.get(x).getType(),newTipast.get(x).getNum(),newTipast.get(x).getShow(),newTipast.get(x).getScore(),newTipast.get(x).getJilu_id(),(int) SPUtils.get(mContext, "uid", 0),(int)SPUtils.get(mContext, "SelectGrade",0),(int) SPUtils.get(mContext, "uid", 0)+""+(int)SPUtils.get(mContext, "SelectGrade",0)+newTipast.get(x).getId()));
+                                            DBUtils.updateLessonExercise(new ShijuanList.DataBean(newTipast.get(x).getId(),newTipast.get(x).getTitle(),newTipast.get(x).getType(),newTipast.get(x).getNum(),newTipast.get(x).getShow(),newTipast.get(x).getScore(),newTipast.get(x).getJilu_id(),(int) SPUtils.get(mContext, "uid", 0),(int)SPUtils.get(mContext, "SelectGrade",0),(int) SPUtils.get(mContext, "uid", 0)+""+(int)SPUtils.get(mContext, "SelectGrade",0)+newTipast.get(x).getId()));
                                         }
                                     }
                                     if (exercise.size() ==5){

@@ -240,7 +240,7 @@ public class RandomTestActivity extends BaseActivity {
                                     if (upList != null && upList.size() > 0) {
                                         SPUtils.put(mContext, (int)SPUtils.get(mContext, "uid", 0) + "RandomTime", System.currentTimeMillis() / 1000);
                                         for (int i = 0; i < upList.size(); i ++) {
-                                            DBUtils.insertRandomTest(new RandTestBean.DataBean(
+                                            DBUtils.updateRandomTest(new RandTestBean.DataBean(
                                                     upList.get(i).getId(),
                                                     upList.get(i).getTitle(),
                                                     upList.get(i).getXuhao(),
