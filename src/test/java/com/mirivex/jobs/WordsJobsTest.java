@@ -133,11 +133,11 @@ public class WordsJobsTest extends JobTest {
         WordDetailActivity detail = open(WordDetailActivity.class, extras("id", "13", "sid", "2", "position", "0", "type", "1"));
         detail.findViewById(R.id.cb_play).performClick();
         settle();
-        assertPlaying(ReflectionHelpers.getField(detail, "sentencePlayer"), "http://www.learning-app.example/audio/words/cat.wav");
+        assertPlaying(ReflectionHelpers.getField(detail, "wordPlayer"), "http://www.learning-app.example/audio/words/cat.wav");
         GridView examples = detail.findViewById(R.id.gridview);
         examples.getAdapter().getView(0, null, examples).findViewById(R.id.iv_play).performClick();
         settle();
-        assertPlaying(ReflectionHelpers.getField(detail, "wordPlayer"), "http://www.learning-app.example/audio/words/eg/13_1.wav");
+        assertPlaying(ReflectionHelpers.getField(detail, "examplePlayer"), "http://www.learning-app.example/audio/words/eg/13_1.wav");
     }
 
     /** The detail moves within the list and stops at its ends; from the wrong-word book, with no list, it hides the list's buttons. */

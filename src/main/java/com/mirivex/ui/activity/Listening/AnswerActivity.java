@@ -225,8 +225,7 @@ public class AnswerActivity extends BaseActivity {
                             Date d1 = df.parse(curTime);
                             Date d2 = df.parse(studytime);
 
-                            long diff = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
-                            studyMillis = diff;
+                            studyMillis = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
                             uploadUseTime(studyMillis / 1000);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -304,8 +303,7 @@ public class AnswerActivity extends BaseActivity {
                         Date d1 = df.parse(curTime);
                         Date d2 = df.parse(studytime);
 
-                        long diff = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
-                        studyMillis = diff;
+                        studyMillis = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
                         uploadUseTime(studyMillis / 1000);
                     } catch (ParseException e) {
                         e.printStackTrace();

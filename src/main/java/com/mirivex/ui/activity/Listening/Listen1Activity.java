@@ -175,7 +175,7 @@ public class Listen1Activity extends BaseActivity {
     }
     /**
      * Builds a fresh player on every call; the previous one is released only by the unchecked
-     * branch of onGenderSelected or by onDestroy.
+     * branch of onVoiceCheckedChanged or by onDestroy.
      */
     private void playAudio(String path) {
         try {
@@ -210,7 +210,7 @@ public class Listen1Activity extends BaseActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Unchecking the box here also fires onGenderSelected(false), which saves the
+                    // Unchecking the box here also fires onVoiceCheckedChanged(false), which saves the
                     // position and releases the player; seekPosition is cleared after that call,
                     // so the next play starts at 0.
                     cb_voice.setChecked(false);
@@ -267,7 +267,7 @@ public class Listen1Activity extends BaseActivity {
         super.onDestroy();
         LogUtils.i("activity被销毁");
         // Fires the change listener, so an active player is stopped and released through
-        // onGenderSelected before the null check below.
+        // onVoiceCheckedChanged before the null check below.
         cb_voice.setChecked(false);
         screenListener.unregisterListener();
         if (mediaPlayer!=null){
@@ -281,7 +281,7 @@ public class Listen1Activity extends BaseActivity {
      * saving the position and releasing the player.
      */
     @OnCheckedChanged
-    void onGenderSelected(CompoundButton box, boolean ischeck){
+    void onVoiceCheckedChanged(CompoundButton box, boolean ischeck){
         if (ischeck){
             voiceAnimation.start();
             playAudio(audioUrl);

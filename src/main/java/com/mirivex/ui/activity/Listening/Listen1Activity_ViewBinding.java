@@ -14,7 +14,7 @@ import com.mirivex.R;
 import com.mirivex.weight.RoundProgressBar;
 
 /**
- * Wires the bound views into the activity and routes voice checkbox changes to onGenderSelected.
+ * Wires the bound views into the activity and routes voice checkbox changes to onVoiceCheckedChanged.
  */
 public class Listen1Activity_ViewBinding implements Unbinder {
     private Listen1Activity target;
@@ -26,13 +26,13 @@ public class Listen1Activity_ViewBinding implements Unbinder {
         target.ll_left = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
 
         // The checkbox is looked up once and kept so unbind can detach the same listener.
-        View view = Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onGenderSelected'");
+        View view = Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onVoiceCheckedChanged'");
         target.cb_voice = Utils.castView(view, R.id.cb_voice, "field 'cb_voice'", CheckBox.class);
         cbVoiceView = view;
         ((CompoundButton) cbVoiceView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean val) {
-                target.onGenderSelected(view, val);
+                target.onVoiceCheckedChanged(view, val);
             }
         });
         target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", LRecyclerView.class);

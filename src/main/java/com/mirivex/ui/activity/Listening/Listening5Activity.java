@@ -152,7 +152,7 @@ public class Listening5Activity extends BaseActivity {
     }
 
 	@OnCheckedChanged
-	void onGenderSelected(CompoundButton button, boolean checked) {
+	void onVoiceCheckedChanged(CompoundButton button, boolean checked) {
 		if (checked) {
 			if (TextUtils.isEmpty(audioPath)) {
 				showToast("暂时无播放路径");

@@ -123,7 +123,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        AnimationDrawable animDrawable2 = (AnimationDrawable)iv_record.getBackground();
+        AnimationDrawable recordAnimation = (AnimationDrawable)iv_record.getBackground();
 
         screenListener = new ScreenListener(this);
         screenListener.begin(new ScreenListener.ScreenStateListener() {
@@ -163,12 +163,12 @@ public class MouthTopicWriteActivity extends BaseActivity {
                             cb_voice.setChecked(false);
                         }
 
-                        animDrawable2.start();
+                        recordAnimation.start();
                         startRecording();
                     }
                 } else {
-                    animDrawable2.stop();
-                    animDrawable2.selectDrawable(0);
+                    recordAnimation.stop();
+                    recordAnimation.selectDrawable(0);
 
                     uploadRecording();
                 }

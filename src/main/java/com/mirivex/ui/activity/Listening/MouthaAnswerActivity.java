@@ -429,9 +429,9 @@ public class MouthaAnswerActivity extends BaseActivity {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String end = formatter.format(new Date());
-            String endString = (String) SPUtils.get(mContext,"studytime",formatter.format(new Date()));
+            String startString = (String) SPUtils.get(mContext,"studytime",formatter.format(new Date()));
             Date endDate = formatter.parse(end);
-            Date startDate = formatter.parse(endString);
+            Date startDate = formatter.parse(startString);
             long time = (endDate.getTime() - startDate.getTime()) /1000;
             uploadUseTime(time);
         } catch (ParseException e) {

@@ -195,13 +195,13 @@ public class RecordAudioActivity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils.post().url("http://www.study-portal.example/portal/port/shijuaninfo").addParams("id", testId).id(2).build().execute(new GenericsCallback<ShijuanDetailBean>() {
             @Override
-            public void onResponse(ShijuanDetailBean testOtherBean, int i) {
+            public void onResponse(ShijuanDetailBean shijuanDetailBean, int i) {
                 hintProgressDialog();
-                if (testOtherBean.getCode() == 1) {
-                    if (testOtherBean.getData().getTiku() != null) {
-                        questionIds = testOtherBean.getData().getTiku().getB();
-                        testId = testOtherBean.getData().getTestid();
-                        setHeaderMidTitle(testOtherBean.getData().getTitle());
+                if (shijuanDetailBean.getCode() == 1) {
+                    if (shijuanDetailBean.getData().getTiku() != null) {
+                        questionIds = shijuanDetailBean.getData().getTiku().getB();
+                        testId = shijuanDetailBean.getData().getTestid();
+                        setHeaderMidTitle(shijuanDetailBean.getData().getTitle());
                         if (questionIds != null && questionIds.length > 0) {
                             LogUtils.i("播放播放"+questionIds.length);
                             loadQuestion(questionIds[questionIndex - 1], 2, testType);
@@ -638,7 +638,7 @@ public class RecordAudioActivity extends BaseActivity {
         }
     }
     @OnCheckedChanged
-    void onGenderSelected(CompoundButton view, boolean checked) {
+    void onVoiceCheckedChanged(CompoundButton view, boolean checked) {
         if (checked) {
             cb_voice.setBackgroundResource(R.drawable.button_everyday_luyin_play);
             voiceAnimation = (AnimationDrawable) cb_voice.getBackground();

@@ -46,7 +46,7 @@ public class RecordAudioActivity_ViewBinding implements Unbinder {
     // Looked up once as a plain View because it serves both a field and a listener; the cast then
     // produces the typed field.
     View cbVoiceView =
-        Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onGenderSelected'");
+        Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onVoiceCheckedChanged'");
     target.cb_voice = Utils.castView(cbVoiceView, R.id.cb_voice, "field 'cb_voice'", CheckBox.class);
     this.cbVoiceView = cbVoiceView;
     ((CompoundButton) cbVoiceView).setOnCheckedChangeListener(
@@ -54,7 +54,7 @@ public class RecordAudioActivity_ViewBinding implements Unbinder {
           @Override
           public void onCheckedChanged(CompoundButton button, boolean checked) {
             // Runs on every checked-state change and passes the new state along.
-            target.onGenderSelected(button, checked);
+            target.onVoiceCheckedChanged(button, checked);
           }
         });
     target.ll_left = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);

@@ -322,7 +322,7 @@ public class SenceAnswerActivity extends BaseActivity {
                                 audioUrl = questionList.get(0).getUrl();
                                 if (!audioUrl.equals("")) {
                                     // cb_voice's checked state is the playback switch handled in
-                                    // onGenderSelected, so checking it here starts the new group's
+                                    // onVoiceCheckedChanged, so checking it here starts the new group's
                                     // audio without a tap.
                                     cb_voice.setChecked(true);
                                 }
@@ -642,11 +642,11 @@ public class SenceAnswerActivity extends BaseActivity {
     }
 
     /**
-     * Standalone copy of the grid adapter. It reaches the activity through mydata for context,
-     * resources and imageManager, so mydata must be set before the first getView.
+     * Standalone copy of the grid adapter. It reaches the activity through its activity field for
+     * context, resources and imageManager, so that field must be set before the first getView.
      */
     public class MyAdapter extends BaseAdapter {
-        SenceAnswerActivity mydata;
+        SenceAnswerActivity activity;
 
         @Override
         public int getCount() {
@@ -668,7 +668,7 @@ public class SenceAnswerActivity extends BaseActivity {
             // Same row logic as the adapter built in loadQuestion: picture or text options, the
             // saved choice restored, and taps saved under the question id.
             if (view == null) {
-                view = LayoutInflater.from(mydata.mContext).inflate(R.layout.item_exercise, viewGroup, false);
+                view = LayoutInflater.from(activity.mContext).inflate(R.layout.item_exercise, viewGroup, false);
             }
             TextView tv_title = view.findViewById(R.id.tv_title);
             final TextView tvA = view.findViewById(R.id.tva);
@@ -685,9 +685,9 @@ public class SenceAnswerActivity extends BaseActivity {
             final RadioButton radioC = view.findViewById(R.id.buttonC);
             // "0" as the first answer text switches the row to three picture options.
             if (questionList.get(position).getAnswer().get(0).getAns().equals("0")) {
-                mydata.imageManager.loadUrlImage(questionList.get(position).getAnswer().get(0).getAnsimg(), imga);
-                mydata.imageManager.loadUrlImage(questionList.get(position).getAnswer().get(1).getAnsimg(), img_b);
-                mydata.imageManager.loadUrlImage(questionList.get(position).getAnswer().get(2).getAnsimg(), img_c);
+                activity.imageManager.loadUrlImage(questionList.get(position).getAnswer().get(0).getAnsimg(), imga);
+                activity.imageManager.loadUrlImage(questionList.get(position).getAnswer().get(1).getAnsimg(), img_b);
+                activity.imageManager.loadUrlImage(questionList.get(position).getAnswer().get(2).getAnsimg(), img_c);
                 tvA.setVisibility(View.GONE);
                 tvB.setVisibility(View.GONE);
                 tvC.setVisibility(View.GONE);
@@ -708,13 +708,13 @@ public class SenceAnswerActivity extends BaseActivity {
 
             tv_title.setText(questionList.get(position).getTitle());
             // No stored choice yields an empty string, leaving the row in its default look.
-            String seletedObj = (String) SPUtils.get(mydata.mContext, questionList.get(position).getId() + "", "");
+            String seletedObj = (String) SPUtils.get(activity.mContext, questionList.get(position).getId() + "", "");
             LogUtils.i("选中对象" + seletedObj);
             if (seletedObj.equals("A")) {
                 radioA.setChecked(true);
-                tvA.setTextColor(mydata.getResources().getColor(R.color.black));
-                tvB.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                tvC.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
+                tvA.setTextColor(activity.getResources().getColor(R.color.black));
+                tvB.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                tvC.setTextColor(activity.getResources().getColor(R.color.whiteblack));
                 layoutA.setBackgroundResource(R.drawable.bluesolid5);
                 radioA.setTextColor(Color.WHITE);
                 radioB.setChecked(false);
@@ -723,18 +723,18 @@ public class SenceAnswerActivity extends BaseActivity {
 
             if (seletedObj.equals("B")) {
                 radioB.setChecked(true);
-                tvA.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                tvB.setTextColor(mydata.getResources().getColor(R.color.black));
-                tvC.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
+                tvA.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                tvB.setTextColor(activity.getResources().getColor(R.color.black));
+                tvC.setTextColor(activity.getResources().getColor(R.color.whiteblack));
                 radioB.setTextColor(Color.WHITE);
                 layoutB.setBackgroundResource(R.drawable.bluesolid5);
                 radioA.setChecked(false);
                 radioC.setChecked(false);
             }
             if (seletedObj.equals("C")) {
-                tvA.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                tvB.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                tvC.setTextColor(mydata.getResources().getColor(R.color.black));
+                tvA.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                tvB.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                tvC.setTextColor(activity.getResources().getColor(R.color.black));
                 radioC.setChecked(true);
                 layoutC.setBackgroundResource(R.drawable.bluesolid5);
                 radioC.setTextColor(Color.WHITE);
@@ -746,13 +746,13 @@ public class SenceAnswerActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The letter is stored before repainting, so SPUtils stays the source of truth
                     // when the row is drawn again.
-                    SPUtils.put(mydata.mContext, questionList.get(position).getId() + "", "A");
+                    SPUtils.put(activity.mContext, questionList.get(position).getId() + "", "A");
                     layoutA.setBackgroundResource(R.drawable.bluesolid5);
                     layoutB.setBackgroundResource(R.drawable.graysolid5);
                     layoutC.setBackgroundResource(R.drawable.graysolid5);
-                    tvA.setTextColor(mydata.getResources().getColor(R.color.black));
-                    tvB.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                    tvC.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
+                    tvA.setTextColor(activity.getResources().getColor(R.color.black));
+                    tvB.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                    tvC.setTextColor(activity.getResources().getColor(R.color.whiteblack));
                     radioA.setChecked(true);
                     radioB.setChecked(false);
                     radioC.setChecked(false);
@@ -765,13 +765,13 @@ public class SenceAnswerActivity extends BaseActivity {
             layoutB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SPUtils.put(mydata.mContext, questionList.get(position).getId() + "", "B");
+                    SPUtils.put(activity.mContext, questionList.get(position).getId() + "", "B");
                     layoutA.setBackgroundResource(R.drawable.graysolid5);
                     layoutB.setBackgroundResource(R.drawable.bluesolid5);
                     layoutC.setBackgroundResource(R.drawable.graysolid5);
-                    tvA.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                    tvB.setTextColor(mydata.getResources().getColor(R.color.black));
-                    tvC.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
+                    tvA.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                    tvB.setTextColor(activity.getResources().getColor(R.color.black));
+                    tvC.setTextColor(activity.getResources().getColor(R.color.whiteblack));
                     radioB.setChecked(true);
                     radioA.setChecked(false);
                     radioC.setChecked(false);
@@ -783,13 +783,13 @@ public class SenceAnswerActivity extends BaseActivity {
             layoutC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SPUtils.put(mydata.mContext, questionList.get(position).getId() + "", "C");
+                    SPUtils.put(activity.mContext, questionList.get(position).getId() + "", "C");
                     layoutA.setBackgroundResource(R.drawable.graysolid5);
                     layoutB.setBackgroundResource(R.drawable.graysolid5);
                     layoutC.setBackgroundResource(R.drawable.bluesolid5);
-                    tvA.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                    tvB.setTextColor(mydata.getResources().getColor(R.color.whiteblack));
-                    tvC.setTextColor(mydata.getResources().getColor(R.color.black));
+                    tvA.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                    tvB.setTextColor(activity.getResources().getColor(R.color.whiteblack));
+                    tvC.setTextColor(activity.getResources().getColor(R.color.black));
                     radioC.setChecked(true);
                     radioB.setChecked(false);
                     radioA.setChecked(false);
@@ -953,7 +953,7 @@ public class SenceAnswerActivity extends BaseActivity {
 
     //语音播放开关
     @OnCheckedChanged
-    void onGenderSelected(CompoundButton checkedView, boolean isChecked) {
+    void onVoiceCheckedChanged(CompoundButton checkedView, boolean isChecked) {
         // When checked, it swaps in the animated play background, starts the animation and plays
         // audioUrl from playPosition. When unchecked, it saves the position, stops the progress
         // loop, restores the idle icon and releases the player, so the next check builds a fresh

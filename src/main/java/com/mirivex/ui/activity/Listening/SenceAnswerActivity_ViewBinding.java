@@ -37,7 +37,7 @@ public class SenceAnswerActivity_ViewBinding implements Unbinder {
     target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", MyGridView.class);
     target.ll_left = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
     View cbVoiceView =
-        Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onGenderSelected'");
+        Utils.findRequiredView(source, R.id.cb_voice, "field 'cb_voice' and method 'onVoiceCheckedChanged'");
     // The one lookup supplies both the typed cb_voice field and the view that receives the change
     // listener.
     target.cb_voice = Utils.castView(cbVoiceView, R.id.cb_voice, "field 'cb_voice'", CheckBox.class);
@@ -47,7 +47,7 @@ public class SenceAnswerActivity_ViewBinding implements Unbinder {
           @Override
           public void onCheckedChanged(CompoundButton button, boolean checked) {
             // Passes the new checked state on every change.
-            target.onGenderSelected(button, checked);
+            target.onVoiceCheckedChanged(button, checked);
           }
         });
     target.cb_hide = Utils.findRequiredViewAsType(source, R.id.cb_hide, "field 'cb_hide'", CheckBox.class);

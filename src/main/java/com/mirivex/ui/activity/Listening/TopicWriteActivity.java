@@ -609,8 +609,6 @@ public class TopicWriteActivity extends BaseActivity {
         });
     }
 
-    ;
-
     @OnClick
     @Override
     public void setOnclick(View view) {

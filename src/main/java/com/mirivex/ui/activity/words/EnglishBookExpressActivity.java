@@ -65,34 +65,34 @@ public class EnglishBookExpressActivity extends BaseActivity {
         (adapter = new RCommonAdapter<ChineseReadingListBean.DataBean.DataList>
                 (this, R.layout.item_lession_exercise) {
             @Override
-            protected void convert(ViewHolder holder, ChineseReadingListBean.DataBean.DataList dataList, int position) {
-                if (dataList.getId()==0){
+            protected void convert(ViewHolder holder, ChineseReadingListBean.DataBean.DataList item, int position) {
+                if (item.getId()==0){
                     holder.getView(R.id.v_jiesuo).setBackground(getResources().getDrawable(R.drawable.orangesolde_left_top_8));
                 }else {
                     holder.getView(R.id.v_jiesuo).setBackground(getResources().getDrawable(R.drawable.bluesolde_left_top_8));
                 }
-                holder.setText(R.id.tv_title, dataList.getTitle());
-                holder.setText(R.id.tv_time, dataList.getTime());
+                holder.setText(R.id.tv_title, item.getTitle());
+                holder.setText(R.id.tv_time, item.getTime());
             }
         })
                 .setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<ChineseReadingListBean.DataBean.DataList>() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder,
-                                            ChineseReadingListBean.DataBean.DataList dataList,
+                                            ChineseReadingListBean.DataBean.DataList item,
                                             int position) {
-                        if (dataList.getId() == 0) {
+                        if (item.getId() == 0) {
                             //自定义作文
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", dataList.getId() + "");
+                            bundle.putString("id", item.getId() + "");
                             startActivity(ArticleWriteActivity.class, bundle);
                         } else {
                             //下一步跳到详情
-                            if (dataList.getHtml_url().equals("")) {
+                            if (item.getHtml_url().equals("")) {
                                 showToast("暂时无网页内容");
                             } else {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("url", dataList.getHtml_url());
-                                bundle.putString("id", dataList.getId() + "");
+                                bundle.putString("url", item.getHtml_url());
+                                bundle.putString("id", item.getId() + "");
                                 startActivity(EnglishBookExpressDetailsActivity.class, bundle);
                             }
                         }

@@ -14,7 +14,7 @@ public class TakePhotosCheckActivity extends BaseActivity {
     @BindView(R.id.iv_take)
     ImageView iv_take;
     String wordId = "";
-    String photoId = "";
+    String wordListId = "";
 
     @Override
     protected void setData() {
@@ -27,7 +27,7 @@ public class TakePhotosCheckActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_take:
                 Bundle bundle = new Bundle();
-                bundle.putString("id", photoId);
+                bundle.putString("id", wordListId);
                 startActivity(WordTakePhotoActivity.class, bundle);
                 break;
             case R.id.tv_mywords_list:
@@ -39,7 +39,7 @@ public class TakePhotosCheckActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHeaderMidTitle("拍照检查");
-        photoId = getIntent().getStringExtra("id");
+        wordListId = getIntent().getStringExtra("id");
     }
 
     @Override

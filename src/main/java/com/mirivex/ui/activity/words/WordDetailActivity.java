@@ -42,8 +42,8 @@ public class WordDetailActivity extends BaseActivity {
     @BindView(R.id.cb_play)
     CheckBox cb_play;
 
+    MediaPlayer examplePlayer;
     MediaPlayer wordPlayer;
-    MediaPlayer sentencePlayer;
 
     String audioUrl = "";
 
@@ -80,14 +80,14 @@ public class WordDetailActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     playAnimation.start();
-                    playSentenceAudio(audioUrl);
+                    playWordAudio(audioUrl);
                 }else {
                     playAnimation.stop();
                     playAnimation.selectDrawable(0);
-                    if (sentencePlayer!=null){
-                        sentencePlayer.stop();
-                        sentencePlayer.release();
-                        sentencePlayer=null;
+                    if (wordPlayer!=null){
+                        wordPlayer.stop();
+                        wordPlayer.release();
+                        wordPlayer=null;
                     }
                 }
             }
@@ -134,13 +134,13 @@ public class WordDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (examplePlayer != null) {
+            examplePlayer.release();
+            examplePlayer = null;
+        }
         if (wordPlayer != null) {
             wordPlayer.release();
             wordPlayer = null;
-        }
-        if (sentencePlayer != null) {
-            sentencePlayer.release();
-            sentencePlayer = null;
         }
         super.onDestroy();
     }
@@ -214,19 +214,19 @@ public class WordDetailActivity extends BaseActivity {
      * 播放例句音频
      *
      */
-    private void playWordAudio(String audioUrl) {
+    private void playExampleAudio(String audioUrl) {
         try {
-            if (wordPlayer != null) {
-                wordPlayer.release();
+            if (examplePlayer != null) {
+                examplePlayer.release();
             }
-            wordPlayer = new MediaPlayer();
-            wordPlayer.setDataSource("http://www.learning-app.example/" + audioUrl);//设置音频的网络路径
-            wordPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            wordPlayer.prepareAsync();//异步
-            wordPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            examplePlayer = new MediaPlayer();
+            examplePlayer.setDataSource("http://www.learning-app.example/" + audioUrl);//设置音频的网络路径
+            examplePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            examplePlayer.prepareAsync();//异步
+            examplePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    wordPlayer.start();
+                    examplePlayer.start();
                 }
             });
         }catch (Exception e){
@@ -238,20 +238,20 @@ public class WordDetailActivity extends BaseActivity {
      * 播放单词音频
      *
      */
-    private void playSentenceAudio(String audioUrl) {
+    private void playWordAudio(String audioUrl) {
         try {
-            sentencePlayer = new MediaPlayer();
-            sentencePlayer.setDataSource("http://www.learning-app.example/" + audioUrl);//设置音频的网络路径
-            sentencePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            sentencePlayer.prepareAsync();//异步
-            sentencePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            wordPlayer = new MediaPlayer();
+            wordPlayer.setDataSource("http://www.learning-app.example/" + audioUrl);//设置音频的网络路径
+            wordPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            wordPlayer.prepareAsync();//异步
+            wordPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    sentencePlayer.start();
+                    wordPlayer.start();
                 }
             });
             /** 监听播放完成 **/
-            sentencePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            wordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -298,9 +298,9 @@ public class WordDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     sentenceAnimation = (AnimationDrawable) playButton.getBackground();
                     sentenceAnimation.start();
-                    playWordAudio(exampleList.get(position).getUrl());
+                    playExampleAudio(exampleList.get(position).getUrl());
                     //设置监听器-动画的停止
-                    wordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    examplePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             sentenceAnimation.stop();

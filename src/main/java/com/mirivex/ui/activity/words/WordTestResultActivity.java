@@ -139,11 +139,11 @@ public class WordTestResultActivity extends BaseActivity {
         String end=simpleDateFormat.format(new Date());
         String start=(String) SPUtils.get(mContext,"time", simpleDateFormat.format(new Date()));
 
-        Date start_date = null;
+        Date endDate = null;
         try {
-            start_date = simpleDateFormat.parse(end);
-            Date end_date = simpleDateFormat.parse(start);
-            elapsedTime = start_date.getTime() - end_date.getTime();
+            endDate = simpleDateFormat.parse(end);
+            Date startDate = simpleDateFormat.parse(start);
+            elapsedTime = endDate.getTime() - startDate.getTime();
             loadResult(courseId, elapsedTime / 1000);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -214,11 +214,11 @@ public class WordsListActivity extends BaseActivity {
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String end=simpleDateFormat.format(new Date());
                 String start=(String) SPUtils.get(mContext, "studytime", simpleDateFormat.format(new Date()));
-                Date start_date = null;
+                Date endDate = null;
                 try {
-                    start_date = simpleDateFormat.parse(end);
-                    Date end_date = simpleDateFormat.parse(start);
-                    studyDuration = start_date.getTime() - end_date.getTime();
+                    endDate = simpleDateFormat.parse(end);
+                    Date startDate = simpleDateFormat.parse(start);
+                    studyDuration = endDate.getTime() - startDate.getTime();
                     uploadStudyTime(studyDuration / 1000);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -347,11 +347,11 @@ public class WordsListActivity extends BaseActivity {
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String end=simpleDateFormat.format(new Date());
             String start=(String) SPUtils.get(mContext, "studytime", simpleDateFormat.format(new Date()));
-            Date start_date = null;
+            Date endDate = null;
             try {
-                start_date = simpleDateFormat.parse(end);
-                Date end_date = simpleDateFormat.parse(start);
-                studyDuration = start_date.getTime() - end_date.getTime();
+                endDate = simpleDateFormat.parse(end);
+                Date startDate = simpleDateFormat.parse(start);
+                studyDuration = endDate.getTime() - startDate.getTime();
                 uploadStudyTime(studyDuration / 1000);
             } catch (ParseException e) {
                 e.printStackTrace();
