@@ -1146,13 +1146,13 @@ public class HomeFragment extends BaseFragment {
 
             imageManager.loadRoundImage(everyDayExercises.get(position).getImage(), iv_bg);
             try {
-                int tvContentColor = Color.parseColor(everyDayExercises.get(position).getColor().equals("") ? "#FFFFFF" : everyDayExercises.get(position).getColor());
-                int tvChineseColor = Color.parseColor(everyDayExercises.get(position).getColor().equals("") ? "#FFFFFF" : everyDayExercises.get(position).getColor());
-                int tvConnectColor = Color.parseColor(everyDayExercises.get(position).getColor().equals("") ? "#FFFFFF" : everyDayExercises.get(position).getColor());
+                int titleColor = Color.parseColor(everyDayExercises.get(position).getColor().equals("") ? "#FFFFFF" : everyDayExercises.get(position).getColor());
+                int chineseColor = Color.parseColor(everyDayExercises.get(position).getColor().equals("") ? "#FFFFFF" : everyDayExercises.get(position).getColor());
+                int contentColor = Color.parseColor(everyDayExercises.get(position).getColor().equals("") ? "#FFFFFF" : everyDayExercises.get(position).getColor());
 
-                tv_content.setTextColor(tvConnectColor);
-                tv_content_chinese.setTextColor(tvChineseColor);
-                tv_title.setTextColor(tvContentColor);
+                tv_content.setTextColor(contentColor);
+                tv_content_chinese.setTextColor(chineseColor);
+                tv_title.setTextColor(titleColor);
             } catch (IllegalArgumentException colorException) {
             }
 

@@ -140,7 +140,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.gv_horizontal_gridview_line = Utils.findRequiredViewAsType(source, R.id.gv_horizontal_gridview_line, "field 'gv_horizontal_gridview_line'", MyGridView.class);
     // The mask field has to be a SpeedDialOverlayLayout or a subclass, or the type check in
     // findRequiredViewAsType throws.
-    target.mask = Utils.findRequiredViewAsType(source, R.id.mask, "field 'mask'", SpeedDialOverlayLayout. class);
+    target.mask = Utils.findRequiredViewAsType(source, R.id.mask, "field 'mask'", SpeedDialOverlayLayout.class);
     target.Englishgrid = Utils.findRequiredViewAsType(source, R.id.Englishgrid, "field 'Englishgrid'", MyGridView.class);
     target.recommend_grid = Utils.findRequiredViewAsType(source, R.id.recommend_grid, "field 'recommend_grid'", MyGridView.class);
     // Views bound only for clicks have no target field; the local reference kept next is the only

@@ -127,9 +127,9 @@ public class OnLineVideoListFragment extends BaseFragment {
 		});
 
 		LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(commonAdapter);
-		LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
-		listview.setLayoutManager(gridLayoutManager);
+		listview.setLayoutManager(layoutManager);
 
 		listview.setAdapter(lRecyclerViewAdapter);
 		listview.setEmptyView(emptyView);
@@ -337,11 +337,11 @@ public class OnLineVideoListFragment extends BaseFragment {
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 				int previousGradeId=gradeId;
 				gradeId=gradeList.get(i).getId();
-				String gradeId=(String) SPUtils.get(context,"OnlineSeclect",previousGradeId+"");
-				if(!(OnLineVideoListFragment.this.gradeId+"").equals(gradeId)){//选择的年级改变才刷新
+				String savedGradeId=(String) SPUtils.get(context,"OnlineSeclect",previousGradeId+"");
+				if(!(gradeId+"").equals(savedGradeId)){//选择的年级改变才刷新
 					listview.setRefreshing(true);
 				}
-				SPUtils.put(context,"OnlineSeclect",OnLineVideoListFragment.this.gradeId+"");//保存上次选择的年级
+				SPUtils.put(context,"OnlineSeclect",gradeId+"");//保存上次选择的年级
 
 			}
 			@Override

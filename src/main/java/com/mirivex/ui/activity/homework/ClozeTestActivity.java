@@ -82,8 +82,8 @@ public class ClozeTestActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String index = getIntent().getStringExtra("title");
-        setHeaderMidTitle(index);
+        String title = getIntent().getStringExtra("title");
+        setHeaderMidTitle(title);
         taskId = getIntent().getStringExtra("Timuid");
         infoId = getIntent().getStringExtra("infoid");
         // The "pos" extra must be a numeric string. If it is missing or not a number, parseInt
@@ -180,7 +180,7 @@ public class ClozeTestActivity extends BaseActivity {
                 String rightChoose = timu.getRight();
                 // getChoose() and getRight() are compared with equals on the value itself, so a
                 // null from the server would throw here. An empty choice means unanswered.
-                String as = timu.getChoose();
+                String choose = timu.getChoose();
                 if (timu.getStatus() == 1) {
                     lla.setEnabled(false);
                     llb.setEnabled(false);
@@ -188,29 +188,29 @@ public class ClozeTestActivity extends BaseActivity {
                     lld.setEnabled(false);
                     // A graded question with no answer goes to the branch that shows the correct
                     // answer, with no option marked red.
-                    if (rightChoose.equals(as)) {
-                        if (as.equals("A")) {
+                    if (rightChoose.equals(choose)) {
+                        if (choose.equals("A")) {
                             holder.setBackgroundRes(R.id.lla, R.drawable.bluesolid5);
                             holder.setImageResource(R.id.iv_righta, R.drawable.gou);
                             holder.setBackgroundRes(R.id.buttonA, R.drawable.bluesolde_5_1);
                             aTextView.setTextColor(Color.WHITE);
                             iv_righta.setVisibility(View.VISIBLE);
                         }
-                        if (as.equals("B")) {
+                        if (choose.equals("B")) {
                             holder.setBackgroundRes(R.id.llb, R.drawable.bluesolid5);
                             holder.setImageResource(R.id.iv_rightb, R.drawable.gou);
                             holder.setBackgroundRes(R.id.buttonB, R.drawable.bluesolde_5_1);
                             bTextView.setTextColor(Color.WHITE);
                             iv_rightb.setVisibility(View.VISIBLE);
                         }
-                        if (as.equals("C")) {
+                        if (choose.equals("C")) {
                             holder.setBackgroundRes(R.id.llc, R.drawable.bluesolid5);
                             holder.setImageResource(R.id.iv_rightc, R.drawable.gou);
                             holder.setBackgroundRes(R.id.buttonC, R.drawable.bluesolde_5_1);
                             cTextView.setTextColor(Color.WHITE);
                             iv_rightc.setVisibility(View.VISIBLE);
                         }
-                        if (as.equals("D")) {
+                        if (choose.equals("D")) {
                             holder.setBackgroundRes(R.id.lld, R.drawable.bluesolid5);
                             holder.setImageResource(R.id.iv_rightd, R.drawable.gou);
                             holder.setBackgroundRes(R.id.buttonD, R.drawable.bluesolde_5_1);
@@ -252,28 +252,28 @@ public class ClozeTestActivity extends BaseActivity {
                         /**
                          * 错误的选择后，将选择红色标记
                          */
-                        if (as.equals("A")) {
+                        if (choose.equals("A")) {
                             holder.setBackgroundRes(R.id.lla, R.drawable.redsolid5);
                             holder.setImageResource(R.id.iv_righta, R.drawable.cha1);
                             holder.setBackgroundRes(R.id.buttonA, R.drawable.redsolde_5_1);
                             aTextView.setTextColor(Color.WHITE);
                             iv_righta.setVisibility(View.VISIBLE);
                         }
-                        if (as.equals("B")) {
+                        if (choose.equals("B")) {
                             holder.setBackgroundRes(R.id.llb, R.drawable.redsolid5);
                             holder.setImageResource(R.id.iv_rightb, R.drawable.cha1);
                             holder.setBackgroundRes(R.id.buttonB, R.drawable.redsolde_5_1);
                             bTextView.setTextColor(Color.WHITE);
                             iv_rightb.setVisibility(View.VISIBLE);
                         }
-                        if (as.equals("C")) {
+                        if (choose.equals("C")) {
                             holder.setBackgroundRes(R.id.llc, R.drawable.redsolid5);
                             holder.setImageResource(R.id.iv_rightc, R.drawable.cha1);
                             holder.setBackgroundRes(R.id.buttonC, R.drawable.redsolde_5_1);
                             cTextView.setTextColor(Color.WHITE);
                             iv_rightc.setVisibility(View.VISIBLE);
                         }
-                        if (as.equals("D")) {
+                        if (choose.equals("D")) {
                             holder.setBackgroundRes(R.id.lld, R.drawable.redsolid5);
                             holder.setImageResource(R.id.iv_rightd, R.drawable.cha1);
                             holder.setBackgroundRes(R.id.buttonD, R.drawable.redsolde_5_1);
@@ -290,25 +290,25 @@ public class ClozeTestActivity extends BaseActivity {
                     iv_rightb.setVisibility(View.GONE);
                     iv_rightc.setVisibility(View.GONE);
                     iv_rightd.setVisibility(View.GONE);
-                    if (as.equals("A")) {
+                    if (choose.equals("A")) {
                         holder.setBackgroundRes(R.id.lla, R.drawable.bluesolid5);
                         holder.setImageResource(R.id.iv_righta, R.drawable.gou);
                         holder.setBackgroundRes(R.id.buttonA, R.drawable.bluesolde_5_1);
                         aTextView.setTextColor(Color.WHITE);
                     }
-                    if (as.equals("B")) {
+                    if (choose.equals("B")) {
                         holder.setBackgroundRes(R.id.llb, R.drawable.bluesolid5);
                         holder.setImageResource(R.id.iv_rightb, R.drawable.gou);
                         holder.setBackgroundRes(R.id.buttonB, R.drawable.bluesolde_5_1);
                         bTextView.setTextColor(Color.WHITE);
                     }
-                    if (as.equals("C")) {
+                    if (choose.equals("C")) {
                         holder.setBackgroundRes(R.id.llc, R.drawable.bluesolid5);
                         holder.setImageResource(R.id.iv_rightc, R.drawable.gou);
                         holder.setBackgroundRes(R.id.buttonC, R.drawable.bluesolde_5_1);
                         cTextView.setTextColor(Color.WHITE);
                     }
-                    if (as.equals("D")) {
+                    if (choose.equals("D")) {
                         holder.setBackgroundRes(R.id.lld, R.drawable.bluesolid5);
                         holder.setImageResource(R.id.iv_rightd, R.drawable.gou);
                         holder.setBackgroundRes(R.id.buttonD, R.drawable.bluesolde_5_1);

@@ -302,10 +302,10 @@ public class HomeworkWritingActivity extends BaseActivity {
                 .build()
                 .execute(new GenericsCallback<String>() {
                     @Override
-                    public void onResponse(String arg0, int arg1) {
+                    public void onResponse(String response, int id) {
                         hintProgressDialog();
                         try {
-                            JSONObject json = new JSONObject(arg0);
+                            JSONObject json = new JSONObject(response);
                              imageUrl = json.getString("url");
                              imageUploaded = true;
                         } catch (JSONException e) {

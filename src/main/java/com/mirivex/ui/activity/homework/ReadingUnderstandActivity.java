@@ -397,15 +397,15 @@ public class ReadingUnderstandActivity extends BaseActivity {
 
     private void submitAnswers() {
         showProgressDialog("正在提交");
-        List<OneSelectBean.DataBean.TimuList> as = adapter.getDatas();
+        List<OneSelectBean.DataBean.TimuList> allData = adapter.getDatas();
         List<UpLoadTimu> list = new ArrayList<>();
-        for (int i = 0; i < as.size(); i++) {
+        for (int i = 0; i < allData.size(); i++) {
             UpLoadTimu uploadtimu = new UpLoadTimu();
-            if (!as.get(i).getChoose().equals("")) {
-                uploadtimu.setId(as.get(i).getId() + "");
-                uploadtimu.setAn(as.get(i).getChoose());
+            if (!allData.get(i).getChoose().equals("")) {
+                uploadtimu.setId(allData.get(i).getId() + "");
+                uploadtimu.setAn(allData.get(i).getChoose());
             } else {
-                uploadtimu.setId(as.get(i).getId() + "");
+                uploadtimu.setId(allData.get(i).getId() + "");
                 uploadtimu.setAn("");
             }
             list.add(uploadtimu);

@@ -88,16 +88,16 @@ public class WordsApplcationActivity extends BaseActivity {
 
         adapter = new RCommonAdapter<OneSelectBean.DataBean.TimuList>(this, R.layout.item_word_application) {
             @Override
-            protected void convert(ViewHolder holder, OneSelectBean.DataBean.TimuList o, int position) {
-                final OneSelectBean.DataBean.TimuList timu = o;
-                holder.setText(R.id.tv_title, o.getTitle());
+            protected void convert(ViewHolder holder, OneSelectBean.DataBean.TimuList item, int position) {
+                final OneSelectBean.DataBean.TimuList timu = item;
+                holder.setText(R.id.tv_title, item.getTitle());
                 final EditText editText = holder.getView(R.id.et_content);
                 TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.et_content);
                 if (oldWatcher != null) {
                     editText.removeTextChangedListener(oldWatcher);
                 }
-                holder.setText(R.id.et_content, o.getChoose());
-                if (o.getStatus() == 1) {
+                holder.setText(R.id.et_content, item.getChoose());
+                if (item.getStatus() == 1) {
                     editText.setEnabled(false);
                 } else {
                     editText.setEnabled(true);
@@ -141,11 +141,11 @@ public class WordsApplcationActivity extends BaseActivity {
     }
 
 
-    private void loadData(String words) {
+    private void loadData(String infoId) {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
                 .url("http://www.homework.example//portal/homework/homework_question_info")
-                .addParams("id", words)
+                .addParams("id", infoId)
                 .addParams("task_id", taskId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

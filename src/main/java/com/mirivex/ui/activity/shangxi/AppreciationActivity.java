@@ -102,10 +102,10 @@ public class AppreciationActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<MingPianList.DataBean>() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, MingPianList.DataBean o, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, MingPianList.DataBean book, int position) {
                 Bundle bundle=new Bundle();
                 // The id travels as a string, so ZhangjieListActivity must read it with getString.
-                bundle.putString("id",""+o.getId());
+                bundle.putString("id",""+book.getId());
                 startActivity(ZhangjieListActivity.class,bundle);
             }
         });

@@ -159,10 +159,10 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentTime = formatter.format(new Date());
-                String endTime = (String) SPUtils.get(mContext, "studytime", formatter.format(new Date()));
-                Date oldData = formatter.parse(currentTime);
-                Date newDate = formatter.parse(endTime);
-                long time = oldData.getTime() - newDate.getTime();
+                String startTime = (String) SPUtils.get(mContext, "studytime", formatter.format(new Date()));
+                Date nowDate = formatter.parse(currentTime);
+                Date startDate = formatter.parse(startTime);
+                long time = nowDate.getTime() - startDate.getTime();
                 long seconds = (time / 1000);
                 uploadStudyTime(seconds);
             } catch (ParseException e) {
@@ -244,10 +244,10 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                 try {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currentTime = formatter.format(new Date());
-                    String endTime = (String) SPUtils.get(mContext, "studytime", formatter.format(new Date()));
-                    Date oldDate = formatter.parse(currentTime);
-                    Date newDate = formatter.parse(endTime);
-                    long time = oldDate.getTime() - newDate.getTime();
+                    String startTime = (String) SPUtils.get(mContext, "studytime", formatter.format(new Date()));
+                    Date nowDate = formatter.parse(currentTime);
+                    Date startDate = formatter.parse(startTime);
+                    long time = nowDate.getTime() - startDate.getTime();
                     long seconds = (time / 1000);
                     uploadStudyTime(seconds);
                 } catch (ParseException e) {
@@ -368,7 +368,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
 
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
-                        public void onPrepared(MediaPlayer mediaPlayer1) {
+                        public void onPrepared(MediaPlayer player) {
                             mediaPlayer.start();
                             duration = mediaPlayer.getDuration();
                             seekBar.setMax(duration);
@@ -1260,7 +1260,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(mContext)) {
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, seekBar.getProgress());
                     }
@@ -1269,7 +1269,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(mContext)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(mContext)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -393,9 +393,9 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
             //使用textview手动分装，此效果不需要时去掉
 
             //屏幕宽度减去padding
-            int _width=screenSize.x-tv_english.getPaddingLeft()-tv_english.getPaddingRight();
+            int textWidth=screenSize.x-tv_english.getPaddingLeft()-tv_english.getPaddingRight();
 
-            TextJustification.justify(tv_english, _width);
+            TextJustification.justify(tv_english, textWidth);
             //手动分装结束
 
             ll_read1.setOnClickListener(new View.OnClickListener() {

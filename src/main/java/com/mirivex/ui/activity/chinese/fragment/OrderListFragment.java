@@ -283,9 +283,9 @@ public class OrderListFragment extends BaseFragment {
                             if(listview.isRefresh()){
                                 adapter.clear();
                             }
-                            List<OrderListDetailBean.DataBean.ListBean> topiclist = orderListDetailBean.getData().getList();
-                            listview.hasNextPage(topiclist.size()<listview.getPageSize()? false:true);
-                            adapter.add(topiclist);
+                            List<OrderListDetailBean.DataBean.ListBean> orders = orderListDetailBean.getData().getList();
+                            listview.hasNextPage(orders.size()<listview.getPageSize()? false:true);
+                            adapter.add(orders);
                         }else {
                             if (orderListDetailBean.isNeedLogin()){
                                 App.getInstance().goToLogin(context);

@@ -130,13 +130,13 @@ public class MeiWenDetailsActivity extends BaseActivity {
                 // 0.
                 String startTime = (String) SPUtils.get(mContext, "studytime", format1.format(new Date()));
 
-                Date startTime1 = format1.parse(endTime);
-                Date startTime2 = format1.parse(startTime);
+                Date endDate = format1.parse(endTime);
+                Date startDate = format1.parse(startTime);
 
                 // Both values pass through the seconds-precision format, so milliseconds drop out.
                 // For example, a stamp taken 150 seconds earlier gives 150000 here, which is
                 // uploaded as 150.
-                duration = startTime1.getTime() - startTime2.getTime();
+                duration = endDate.getTime() - startDate.getTime();
                 uploadStudyTime(duration / 1000);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -195,10 +195,10 @@ public class MeiWenDetailsActivity extends BaseActivity {
                 String endTime = format1.format(new Date());
                 String startTime = (String) SPUtils.get(mContext, "studytime", format1.format(new Date()));
 
-                Date startTime1 = format1.parse(endTime);
-                Date startTime2 = format1.parse(startTime);
+                Date endDate = format1.parse(endTime);
+                Date startDate = format1.parse(startTime);
 
-                duration = startTime1.getTime() - startTime2.getTime();
+                duration = endDate.getTime() - startDate.getTime();
                 uploadStudyTime(duration / 1000);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -67,8 +67,8 @@ public class ReadDetailsActivity extends BaseActivity {
     private static String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private File file;
     private void requestStoragePermission() {
-        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
+        int hasReadStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 //如果有这个权限，可以写数据到扩展存储空间
 
         } else {
@@ -107,8 +107,8 @@ public class ReadDetailsActivity extends BaseActivity {
                         uploading = false;
                         hintProgressDialog();
                         if (updatestydyTimeBean.getCode() == 1) {
-                            SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            SPUtils.put(mContext, "studytime", date.format(new Date()));
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            SPUtils.put(mContext, "studytime", format.format(new Date()));
                             if (updatestydyTimeBean.getData().getDaka() == 1) {
                                 StudySuccessDialog studySuccessDialog = new StudySuccessDialog(mActivity);
                                 studySuccessDialog.setTitleText("+" + updatestydyTimeBean.getData().getIntegral());
@@ -151,11 +151,11 @@ public class ReadDetailsActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             try {
-                SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String nowTime = date.format(new Date());
-                String saveTime = (String) SPUtils.get(mContext, "studytime", date.format(new Date()));
-                Date nowDate = date.parse(nowTime);
-                Date saveDate = date.parse(saveTime);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String nowTime = format.format(new Date());
+                String saveTime = (String) SPUtils.get(mContext, "studytime", format.format(new Date()));
+                Date nowDate = format.parse(nowTime);
+                Date saveDate = format.parse(saveTime);
                 studyDuration = nowDate.getTime() - saveDate.getTime();
                 uploadStudyTime(studyDuration / 1000);
             } catch (ParseException e) {
@@ -193,17 +193,17 @@ public class ReadDetailsActivity extends BaseActivity {
 
         //记录进入页面时间
 
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SPUtils.put(mContext, "studytime", date.format(new Date()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SPUtils.put(mContext, "studytime", format.format(new Date()));
         ll_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String nowTime = date.format(new Date());
-                    String saveTime = (String) SPUtils.get(mContext, "studytime", date.format(new Date()));
-                    Date nowDate = date.parse(nowTime);
-                    Date saveDate = date.parse(saveTime);
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    String nowTime = format.format(new Date());
+                    String saveTime = (String) SPUtils.get(mContext, "studytime", format.format(new Date()));
+                    Date nowDate = format.parse(nowTime);
+                    Date saveDate = format.parse(saveTime);
                     studyDuration = nowDate.getTime() - saveDate.getTime();
                     uploadStudyTime(studyDuration / 1000);
                 } catch (ParseException e) {
@@ -262,7 +262,7 @@ String type="";
                 conn.setReadTimeout(30000);
                 conn.connect();
 
-                if (200 == conn.getResponseCode()) {
+                if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                     byte[] b = new byte[1024];
                     InputStream is = conn.getInputStream();
                     FileOutputStream fos = null;
