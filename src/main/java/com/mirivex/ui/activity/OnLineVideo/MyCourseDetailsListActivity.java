@@ -223,8 +223,8 @@ public class MyCourseDetailsListActivity extends BaseActivity {
             }
         });
         LRecyclerViewAdapter lrAdapter = new LRecyclerViewAdapter(adapter);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext);
-        listview.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        listview.setLayoutManager(layoutManager);
         listview.setAdapter(lrAdapter);
         listview.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -90,9 +91,8 @@ public class OnlineVideoListActivity extends BaseActivity {
         tv_mid.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default
-                // handling, such as closing the keyboard, still run.
-                if (actionId == 6) {
+                // Returning false lets the default handling, such as closing the keyboard, still run.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     keywords = tv_mid.getText().toString();
                     listview.setRefreshing(true);
                 }

@@ -40,10 +40,10 @@ public class VideoDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public Fragment Item_MakeFragment(int stationIndex) {
+            public Fragment Item_MakeFragment(int index) {
                 // The index must match the value passed to showFragments. Any other index yields
                 // no fragment.
-                switch (stationIndex) {
+                switch (index) {
                     case 0:
                         // teacherId is passed under the argument key "types", which the fragments
                         // read back.

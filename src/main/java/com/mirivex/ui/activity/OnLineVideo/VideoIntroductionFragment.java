@@ -25,11 +25,11 @@ public class VideoIntroductionFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, "types" carries the teacher id from VideoDetailsActivity.
+     * The teacher id from VideoDetailsActivity, stored under the argument key "types".
      */
-    public static VideoIntroductionFragment newInstance(int types) {
+    public static VideoIntroductionFragment newInstance(int teacherId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("types", types);
+        bundle.putInt("types", teacherId);
 
         final VideoIntroductionFragment contentFragment = new VideoIntroductionFragment();
         contentFragment.setArguments(bundle);

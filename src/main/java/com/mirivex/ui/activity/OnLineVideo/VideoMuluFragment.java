@@ -51,9 +51,9 @@ public class VideoMuluFragment extends BaseFragment {
         initList();
     }
 
-    public static VideoMuluFragment newInstance(int types) {
+    public static VideoMuluFragment newInstance(int teacherId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("types", types);
+        bundle.putInt("types", teacherId);
         final VideoMuluFragment contentFragment = new VideoMuluFragment();
         contentFragment.setArguments(bundle);
         return contentFragment;

@@ -65,18 +65,18 @@ public class NewsHtmlWebViewActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            Bitmap btDVal = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
+                            Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
                             // The last argument picks the share target: 0 for the friend button
                             // here, 1 for the moments button below.
-                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", btDVal, 0);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", bmp, 0);
                         }
                     });
                     dialog.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            Bitmap btDVal = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
-                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", btDVal, 1);
+                            Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
+                            WxShareUtils.shareWebpageToWx(mContext, "YOUR_WECHAT_APP_ID", url, title, "你的好友在示例应用分享了新闻,快来看看吧", bmp, 1);
                         }
                     });
 

@@ -145,7 +145,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call head, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }
@@ -212,7 +212,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call head, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败，请重试");
                         hintProgressDialog();
                     }

@@ -60,57 +60,57 @@ public class ShopHomeActivity_ViewBinding implements Unbinder {
     // dispatched, so a double tap does not start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        // Every view shares one handler, which has to branch on source.getId().
-        target.setOnclick(source);
+      public void doClick(View v) {
+        // Every view shares one handler, which has to branch on v.getId().
+        target.setOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_buyMember, "method 'setOnclick'");
     this.buyMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        target.setOnclick(source);
+      public void doClick(View v) {
+        target.setOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_more_chinese, "method 'setOnclick'");
     this.moreChineseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        target.setOnclick(source);
+      public void doClick(View v) {
+        target.setOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_more_math, "method 'setOnclick'");
     this.moreMathView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        target.setOnclick(source);
+      public void doClick(View v) {
+        target.setOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_english_more, "method 'setOnclick'");
     this.englishMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        target.setOnclick(source);
+      public void doClick(View v) {
+        target.setOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_vip_more, "method 'setOnclick'");
     this.vipMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        target.setOnclick(source);
+      public void doClick(View v) {
+        target.setOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_right, "method 'setOnclick'");
     this.imgRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View source) {
-        target.setOnclick(source);
+      public void doClick(View v) {
+        target.setOnclick(v);
       }
     });
   }

@@ -117,7 +117,7 @@ public class VideoLiveActivity extends BaseActivity {
                         videoList.clear();
                         videoList.addAll(videos);
                         videoListAdapter.notifyDataSetChanged();
-                        PlayParameter.PLAY_PARAM_VID = ((AlivcVideoInfo.DataBean.VideoListBean) videoList.get(0)).getVideoId();
+                        PlayParameter.PLAY_PARAM_VID = videoList.get(0).getVideoId();
                         PlayParameter.PLAY_PARAM_URL = "vidsts";
                         setPlaySource();
                     }
@@ -310,7 +310,7 @@ public class VideoLiveActivity extends BaseActivity {
             }
         };
         IntentFilter filter = new IntentFilter("com.xch.servicecallback.content");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(messageReceiver, filter);

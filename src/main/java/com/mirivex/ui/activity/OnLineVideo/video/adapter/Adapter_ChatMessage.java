@@ -76,7 +76,7 @@ public class Adapter_ChatMessage extends BaseAdapter {
             // send layout. getItemViewType keys on value 1, so any value other than 0 or 1 gets
             // the send layout but type 1, and a recycled holder may lack the needed views.
             if (isMeSend == 0) {
-                convertView = (View) inflater.inflate(R.layout.item_chat_receive_text, parent, false);
+                convertView = inflater.inflate(R.layout.item_chat_receive_text, parent, false);
                 holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
                 holder.sendTimeView = (TextView) convertView.findViewById(R.id.tv_sendtime);
                 holder.displayNameView = (TextView) convertView.findViewById(R.id.tv_display_name);
@@ -84,7 +84,7 @@ public class Adapter_ChatMessage extends BaseAdapter {
                 // stay null here.
                 holder.receiveAvatarView = (ImageView) convertView.findViewById(R.id.iv_avater_receive);
             } else {
-                convertView = (View) inflater.inflate(R.layout.item_chat_send_text, parent, false);
+                convertView = inflater.inflate(R.layout.item_chat_send_text, parent, false);
                 holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
                 holder.sendTimeView = (TextView) convertView.findViewById(R.id.tv_sendtime);
                 holder.readStatusView = (TextView) convertView.findViewById(R.id.tv_isRead);
@@ -119,9 +119,9 @@ public class Adapter_ChatMessage extends BaseAdapter {
      */
     private String formatTime(String time) {
 
-        long nowTime = Long.parseLong(time);
+        long timeMillis = Long.parseLong(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return simpleDateFormat.format(new Date(nowTime));
+        return simpleDateFormat.format(new Date(timeMillis));
     }
 
     /**

@@ -59,7 +59,7 @@ public class AnswerAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (View) inflater.inflate(R.layout.item_video_answer, parent, false);
+            convertView = inflater.inflate(R.layout.item_video_answer, parent, false);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
             holder.answerView = (TextView) convertView.findViewById(R.id.tv_answer);
            convertView.setTag(holder);

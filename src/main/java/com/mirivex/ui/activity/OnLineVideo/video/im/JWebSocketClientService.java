@@ -102,9 +102,9 @@ public class JWebSocketClientService extends Service {
         // so only one heartbeat chain runs.
         handler.postDelayed(heartbeatRunnable, 10000);
         //将服务设置为前台服务
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(1001, new Notification());
-        } else if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             startService(new Intent(this, GrayInnerService.class));
             startForeground(1001, new Notification());
         } else {
@@ -242,7 +242,7 @@ public class JWebSocketClientService extends Service {
                 .setContentText(message)
                 .setVisibility(Notification.DEFAULT_SOUND)
                 .setWhen(System.currentTimeMillis())
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setContentIntent(p_intent)
                 .build();
         // Id 1 is fixed, so each new message replaces the previous notification.
@@ -272,9 +272,9 @@ public class JWebSocketClientService extends Service {
         public int onStartCommand(Intent intent, int flags, int startId) {
             // Uses the same id 1001 as the outer service, then at once leaves the foreground and
             // stops itself.
-            JWebSocketClientService.GrayInnerService.this.startForeground(1001, new Notification());
-            JWebSocketClientService.GrayInnerService.this.stopForeground(true);
-            JWebSocketClientService.GrayInnerService.this.stopSelf();
+            startForeground(1001, new Notification());
+            stopForeground(true);
+            stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
 
