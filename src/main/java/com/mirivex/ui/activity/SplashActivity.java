@@ -31,9 +31,9 @@ public class SplashActivity extends BaseActivity {
         App.getInstance().initGallery();
         JPushInterface.setDebugMode(true); //设置开启日志
         JPushInterface.init(this); //初始化极光推送 JPushInterface.getRegistrationID
-        String isalios = JPushInterface.getRegistrationID(getApplicationContext());
-        SPUtils.put(this, "register_id", isalios);
-        Log.e("ID为", isalios);
+        String registrationId = JPushInterface.getRegistrationID(getApplicationContext());
+        SPUtils.put(this, "register_id", registrationId);
+        Log.e("ID为", registrationId);
         //乐播
         App.lelinkHelper = LelinkHelper.getInstance(getApplicationContext());
 

@@ -120,7 +120,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call request, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -198,7 +198,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call request, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -415,7 +415,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call request, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -478,7 +478,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call request, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("加载失败，请重试");
                         hintProgressDialog();
                     }
@@ -671,7 +671,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(Call request, Exception e, int id) {
+                                    public void onError(Call call, Exception e, int id) {
                                         showToast("提交失败,请重试");
                                         hintProgressDialog();
                                     }

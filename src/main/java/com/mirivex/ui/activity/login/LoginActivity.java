@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             else {
                 deviceId = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ? null : telephonyManager.getDeviceId();
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
     };
 
-    private com.mirivex.permission.PermissionsChecker permissionsChecker; // 权限检测器
+    private PermissionsChecker permissionsChecker; // 权限检测器
 
 
     private void requestPermissions(String... permissions) {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        permissionsChecker = new com.mirivex.permission.PermissionsChecker(mContext);
+        permissionsChecker = new PermissionsChecker(mContext);
 
 
         iv_check.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 hintProgressDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
 
                     String code = jsonObject.getString("code");
 

@@ -142,8 +142,8 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
 
         });
         fid = getIntent().getStringExtra("fid");
-        String chapterId = getIntent().getStringExtra("position");
-        chapterIndex = Integer.parseInt(chapterId);
+        String chapterPosition = getIntent().getStringExtra("position");
+        chapterIndex = Integer.parseInt(chapterPosition);
         bookId = getIntent().getStringExtra("id");
         savedPosition = Integer.parseInt((String) SPUtils.get(mContext, "engfid" + fid, "0"));
         loadContent(fid);
@@ -247,7 +247,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call request, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -266,7 +266,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call request, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("加载失败，请重试");
                 hintProgressDialog();
             }
@@ -510,7 +510,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call request, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 uploading = false;
                 showToast("提交失败，请重试");
                 hintProgressDialog();

@@ -42,7 +42,7 @@ public class MyPhysicsDetailsActivity extends BaseActivity {
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-                if (what == 701) {  //缓冲状态
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {  //缓冲状态
                     showProgressDialog("正在加载");
 
                 } else { //其他状态

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -120,13 +121,13 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * With isCircle true, every connected service is disconnected. With false, the one matching
+     * With disconnectAll true, every connected service is disconnected. With false, the one matching
      * selectedService is kept. The "not initialised" toast appears only for true.
      */
-    private void disconnectDevices(boolean isCircle) {
+    private void disconnectDevices(boolean disconnectAll) {
         List<LelinkServiceInfo> connectedServices = this.lelinkHelper != null ? this.lelinkHelper.getConnectedServices() : null;
         if (this.lelinkHelper != null && connectedServices != null) {
-            if (isCircle) {
+            if (disconnectAll) {
                 for (LelinkServiceInfo connectedService : connectedServices) {
                     this.lelinkHelper.disconnect(connectedService);
                 }
@@ -139,7 +140,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
             }
             this.refreshServices();
         } else {
-            if (isCircle) {
+            if (disconnectAll) {
                 ToastUtil.show(this.context, "未初始化或未选择设备");
             }
         }
@@ -184,14 +185,13 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
 
         //动态申请权限
         int permissionCheck = ContextCompat.checkSelfPermission(this.getApplication(), "android.permission.READ_PHONE_STATE");
-        // -1 is PackageManager.PERMISSION_DENIED. The helper is created here only when all three
-        // permissions are already granted. Otherwise all three are requested and
-        // onRequestPermissionsResult finishes the setup.
-        if (permissionCheck != -1) {
-            int deleteCheck = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (deleteCheck != -1) {
+        // The helper is created here only when all three permissions are already granted. Otherwise
+        // all three are requested and onRequestPermissionsResult finishes the setup.
+        if (permissionCheck != PackageManager.PERMISSION_DENIED) {
+            int storageCheck = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (storageCheck != PackageManager.PERMISSION_DENIED) {
                 int locationCheck = ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION");
-                if (locationCheck != -1) {
+                if (locationCheck != PackageManager.PERMISSION_DENIED) {
                     this.initLelinkHelper();
                     return;
                 }
@@ -372,7 +372,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
                         // later. Ten results arriving within one second therefore give a single
                         // refreshDeviceList call, one second after the last.
                         ScreenOperateActivity.this.uiHandler.removeCallbacksAndMessages(null);
-                        ScreenOperateActivity.this.uiHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis((long) 1));
+                        ScreenOperateActivity.this.uiHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(1));
                     }
                     break;
                 case 2:
@@ -383,7 +383,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
                     hintProgressDialog();
                     if (ScreenOperateActivity.this.uiHandler != null) {
                         ScreenOperateActivity.this.uiHandler.removeCallbacksAndMessages(null);
-                        ScreenOperateActivity.this.uiHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis((long) 1));
+                        ScreenOperateActivity.this.uiHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(1));
                     }
                     break;
                 case 10:
@@ -502,7 +502,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
             // Any non-zero result counts as a refusal. An empty grantResults array leaves refuse
             // false and is treated as granted.
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     refuse = true;
                 }
             }
@@ -516,7 +516,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
         } else if (requestCode == 999) {
             boolean refuse = false;
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     refuse = true;
                 }
             }
@@ -529,7 +529,7 @@ public class ScreenOperateActivity extends BaseActivity implements View.OnClickL
         } else if (requestCode == 4) {
             boolean refuse = false;
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     refuse = true;
                 }
             }

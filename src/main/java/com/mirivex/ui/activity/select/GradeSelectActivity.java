@@ -33,7 +33,7 @@ public class GradeSelectActivity extends BaseActivity {
     @BindView(R.id.gridview1)
     GridView gridview;
     MyAdapter adapter;
-    List<GradeResBean.DataBean> grades =new ArrayList<>();;
+    List<GradeResBean.DataBean> grades =new ArrayList<>();
     int selectedGradeId = 0;
 
     @Override
