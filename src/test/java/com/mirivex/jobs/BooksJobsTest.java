@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: technique videos, English books with audio, New Concept English. */
+/** Technique videos, English books with audio, New Concept English. */
 public class BooksJobsTest extends JobTest {
 
     private static Bundle extras(String... keyValues) {
@@ -94,7 +94,7 @@ public class BooksJobsTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // ---- [24] technique videos ----
+    // ---- technique videos ----
 
     @Test
     public void techniqueVideosListAndPlay() throws Exception {
@@ -150,7 +150,7 @@ public class BooksJobsTest extends JobTest {
         next(LoginActivity.class);
     }
 
-    // ---- [25] English books ----
+    // ---- English books ----
 
     @Test
     public void englishBookChapterWordLookedUpAndAdded() throws Exception {
@@ -412,7 +412,7 @@ public class BooksJobsTest extends JobTest {
         return list.get(list.size() - 1).getAsJsonObject();
     }
 
-    // ---- [26] New Concept English ----
+    // ---- New Concept English ----
 
     @Test
     public void newConceptLessonReadAloudAndScored() throws Exception {

@@ -77,13 +77,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Online courses, live and recorded lessons and casting (issue 17) against the stand-in: the course lists,
+ * Online courses, live and recorded lessons and casting against the stand-in: the course lists,
  * a package's details and teacher, its free and locked lessons, buying (which stays unpaid), the lesson
  * room with its chat socket, the teacher's question and the quiz, and casting to the stand-in TV.
  */
 public class CourseJobsTest extends JobTest {
 
-    /** [29] The course tab: the last grade's packages a page at a time, then a category, then a keyword. */
+    /** The course tab: the last grade's packages a page at a time, then a category, then a keyword. */
     @Test
     public void courseTabPagesAndFilters() throws Exception {
         login("20230101", "123456");
@@ -107,7 +107,7 @@ public class CourseJobsTest extends JobTest {
         assertEquals("小学英语自然拼读", rowText(list, 0, R.id.tv_title));
     }
 
-    /** [29] Home's way in: a school stage, then a grade, which is kept and lists that grade's packages. */
+    /** Home's way in: a school stage, then a grade, which is kept and lists that grade's packages. */
     @Test
     public void stageAndGradeChoiceListsThatGrade() throws Exception {
         login("20230101", "123456");
@@ -124,7 +124,7 @@ public class CourseJobsTest extends JobTest {
         assertEquals("五年级数学思维提升", rowText(list, 0, R.id.tv_title));
     }
 
-    /** [29] A package's details and lessons outline; its teacher's intro and courses, which lead to buying while unpaid. */
+    /** A package's details and lessons outline; its teacher's intro and courses, which lead to buying while unpaid. */
     @Test
     public void detailsAndTeacher() throws Exception {
         login("20230101", "123456");
@@ -146,7 +146,7 @@ public class CourseJobsTest extends JobTest {
         assertEquals("小学英语自然拼读", text(buy, R.id.tv_title));   // the package one came from, while unpaid
     }
 
-    /** [29] Buying a package or a lesson places an order that WeChat never pays here: it waits in my courses, the lessons stay locked. */
+    /** Buying a package or a lesson places an order that WeChat never pays here: it waits in my courses, the lessons stay locked. */
     @Test
     public void buyingStaysUnpaid() throws Exception {
         login("20230101", "123456");
@@ -182,7 +182,7 @@ public class CourseJobsTest extends JobTest {
         assertEquals("立即报名", text(open(OnlineVideoDetailsActivtiy.class, course("2")), R.id.tv_gointo));
     }
 
-    /** [29] The lessons: free ones play, a locked one asks to buy it, a live one not begun says so. */
+    /** The lessons: free ones play, a locked one asks to buy it, a live one not begun says so. */
     @Test
     public void lessonsFreeAndLocked() throws Exception {
         login("20230101", "123456");
@@ -211,7 +211,7 @@ public class CourseJobsTest extends JobTest {
         assertNull(shadowOf(lessons).getNextStartedActivity());
     }
 
-    /** [30] A live lesson: its stream plays, the chat so far and another pupil's message come over the socket, one's own goes out, the teacher's question is answered. */
+    /** A live lesson: its stream plays, the chat so far and another pupil's message come over the socket, one's own goes out, the teacher's question is answered. */
     @Test
     public void liveLessonChatAndQuestion() throws Exception {
         login("20230101", "123456");
@@ -258,7 +258,7 @@ public class CourseJobsTest extends JobTest {
         assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** [30] A recorded lesson's quiz: every question needs an answer; submitted, each result shows. */
+    /** A recorded lesson's quiz: every question needs an answer; submitted, each result shows. */
     @Test
     public void recordedLessonQuiz() throws Exception {
         login("20230101", "123456");
@@ -283,7 +283,7 @@ public class CourseJobsTest extends JobTest {
         assertTrue(((VideoAnswerBean.DataBean) answers.getItemAtPosition(1)).getAnswer().startsWith("错误"));
     }
 
-    /** [29, 30] A free package is open: its lessons, with nothing to buy; in its live lesson the teacher's quiz comes over the socket. */
+    /** A free package is open: its lessons, with nothing to buy; in its live lesson the teacher's quiz comes over the socket. */
     @Test
     public void freeCourseOpensItsLessons() throws Exception {
         login("20230101", "123456");
@@ -316,7 +316,7 @@ public class CourseJobsTest extends JobTest {
     }
 
     /**
-     * [31] Casting a lesson: the stand-in TV is found and connected (it starts playing), refusing the
+     * Casting a lesson: the stand-in TV is found and connected (it starts playing), refusing the
      * cast while another screen code is scanned and taking it with its own; pause, resume, stop, disconnect.
      */
     @Test

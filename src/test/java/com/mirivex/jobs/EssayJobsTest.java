@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: essay appreciation, its tabs, each tab's pages and an essay's page, against the stand-in. */
+/** Essay appreciation, its tabs, each tab's pages and an essay's page, against the stand-in. */
 public class EssayJobsTest extends JobTest {
 
     @Test

@@ -60,11 +60,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 7, 8, 40, 42, 43: the home dashboard, the grade, the Mine tab, the update check, push. */
+/** The home dashboard, the grade, the Mine tab, the update check, push. */
 public class HomeJobsTest extends JobTest {
 
     private static Intent started(Class<?> expected) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -103,7 +103,7 @@ public class HomeJobsTest extends JobTest {
         throw new AssertionError("banner page " + n + " not shown");
     }
 
-    /** [7] Modules of the subject, banner, headlines, daily sentences, recommended courses, drawer; each opens its screen. */
+    /** Modules of the subject, banner, headlines, daily sentences, recommended courses, drawer; each opens its screen. */
     @Test
     public void dashboard() throws Exception {
         login("20230101", "123456");
@@ -142,7 +142,7 @@ public class HomeJobsTest extends JobTest {
         tapBanner(home, 1);
         assertTrue(started(WebViewLookActivity.class).getStringExtra("url").endsWith("/portal/news/3"));
         tapBanner(home, 2);
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // the drawer: name, grade, the phone masked
         click(home, R.id.iv_mine);
@@ -151,7 +151,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("138****0001", text(home, R.id.tv_phone));
     }
 
-    /** [7] Without the backend the modules and headlines come from the last load's cache. */
+    /** Without the backend the modules and headlines come from the last load's cache. */
     @Test
     public void cachedOffline() throws Exception {
         login("20230101", "123456");
@@ -166,7 +166,7 @@ public class HomeJobsTest extends JobTest {
                 ((TextView) headlines.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** [7] A subject chosen in the subject row opens its list, and the home shows its modules from then on. */
+    /** A subject chosen in the subject row opens its list, and the home shows its modules from then on. */
     @Test
     public void chosenSubject() throws Exception {
         login("20230102", "654321");
@@ -183,7 +183,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(List.of("化学技巧", "化学阅读"), titles(home));
     }
 
-    /** [7] The check-in button: today's study time not reached, no check-in is sent. */
+    /** The check-in button: today's study time not reached, no check-in is sent. */
     @Test
     public void checkInNeedsStudyTime() throws Exception {
         login("20230101", "123456");
@@ -193,7 +193,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("学习时间未满，暂时无法打卡", ShadowToast.getTextOfLatestToast());
     }
 
-    /** [8] A user without a grade chooses it in the home dialog; the drawer's grade screen changes it; the modules follow. */
+    /** A user without a grade chooses it in the home dialog; the drawer's grade screen changes it; the modules follow. */
     @Test
     public void chooseGrade() throws Exception {
         login("20230103", "123456");
@@ -224,7 +224,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(List.of("英语听说", "单词记忆", "课堂作业", "英语课本"), titles(home));
     }
 
-    /** [42] No prompt while the backend holds the app's own version; its content when it holds a newer one. */
+    /** No prompt while the backend holds the app's own version; its content when it holds a newer one. */
     @Test
     public void updateCheck() throws Exception {
         login("20230101", "123456");
@@ -242,7 +242,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("发现新版本 1.1.0", shadowOf(prompt).getTitle().toString());
     }
 
-    /** [43] The registration id kept at consent goes to the backend with the user's info; settings stop and resume push. */
+    /** The registration id kept at consent goes to the backend with the user's info; settings stop and resume push. */
     @Test
     public void push() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -266,7 +266,7 @@ public class HomeJobsTest extends JobTest {
         assertFalse(JPushInterface.isPushStopped(app));
     }
 
-    /** [40] The Mine tab: the user's figures, refreshed on each return; each row opens its screen. */
+    /** The Mine tab: the user's figures, refreshed on each return; each row opens its screen. */
     @Test
     public void mineTab() throws Exception {
         login("20230101", "123456");

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, class homework: the task list, a task's question grid, each question type's screen
+ * Class homework: the task list, a task's question grid, each question type's screen
  * answering and moving on, the hand-in after its confirmation; a handed-in task is for viewing.
  */
 public class HomeworkJobsTest extends JobTest {

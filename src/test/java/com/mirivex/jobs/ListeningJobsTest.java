@@ -79,10 +79,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: English listening and speaking, through the app's screens against the backend stand-in. */
+/** English listening and speaking, through the app's screens against the backend stand-in. */
 public class ListeningJobsTest extends JobTest {
 
-    // ---- [9] a subject's module list ----
+    // ---- a subject's module list ----
 
     @Test
     public void subjectTilesOpenTheirScreens() throws Exception {
@@ -106,7 +106,7 @@ public class ListeningJobsTest extends JobTest {
         }
     }
 
-    // ---- [10] the English hub ----
+    // ---- the English hub ----
 
     @Test
     public void hubOpensEachPracticeAndShowsItsCacheOffline() throws Exception {
@@ -127,7 +127,7 @@ public class ListeningJobsTest extends JobTest {
         assertEquals("专项听力", text(row(offline, R.id.gridView, 3), R.id.tv_title));
     }
 
-    // ---- [11] a test paper in five parts, the report, the reviews, retaking; the random test ----
+    // ---- a test paper in five parts, the report, the reviews, retaking; the random test ----
 
     @Test
     public void classPaperTakenInFivePartsGivesTheReport() throws Exception {
@@ -289,7 +289,7 @@ public class ListeningJobsTest extends JobTest {
         assertEquals("1/2题", text(partA, R.id.img_right));
     }
 
-    // ---- [12] special-topic listening ----
+    // ---- special-topic listening ----
 
     @Test
     public void specialTopicPlaysTheTappedItem() throws Exception {
@@ -301,7 +301,7 @@ public class ListeningJobsTest extends JobTest {
         assertFalse(child(row(topics, R.id.gridView, 0), R.id.tv_title).isSelected());
     }
 
-    // ---- [13] oral training ----
+    // ---- oral training ----
 
     @Test
     public void oralTrainingScoresReadingAndTopicTalkAndRedoes() throws Exception {

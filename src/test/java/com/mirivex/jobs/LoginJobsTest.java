@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 2-5: logging in by SMS code and by student number, the password reset, the agreements. */
+/** Logging in by SMS code and by student number, the password reset, the agreements. */
 public class LoginJobsTest extends JobTest {
 
     private LoginActivity login;
@@ -42,7 +42,7 @@ public class LoginJobsTest extends JobTest {
         return (String) SPUtils.get(login, "userId", "");
     }
 
-    /** [2] The code the stand-in sent logs the phone's user in: the home screen. */
+    /** The code the stand-in sent logs the phone's user in: the home screen. */
     @Test
     public void smsLogin() throws Exception {
         type(login, R.id.et_phone, "13800000001");
@@ -56,7 +56,7 @@ public class LoginJobsTest extends JobTest {
         assertTrue(token().length() > 0);
     }
 
-    /** [2] The screen's checks, and a wrong code refused with the stand-in's message. */
+    /** The screen's checks, and a wrong code refused with the stand-in's message. */
     @Test
     public void smsLoginChecks() throws Exception {
         type(login, R.id.et_phone, "1380000000");
@@ -80,7 +80,7 @@ public class LoginJobsTest extends JobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** [3] Student number and password: a complete profile goes home, one to complete to the profile screen. */
+    /** Student number and password: a complete profile goes home, one to complete to the profile screen. */
     @Test
     public void studentNumberLogin() throws Exception {
         click(login, R.id.tv_pwd_login);
@@ -99,7 +99,7 @@ public class LoginJobsTest extends JobTest {
         next(PerfectInformationActivity.class);
     }
 
-    /** [3] A wrong password is refused with the stand-in's message, and nobody is logged in. */
+    /** A wrong password is refused with the stand-in's message, and nobody is logged in. */
     @Test
     public void wrongPasswordRefused() throws Exception {
         click(login, R.id.tv_pwd_login);
@@ -113,7 +113,7 @@ public class LoginJobsTest extends JobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** [4] The password reset by SMS code: the new password logs in. */
+    /** The password reset by SMS code: the new password logs in. */
     @Test
     public void resetPassword() throws Exception {
         click(login, R.id.tv_forgetpwd);
@@ -131,7 +131,7 @@ public class LoginJobsTest extends JobTest {
         login("20230101", "newpass88");
     }
 
-    /** [4] The reset screen's checks: 11-digit phone, a code, 6 to 12 characters, both entries equal. */
+    /** The reset screen's checks: 11-digit phone, a code, 6 to 12 characters, both entries equal. */
     @Test
     public void resetPasswordChecks() throws Exception {
         PasswordChangeActivity reset = open(PasswordChangeActivity.class, null);
@@ -159,7 +159,7 @@ public class LoginJobsTest extends JobTest {
         assertTrue(!reset.isFinishing());
     }
 
-    /** [5] The user agreement and the privacy policy, each in its page. */
+    /** The user agreement and the privacy policy, each in its page. */
     @Test
     public void agreements() throws Exception {
         click(login, R.id.tv_userXieyi);

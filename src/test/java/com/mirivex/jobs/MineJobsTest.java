@@ -57,11 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Messages, the leaderboard, the profile, settings with the account's screens, feedback, my points and
- * a news item's sharing (issue 19).
+ * a news item's sharing.
  */
 public class MineJobsTest extends JobTest {
 
-    /** [36] The categories' unread marks; a category's list; one read and all read clear their marks. */
+    /** The categories' unread marks; a category's list; one read and all read clear their marks. */
     @Test
     public void messagesAreReadByCategory() throws Exception {
         login("20230101", "123456");
@@ -93,7 +93,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("[8, 8, 8, 0]", marks(open(MessageActivity.class, null)));
     }
 
-    /** [36] A row of the message home opens its own category; the campus list holds only one's own school's. */
+    /** A row of the message home opens its own category; the campus list holds only one's own school's. */
     @Test
     public void messageRowOpensItsCategory() throws Exception {
         login("20230101", "123456");
@@ -106,7 +106,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("2025-09-03 10:00", text(row(list, 0), R.id.tv_time));
     }
 
-    /** [37] The overall board by points, the week's by study time; numbers from 4, the next page on scrolling. */
+    /** The overall board by points, the week's by study time; numbers from 4, the next page on scrolling. */
     @Test
     public void leaderboardNowAndThisWeek() throws Exception {
         login("20230101", "123456");
@@ -133,7 +133,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("120", text(row(list, 1), R.id.tv_numbers));
     }
 
-    /** [38] School by search, grade and class changed and saved; the profile shows them on return, sex kept. */
+    /** School by search, grade and class changed and saved; the profile shows them on return, sex kept. */
     @Test
     public void editProfile() throws Exception {
         login("20230101", "123456");
@@ -156,7 +156,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("2021", text(again, R.id.tv_intoTime));
     }
 
-    /** [38] The avatar: a photo from the device uploaded, the profile showing the new one. */
+    /** The avatar: a photo from the device uploaded, the profile showing the new one. */
     @Test
     public void changeAvatar() throws Exception {
         login("20230101", "123456");
@@ -179,7 +179,7 @@ public class MineJobsTest extends JobTest {
         assertTrue(after, after.startsWith(server.baseUrl() + "/upload/avatar/"));
     }
 
-    /** [38] Empty fields open their editors, set ones don't; a new school needs its class before saving. */
+    /** Empty fields open their editors, set ones don't; a new school needs its class before saving. */
     @Test
     public void profileRules() throws Exception {
         smsLogin("13900000005");   // a new user: nothing filled in yet
@@ -211,7 +211,7 @@ public class MineJobsTest extends JobTest {
         assertFalse(full.isFinishing());
     }
 
-    /** [39] Settings: name and phone, and each row's screen: account, phone, password, permissions, about, agreements. */
+    /** Settings: name and phone, and each row's screen: account, phone, password, permissions, about, agreements. */
     @Test
     public void settingsOpenTheirScreens() throws Exception {
         login("20230101", "123456");
@@ -242,7 +242,7 @@ public class MineJobsTest extends JobTest {
         assertTrue(privacy.getIntent().getStringExtra("info").endsWith("/portal/index/agreement_2"));
     }
 
-    /** [39] The push switch stops and resumes push and is shown as left. */
+    /** The push switch stops and resumes push and is shown as left. */
     @Test
     public void pushSwitch() throws Exception {
         login("20230101", "123456");
@@ -257,7 +257,7 @@ public class MineJobsTest extends JobTest {
         assertFalse(JPushInterface.isPushStopped(settings));
     }
 
-    /** [39] The cache's size is shown; clearing it after the confirmation empties it. */
+    /** The cache's size is shown; clearing it after the confirmation empties it. */
     @Test
     public void clearCache() throws Exception {
         login("20230101", "123456");
@@ -276,7 +276,7 @@ public class MineJobsTest extends JobTest {
         assertFalse(cached.exists());
     }
 
-    /** [39] Binding a phone: the screen's checks, a wrong code, another account's phone, then the new phone in settings. */
+    /** Binding a phone: the screen's checks, a wrong code, another account's phone, then the new phone in settings. */
     @Test
     public void bindPhone() throws Exception {
         login("20230101", "123456");
@@ -308,7 +308,7 @@ public class MineJobsTest extends JobTest {
         assertFalse(other.isFinishing());
     }
 
-    /** [39] Log out, from settings and by switching accounts: the login screen, and the old token is over. */
+    /** Log out, from settings and by switching accounts: the login screen, and the old token is over. */
     @Test
     public void logOut() throws Exception {
         login("20230101", "123456");
@@ -330,7 +330,7 @@ public class MineJobsTest extends JobTest {
         next(LoginActivity.class);
     }
 
-    /** [39] Deleting the account, after its confirmation: the login screen, and the account logs in no more. */
+    /** Deleting the account, after its confirmation: the login screen, and the account logs in no more. */
     @Test
     public void deleteAccount() throws Exception {
         login("20230101", "123456");
@@ -382,7 +382,7 @@ public class MineJobsTest extends JobTest {
         assertTrue(rules.getStringExtra("url").endsWith("/portal/practice/clock_rule_two"));
     }
 
-    /** [41] A news page, shared to a friend and to Moments: with no WeChat on the device it says so and stays. */
+    /** A news page, shared to a friend and to Moments: with no WeChat on the device it says so and stays. */
     @Test
     public void readAndShareNews() throws Exception {
         String url = server.baseUrl() + "/portal/news/2";

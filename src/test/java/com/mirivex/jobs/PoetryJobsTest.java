@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: classical poetry, its home, search, classes and a poem's details, against the stand-in. */
+/** Classical poetry, its home, search, classes and a poem's details, against the stand-in. */
 public class PoetryJobsTest extends JobTest {
 
     @Test

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16: the daily sentence (list, play, share, records, details, words, reading and check-in)
+ * The daily sentence (list, play, share, records, details, words, reading and check-in)
  * and the check-in calendar (study time, points, days, grid, rules). The seed's 张晓明 checked in
  * on the three days before today and has 120 points; a check-in on a 4th day in a row gives 8.
  */
@@ -137,7 +137,7 @@ public class PracticeJobsTest extends JobTest {
         return open(EveryDayExerciseDetailsActivtiy.class, extras);
     }
 
-    /** [27] The list, play, records of a day, details, a word looked up and added, read aloud: checked in. */
+    /** The list, play, records of a day, details, a word looked up and added, read aloud: checked in. */
     @Test
     public void dailySentence() throws Exception {
         login("20230101", "123456");
@@ -186,7 +186,7 @@ public class PracticeJobsTest extends JobTest {
         return extras;
     }
 
-    /** [28] The calendar: today's study time and points, no reward before today's check-in, the days in a row, the month's grid, the rule pages. */
+    /** The calendar: today's study time and points, no reward before today's check-in, the days in a row, the month's grid, the rule pages. */
     @Test
     public void checkInCalendar() throws Exception {
         login("20230101", "123456");

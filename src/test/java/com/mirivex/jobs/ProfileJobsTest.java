@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 6: completing the profile after the first login. */
+/** Completing the profile after the first login. */
 public class ProfileJobsTest extends JobTest {
 
     private static void type(Activity activity, int id, String text) {

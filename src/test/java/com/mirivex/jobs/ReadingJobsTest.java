@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a PDF from each reading list, its pages and the nudge to the shop, against the stand-in. */
+/** A PDF from each reading list, its pages and the nudge to the shop, against the stand-in. */
 public class ReadingJobsTest extends JobTest {
 
     @Test

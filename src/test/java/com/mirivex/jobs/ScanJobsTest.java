@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 32, scanning: the home's scan button opens the scanner, whose camera (the capture stand-in)
+ * Scanning: the home's scan button opens the scanner, whose camera (the capture stand-in)
  * sees the newest picture in the device's pictures folder; a code opens the result page on its
  * address, a picture without one is reported.
  */

@@ -53,14 +53,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 33-35: the shop (shelves, a shelf's list with its filters, a goods page, the cart, the
+ * The shop (shelves, a shelf's list with its filters, a goods page, the cart, the
  * confirmation with its address, the order, whose payment the billing stand-in leaves unpaid), my
  * orders (five tabs, cancel, confirm receipt, delete, goods page) and the points shop (balance,
  * exchange when the points cover it, the membership list).
  */
 public class ShopJobsTest extends JobTest {
 
-    // ---- job 33: the shop ----
+    // ---- the shop ----
 
     @Test
     public void browseShelfBuyFromCartStaysUnpaid() throws Exception {
@@ -229,7 +229,7 @@ public class ShopJobsTest extends JobTest {
         assertEquals("暂时无商品", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 34: my orders ----
+    // ---- my orders ----
 
     @Test
     public void ordersTabsCancelConfirmDelete() throws Exception {
@@ -293,7 +293,7 @@ public class ShopJobsTest extends JobTest {
         assertStarted(LoginActivity.class);
     }
 
-    // ---- job 35: points ----
+    // ---- points ----
 
     @Test
     public void exchangePointsAndMembership() throws Exception {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Words, dictation and the error books (issue 12): word lists with audio, word details, the word test
+ * Words, dictation and the error books: word lists with audio, word details, the word test
  * and its wrong words, dictation checks by photo, the wrong-word book and the wrong-question book.
  */
 public class WordsJobsTest extends JobTest {
@@ -78,7 +78,7 @@ public class WordsJobsTest extends JobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** [15] Pick a list, study its words, take the test, add the wrong words that stay ticked to the book. */
+    /** Pick a list, study its words, take the test, add the wrong words that stay ticked to the book. */
     @Test
     public void wordListStudyTestAndWrongWords() throws Exception {
         login("20230102", "654321");
@@ -187,7 +187,7 @@ public class WordsJobsTest extends JobTest {
         assertEquals(1, ((RecyclerView) book.findViewById(R.id.listview)).getAdapter().getItemCount());
     }
 
-    /** [16] Photos of a dictation: submitted, marked word by word with the score; my checks list it first. */
+    /** Photos of a dictation: submitted, marked word by word with the score; my checks list it first. */
     @Test
     public void dictationCheckedByPhoto() throws Exception {
         login("20230101", "123456");
@@ -222,7 +222,7 @@ public class WordsJobsTest extends JobTest {
         assertFalse("2024-09-12 19:30".equals(text(row(checks, 0), R.id.tv_time)));   // the new one comes first
     }
 
-    /** [16] A row of the marks opens the check of the same list, where one photo is taken again and sent. */
+    /** A row of the marks opens the check of the same list, where one photo is taken again and sent. */
     @Test
     public void dictationRecheckedWithOnePhoto() throws Exception {
         login("20230101", "123456");
@@ -265,7 +265,7 @@ public class WordsJobsTest extends JobTest {
         assertEquals(1, ((GridView) take.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
-    /** [17] The wrong-word book: a row plays its word, opens its detail; manage mode deletes the ticked rows. */
+    /** The wrong-word book: a row plays its word, opens its detail; manage mode deletes the ticked rows. */
     @Test
     public void wrongWordBook() throws Exception {
         login("20230101", "123456");
@@ -311,7 +311,7 @@ public class WordsJobsTest extends JobTest {
         assertEquals("管理", text(empty, R.id.tv_right));
     }
 
-    /** [18] The wrong-question book: a set's questions with their answers and audio; deleting a question, a set. */
+    /** The wrong-question book: a set's questions with their answers and audio; deleting a question, a set. */
     @Test
     public void wrongQuestionBook() throws Exception {
         login("20230101", "123456");

@@ -45,12 +45,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Writing correction (issue 13): English topics with machine correction, teacher correction of photographed
+ * Writing correction: English topics with machine correction, teacher correction of photographed
  * essays (English and Chinese) through the pay step, which stays unpaid, and the lists of one's essays.
  */
 public class WritingJobsTest extends JobTest {
 
-    /** [19] The topic list (a topic without a page says so), a topic's page and its machine correction, then on to teacher correction. */
+    /** The topic list (a topic without a page says so), a topic's page and its machine correction, then on to teacher correction. */
     @Test
     public void englishTopicHasMachineCorrection() throws Exception {
         login("20230101", "123456");
@@ -79,7 +79,7 @@ public class WritingJobsTest extends JobTest {
         assertEquals("en", pay.getIntent().getStringExtra("type"));
     }
 
-    /** [19] Teacher correction: two photos, upload, the fee stays unpaid; my list shows the essay uncorrected. */
+    /** Teacher correction: two photos, upload, the fee stays unpaid; my list shows the essay uncorrected. */
     @Test
     public void englishTeacherCorrectionStaysUnpaid() throws Exception {
         login("20230101", "123456");
@@ -98,7 +98,7 @@ public class WritingJobsTest extends JobTest {
         assertEquals("未批改", rowText(list, 0, R.id.tv_status));
     }
 
-    /** [19] My English writings, and one with its pictures, score and teacher's comment. */
+    /** My English writings, and one with its pictures, score and teacher's comment. */
     @Test
     public void myEnglishWritingShowsCorrection() throws Exception {
         login("20230101", "123456");
@@ -117,7 +117,7 @@ public class WritingJobsTest extends JobTest {
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());   // the essay's two photos
     }
 
-    /** [20] Chinese essay: photos, upload, the fee stays unpaid; my Chinese list shows it, a tap shows its photo. */
+    /** Chinese essay: photos, upload, the fee stays unpaid; my Chinese list shows it, a tap shows its photo. */
     @Test
     public void chineseEssayUploadStaysUnpaid() throws Exception {
         login("20230101", "123456");

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 17: online courses, live lessons and casting), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (online courses, live lessons and casting), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

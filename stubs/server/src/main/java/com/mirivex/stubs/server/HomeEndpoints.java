@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 9: the home dashboard, profile, grade, the Mine tab, update check), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (the home dashboard, profile, grade, the Mine tab, update check), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

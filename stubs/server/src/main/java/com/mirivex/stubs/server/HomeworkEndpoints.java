@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 11: class homework), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (class homework), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 10: English listening and speaking), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (English listening and speaking), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 19: messages, ranking, profile, settings and news), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (messages, ranking, profile, settings and news), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

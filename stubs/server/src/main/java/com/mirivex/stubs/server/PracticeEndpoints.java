@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 16: the daily sentence and the check-in calendar), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (the daily sentence and the check-in calendar), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 15: technique videos, English books and New Concept English), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (technique videos, English books and New Concept English), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of one area (issue 18: scanning, shop, orders and points), with its seed data.
+// Stand-in for the app's backend: the endpoints of one area (scanning, shop, orders and points), with its seed data.
 package com.mirivex.stubs.server;
 
 import com.google.gson.JsonArray;
