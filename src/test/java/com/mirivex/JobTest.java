@@ -29,7 +29,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,6 +59,9 @@ public abstract class JobTest {
 
     protected BackendServer server;
 
+    /** The requests that the app sent with a user's token or password over plain http. */
+    private final List<String> cleartextCredentials = new CopyOnWriteArrayList<>();
+
     /** The app's AsyncTask work, run on the device's threads and counted so that settle() waits for it. */
     private static final AtomicInteger backgroundTasks = new AtomicInteger();
     private static final ExecutorService backgroundThreads = Executors.newCachedThreadPool();
@@ -58,6 +70,15 @@ public abstract class JobTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("mirivex.server", server.baseUrl());
+        // what the app's code asks for, before the setting points it at the stand-in
+        OkHttpClient.Builder client = OkHttpUtils.getInstance().getOkHttpClient().newBuilder();
+        client.interceptors().add(0, chain -> {
+            if (!chain.request().isHttps() && sendsCredential(chain.request())) {
+                cleartextCredentials.add(chain.request().url().toString());
+            }
+            return chain.proceed(chain.request());
+        });
+        OkHttpUtils.initClient(client.build());
         // installed with the permissions its manifest asks for
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
@@ -84,6 +105,22 @@ public abstract class JobTest {
         settle();   // no call of this test answers into the next one
         System.clearProperty("mirivex.server");
         server.stop();
+        assertEquals("a token or password sent over plain http", new ArrayList<String>(), cleartextCredentials);
+    }
+
+    private static boolean sendsCredential(Request request) {
+        Set<String> names = new HashSet<>(request.url().queryParameterNames());
+        if (request.body() instanceof FormBody) {
+            for (int i = 0; i < ((FormBody) request.body()).size(); i++) {
+                names.add(((FormBody) request.body()).name(i));
+            }
+        }
+        if (request.body() instanceof MultipartBody) {
+            for (MultipartBody.Part part : ((MultipartBody) request.body()).parts()) {
+                names.add(part.headers().get("Content-Disposition").replaceFirst("form-data; name=\"([^\"]*)\".*", "$1"));
+            }
+        }
+        return names.contains("token") || names.contains("password");
     }
 
     /** Lets the network calls and the main looper finish. */

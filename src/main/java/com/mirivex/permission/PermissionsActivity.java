@@ -126,7 +126,7 @@ public class PermissionsActivity extends BaseActivity {
     private void loadUserInfo() {
         OkHttpUtils
                 .post()
-                .url("http://api.learning.example/user/User/get_userinfo")
+                .url("https://api.learning.example/user/User/get_userinfo")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

@@ -5,7 +5,7 @@ package com.aliyun.vodplayerview.utils;
  * request.
  */
 public class Constants {
-    public final static String url="http://www.edu-live.example/";
+    public final static String url="https://www.edu-live.example/";
     public final static String SubmitSelectAnswer=url+"portal/live/sub_live_question";// 提交回答
     public final static String OnlineTimuList=url+"portal/live/live_test_info";//在线测试
     public final static String OnlineTimuSubmit=url+"portal/live/sub_live_test";//提交测试

@@ -504,7 +504,7 @@ public class PerfectInformationActivity extends BaseActivity {
         }
 
         showProgressDialog("正在修改信息");
-        OkHttpUtils.post().url("http://api.example/user/User/edituser")
+        OkHttpUtils.post().url("https://api.example/user/User/edituser")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("loginname", loginName)
                 .addParams("username", getTextStr(R.id.et_name))
@@ -542,7 +542,7 @@ public class PerfectInformationActivity extends BaseActivity {
         Map<String, File> files = new HashMap<>();
         files.put(System.currentTimeMillis() + ".jpg", new File(imgPath));
 
-        OkHttpUtils.post().url("http://api.example/user/User/upload_avatar")
+        OkHttpUtils.post().url("https://api.example/user/User/upload_avatar")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .files("avatar", files)
                 .id(2).build()

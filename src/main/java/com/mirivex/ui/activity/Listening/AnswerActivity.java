@@ -238,7 +238,7 @@ public class AnswerActivity extends BaseActivity {
     }
 
     private void uploadUseTime(long usetime) {
-        OkHttpUtils.post().url("http://www.app.example/user/User/setusetime").addParams("usetime", usetime + "").addParams("token", ((String) SPUtils.get(mContext, "userId", ""))).id(2).build().execute(new GenericsCallback<BaseResBean>() {
+        OkHttpUtils.post().url("https://www.app.example/user/User/setusetime").addParams("usetime", usetime + "").addParams("token", ((String) SPUtils.get(mContext, "userId", ""))).id(2).build().execute(new GenericsCallback<BaseResBean>() {
 
             @Override
             public void onResponse(BaseResBean baseResBean, int id) {
@@ -550,7 +550,7 @@ public class AnswerActivity extends BaseActivity {
                             Map<String, File> mapFile = new HashMap<>();
                             mapFile.put(System.currentTimeMillis() + ".amr", new File(Environment.getExternalStorageDirectory(), recordDir + "/" + recordFileName + ".amr"));
                             SPUtils.put(mContext, paperId + questions.get(position).getId(), Environment.getExternalStorageDirectory() + "/" + recordDir + "/" + recordFileName + ".amr");
-                            OkHttpUtils.post().url("http://www.app.example/portal/port/urlfile").files("file", mapFile).addParams("token", ((String) SPUtils.get(mContext, "userId", ""))).addParams("timu_id", questions.get(position).getId() + "").addParams("test_id", paperId).addParams("test_type", testType).build().execute(new GenericsCallback<String>() {
+                            OkHttpUtils.post().url("https://www.app.example/portal/port/urlfile").files("file", mapFile).addParams("token", ((String) SPUtils.get(mContext, "userId", ""))).addParams("timu_id", questions.get(position).getId() + "").addParams("test_id", paperId).addParams("test_type", testType).build().execute(new GenericsCallback<String>() {
                                 @Override
                                 public void onResponse(String json, int id) {
                                     hintProgressDialog();

@@ -46,7 +46,7 @@ public class EnglistMouthExerciseActivity extends BaseActivity {
      */
     private void loadClassList() {
         showProgressDialog("正在加载");
-        OkHttpUtils.get().url("http://www.learning.example/portal/train/classlist")
+        OkHttpUtils.get().url("https://www.learning.example/portal/train/classlist")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2).build()
                 .execute(new GenericsCallback<EnglistMouthExerciseBean>() {

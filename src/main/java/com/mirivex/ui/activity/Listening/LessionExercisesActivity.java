@@ -167,7 +167,7 @@ public class LessionExercisesActivity extends BaseActivity {
         //记录本次加载试卷列表的时间
         SPUtils.put(mContext,((int) SPUtils.get(mContext,"uid",0)) + "ShijuanTime",System.currentTimeMillis()/1000);
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.lessons.example/portal/port/shijuanlist")
+        OkHttpUtils.post().url("https://www.lessons.example/portal/port/shijuanlist")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")
@@ -209,7 +209,7 @@ public class LessionExercisesActivity extends BaseActivity {
 
     }
     private void loadShijuanInfo() {
-        OkHttpUtils.post().url("http://www.lessons.example/portal/port/shijuanlist_info")
+        OkHttpUtils.post().url("https://www.lessons.example/portal/port/shijuanlist_info")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("time", (long)SPUtils.get(mContext,((int) SPUtils.get(mContext,"uid",0)) + "ShijuanTime",System.currentTimeMillis()/1000)+"")
                 .id(2)

@@ -92,7 +92,7 @@ public class Listening3Activity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.learning.example/portal/port/getdatijilu_one")
+                .url("https://www.learning.example/portal/port/getdatijilu_one")
                 .addParams("id", id)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -62,7 +62,7 @@ public class Listening4Activity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.learning.example/portal/train/getdatijilu_one")
+                .url("https://www.learning.example/portal/train/getdatijilu_one")
                 .addParams("id", id)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
@@ -109,7 +109,7 @@ public class Listening4Activity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.learning.example/portal/port/getdatijilu_one")
+                .url("https://www.learning.example/portal/port/getdatijilu_one")
                 .addParams("id", id)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

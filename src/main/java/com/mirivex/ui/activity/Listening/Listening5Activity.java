@@ -87,7 +87,7 @@ public class Listening5Activity extends BaseActivity {
 
 	private void loadScore(String id) {
 		showProgressDialog("正在加载");
-		OkHttpUtils.post().url("http://www.school.example/portal/train/getdatijilu_one")
+		OkHttpUtils.post().url("https://www.school.example/portal/train/getdatijilu_one")
 				.addParams("id",id)
 				.addParams("token",(String)SPUtils.get(mContext,"userId",""))
 				.id(2).build()

@@ -106,7 +106,7 @@ public class MouthTimuListActivity extends BaseActivity {
     private void loadList() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.learning.example/portal/train/timulist")
+                .url("https://www.learning.example/portal/train/timulist")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("type", type)
                 .addParams("page", listview.getPageIndex() + "")

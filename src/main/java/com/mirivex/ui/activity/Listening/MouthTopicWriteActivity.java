@@ -343,7 +343,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
 
         showProgressDialog("正在提交");
         LogUtils.i("提交数据为" + new Gson().toJson(answersList));
-        OkHttpUtils.post().url("http://www.lessons.example/portal/train/tijiaoShijuan")
+        OkHttpUtils.post().url("https://www.lessons.example/portal/train/tijiaoShijuan")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
               .addParams("shuju", new Gson().toJson(answersList))
                 .id(2)
@@ -472,7 +472,7 @@ public class MouthTopicWriteActivity extends BaseActivity {
     }
 
     private void reportStudyTime(long studyTime) {
-        OkHttpUtils.post().url("http://www.lessons.example/user/User/setusetime")
+        OkHttpUtils.post().url("https://www.lessons.example/user/User/setusetime")
                 .addParams("usetime", studyTime + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -440,7 +440,7 @@ public class MouthaAnswerActivity extends BaseActivity {
     }
 
     private void uploadUseTime(long time){
-        OkHttpUtils.post().url("http://www.learning.example/user/User/setusetime").addParams("usetime",""+time)
+        OkHttpUtils.post().url("https://www.learning.example/user/User/setusetime").addParams("usetime",""+time)
                 .addParams("token",(String) SPUtils.get(mContext,"userId","")).id(2).build().execute(new GenericsCallback<BaseResBean>() {
             @Override
             public void onResponse(BaseResBean response, int id) {
@@ -480,7 +480,7 @@ public class MouthaAnswerActivity extends BaseActivity {
         }
         LogUtils.i("提交数据"+ new Gson().toJson(list));
         showProgressDialog("正在提交");
-        OkHttpUtils.post().url("http://www.learning.example/portal/train/tijiaoShijuan")
+        OkHttpUtils.post().url("https://www.learning.example/portal/train/tijiaoShijuan")
                 .addParams("token",(String) SPUtils.get(mContext,"userId",""))
                 .addParams("shuju",new Gson().toJson(list))
                 .id(2).build().execute(new GenericsCallback<String>() {

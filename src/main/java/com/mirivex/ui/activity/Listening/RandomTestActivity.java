@@ -135,7 +135,7 @@ public class RandomTestActivity extends BaseActivity {
         SPUtils.put(mContext, (int)SPUtils.get(mContext, "uid", 0) + "RandomTime", System.currentTimeMillis() / 1000);
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://api.learning.example/portal/port/test_random_list")
+                .url("https://api.learning.example/portal/port/test_random_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")
@@ -180,7 +180,7 @@ public class RandomTestActivity extends BaseActivity {
     private void loadCachedList() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://api.learning.example/portal/port/test_random_list_cache")
+                .url("https://api.learning.example/portal/port/test_random_list_cache")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("time", (long) SPUtils.get(mContext, (int)SPUtils.get(mContext, "uid", 0) + "RandomTime", System.currentTimeMillis() / 1000)+"")
                 .id(2)

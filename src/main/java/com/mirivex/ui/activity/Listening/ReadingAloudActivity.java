@@ -207,7 +207,7 @@ public class ReadingAloudActivity extends BaseActivity {
             }
             OkHttpUtils
                     .post()
-                    .url("http://www.exam-server.example/portal/port/urlfile")
+                    .url("https://www.exam-server.example/portal/port/urlfile")
                     .files("file", map)
                     .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                     .addParams("timu_id", currentItemId + "")
@@ -247,7 +247,7 @@ public class ReadingAloudActivity extends BaseActivity {
     private void reportStudyTime(long time) {
         OkHttpUtils
                 .post()
-                .url("http://www.exam-server.example/user/User/setusetime")
+                .url("https://www.exam-server.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -528,7 +528,7 @@ public class RecordAudioActivity extends BaseActivity {
 
     //学习时间
     private void uploadStudyTime(long useTime) {
-        OkHttpUtils.post().url("http://www.study-portal.example/user/User/setusetime").addParams("usetime", useTime + "").addParams("token", (String) SPUtils.get(mContext, "userId", "")).id(2).build().execute(new GenericsCallback<BaseResBean>() {
+        OkHttpUtils.post().url("https://www.study-portal.example/user/User/setusetime").addParams("usetime", useTime + "").addParams("token", (String) SPUtils.get(mContext, "userId", "")).id(2).build().execute(new GenericsCallback<BaseResBean>() {
             @Override
             public void onResponse(BaseResBean baseResBean, int i) {
                 hintProgressDialog();

@@ -225,7 +225,7 @@ public class TopicWriteActivity extends BaseActivity {
             SPUtils.put(mContext, shijuanId + idList.get(0), Environment.getExternalStorageDirectory() + "/" + recordDir + "/" + recordFileName + ".amr");
         }
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/portal/port/urlfile")
+                .url("https://www.edu-portal.example/portal/port/urlfile")
                 .files("file", files)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("timu_id", timuId + "")
@@ -282,7 +282,7 @@ public class TopicWriteActivity extends BaseActivity {
         LogUtils.i("提交数据" + new Gson().toJson(upLoadTimu));
         showProgressDialog("正在提交试卷");
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/portal/port/tijiaoShijuan")
+                .url("https://www.edu-portal.example/portal/port/tijiaoShijuan")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("test_id", shijuanId)
                 .addParams("shuju", new Gson().toJson(upLoadTimu))
@@ -350,7 +350,7 @@ public class TopicWriteActivity extends BaseActivity {
      */
     private void uploadUseTime(long time) {
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/user/User/setusetime")
+                .url("https://www.edu-portal.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

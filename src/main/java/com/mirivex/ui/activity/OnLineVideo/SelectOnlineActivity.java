@@ -90,7 +90,7 @@ public class SelectOnlineActivity extends BaseActivity {
 
     private void loadData() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.edu-portal.example/portal/live/education_list")
+        OkHttpUtils.post().url("https://www.edu-portal.example/portal/live/education_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2).build().execute(new GenericsCallback<OnlineSelectGradeBean>() {
             @Override

@@ -93,7 +93,7 @@ public class SelectOnlineGradeActivity extends BaseActivity {
 
     private void loadData() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.edu-portal.example/portal/live/grade_list_byedu")
+        OkHttpUtils.post().url("https://www.edu-portal.example/portal/live/grade_list_byedu")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("edu_id", eduId)
                 .id(2).build().execute(new GenericsCallback<OnlineSelectGradeBean>() {

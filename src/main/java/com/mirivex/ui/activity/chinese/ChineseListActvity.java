@@ -50,7 +50,7 @@ public class ChineseListActvity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.school.example/user/User/index_type_list")
+                .url("https://www.school.example/user/User/index_type_list")
                 .addParams("type", type)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

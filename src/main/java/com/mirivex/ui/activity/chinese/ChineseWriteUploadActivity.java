@@ -46,7 +46,7 @@ public class ChineseWriteUploadActivity extends BaseActivity {
         }
         OkHttpUtils
                 .post()
-                .url("http://www.school.example/portal/yuwen/submit_write")
+                .url("https://www.school.example/portal/yuwen/submit_write")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .files("file[]", maps)
                 .build()

@@ -103,7 +103,7 @@ public class MyChineseWriteListActivity extends BaseActivity {
 
     private void loadData() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.edu-portal.example/portal/yuwen/my_write_list")
+        OkHttpUtils.post().url("https://www.edu-portal.example/portal/yuwen/my_write_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -60,7 +60,7 @@ public class CalendarDakaActivity extends BaseActivity {
      */
     private void loadIntegralInfo() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.app.example/user/Credit/user_clock")
+        OkHttpUtils.post().url("https://www.app.example/user/Credit/user_clock")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -101,7 +101,7 @@ public class CalendarDakaActivity extends BaseActivity {
 
     private void loadDakaInfo() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.app.example/portal/practice/user_clock")
+        OkHttpUtils.post().url("https://www.app.example/portal/practice/user_clock")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -148,7 +148,7 @@ public class CalendarDakaActivity extends BaseActivity {
      */
     private void receiveReward() {
         showProgressDialog("正在领取");
-        OkHttpUtils.post().url("http://www.app.example/user/User/daka")
+        OkHttpUtils.post().url("https://www.app.example/user/User/daka")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .build()
                 .execute(new GenericsCallback<BaseResBean>() {

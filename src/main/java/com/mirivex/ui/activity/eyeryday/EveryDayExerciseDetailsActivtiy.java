@@ -99,7 +99,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
 
     private void loadUserInfo() {
         OkHttpUtils.post()
-                .url("http://www.app-server.example/user/User/get_userinfo")
+                .url("https://www.app-server.example/user/User/get_userinfo")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -184,7 +184,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
     final void addWord(String word) {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.app-server.example/portal/port/add_baidu_word_by_pid")
+                .url("https://www.app-server.example/portal/port/add_baidu_word_by_pid")
                 .addParams("word", word)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("pid", infoId)
@@ -208,7 +208,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
     private void translateWord(String word) {
         showProgressDialog("正在查询..");
         OkHttpUtils.post()
-                .url("http://www.app-server.example/portal/port/baidu_fanyi_word")
+                .url("https://www.app-server.example/portal/port/baidu_fanyi_word")
                 .addParams("word", word)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
@@ -424,7 +424,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
 
     private void loadPracticeInfo(String infoId) {
         OkHttpUtils.post()
-                .url("http://www.app-server.example/portal/practice/info")
+                .url("https://www.app-server.example/portal/practice/info")
                 .addParams("id", infoId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
@@ -628,7 +628,7 @@ public class EveryDayExerciseDetailsActivtiy extends BaseActivity {
                         SPUtils.put(mContext, "everyday" + infoId, Environment.getExternalStorageDirectory() + "/" + recordFolder + "/" + recordFileName + ".amr");
                         showProgressDialog("正在提交");
                         OkHttpUtils.post()
-                                .url("http://www.app-server.example/portal/practice/recording")
+                                .url("https://www.app-server.example/portal/practice/recording")
                                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                                 .addParams("id", infoId)
                                 .files("file", files)

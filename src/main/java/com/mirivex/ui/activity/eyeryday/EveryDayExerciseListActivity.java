@@ -279,7 +279,7 @@ public class EveryDayExerciseListActivity extends BaseActivity {
     private void loadExerciseList() {
         OkHttpUtils
                 .post()
-                .url("http://www.study-portal.example/portal/practice/index")
+                .url("https://www.study-portal.example/portal/practice/index")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -127,7 +127,7 @@ public class EveryDayRecordListActivity extends BaseActivity {
     private void loadRecordList() {
         OkHttpUtils
                 .post()
-                .url("http://www.study-portal.example/portal/practice/recording_list")
+                .url("https://www.study-portal.example/portal/practice/recording_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("id", infoId)
                 .addParams("page", listview.getPageIndex() + "")

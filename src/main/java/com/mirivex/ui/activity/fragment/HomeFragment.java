@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment {
         showProgressDialog("打卡中....");
         OkHttpUtils
                 .post()
-                .url("http://www.studyapp.example/user/User/daka")
+                .url("https://www.studyapp.example/user/User/daka")
                 .addParams("token", (String) SPUtils.get(context, "userId", ""))
                 .build()
                 .execute(new GenericsCallback<BaseResBean>() {
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void loadHomeIndex() {
-        OkHttpUtils.post().url("http://www.studyapp.example/user/User/index")
+        OkHttpUtils.post().url("https://www.studyapp.example/user/User/index")
                 .addParams("token", (String) SPUtils.get(context, "userId", ""))
                 .id(2).build().execute(new GenericsCallback<HomeIndexBean>() {
             @Override
@@ -710,7 +710,7 @@ public class HomeFragment extends BaseFragment {
     private void loadUserInfo() {
         OkHttpUtils.
                 post()
-                .url("http://www.studyapp.example/user/User/get_userinfo")
+                .url("https://www.studyapp.example/user/User/get_userinfo")
                 .addParams("registration_id", (String) SPUtils.get(context, "register_id", ""))
                 .addParams("token", (String) SPUtils.get(context, "userId", ""))
                 .id(2)
@@ -894,7 +894,7 @@ public class HomeFragment extends BaseFragment {
     final void updateGrade(String grade) {
         OkHttpUtils
                 .post()
-                .url("http://www.studyapp.example/user/User/edituser")
+                .url("https://www.studyapp.example/user/User/edituser")
                 .addParams("token", (String) SPUtils.get(context, "userId", ""))
                 .addParams("grade", grade)
                 .id(2)
@@ -1071,7 +1071,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadEveryDayExercises() {
         OkHttpUtils.post()
-                .url("http://www.studyapp.example/portal/practice/index")
+                .url("https://www.studyapp.example/portal/practice/index")
                 .addParams("token", (String) SPUtils.get(context, "userId", ""))
                 .addParams("page", "1")
                 .addParams("number", "5")

@@ -152,7 +152,7 @@ public class OnLineVideoListFragment extends BaseFragment {
 	private void loadVideoList() {
 		LogUtils.i("kcid"+kechengId+"keywords"+keywords+"n_id"+gradeId);
 		showProgressDialog("正在加载");
-		OkHttpUtils.post().url("http://www.lessons.example/portal/live/kechengbaolist")
+		OkHttpUtils.post().url("https://www.lessons.example/portal/live/kechengbaolist")
 				.addParams("token",(String)SPUtils.get(context,"userId",""))
 				.addParams("kcid",kechengId)
 				.addParams("page",listview.getPageIndex()+"")
@@ -272,7 +272,7 @@ public class OnLineVideoListFragment extends BaseFragment {
 		}
 	}
 	private void loadGrades() {
-		OkHttpUtils.post().url("http://www.lessons.example/portal/School/get_njlist")
+		OkHttpUtils.post().url("https://www.lessons.example/portal/School/get_njlist")
 				.addParams("token",(String)SPUtils.get(context,"userId",""))
 				.id(2).build().execute(new GenericsCallback<GradeResBean>() {
 			@Override

@@ -106,7 +106,7 @@ public class HomeworkListActivity extends BaseActivity {
     private void loadHomeworkList() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()//
-                .url("http://www.homework-portal.example//portal/homework/homework_task_list")//
+                .url("https://www.homework-portal.example//portal/homework/homework_task_list")//
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -106,7 +106,7 @@ public class HomeworkTimuListActivity extends BaseActivity {
     private void submitHomework() {
         showProgressDialog("正在提交");
         OkHttpUtils.post()//
-                .url("http://www.homework-portal.example//portal/homework/homework_final_submit")//
+                .url("https://www.homework-portal.example//portal/homework/homework_final_submit")//
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("task_id", taskId + "")
                 .id(2)
@@ -263,7 +263,7 @@ public class HomeworkTimuListActivity extends BaseActivity {
     private void loadQuestions() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()//
-                .url("http://www.homework-portal.example//portal/homework/homework_start")//
+                .url("https://www.homework-portal.example//portal/homework/homework_start")//
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("task_id", taskId + "")
                 .id(2)

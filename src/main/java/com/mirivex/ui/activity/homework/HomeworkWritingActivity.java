@@ -115,7 +115,7 @@ public class HomeworkWritingActivity extends BaseActivity {
     private void loadQuestionInfo(String infoId) {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.school-app.example//portal/homework/homework_question_info")
+                .url("https://www.school-app.example//portal/homework/homework_question_info")
                 .addParams("id", infoId)
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -205,7 +205,7 @@ public class HomeworkWritingActivity extends BaseActivity {
         LogUtils.i("提交数位" + timuId + "  " + new com.google.gson.Gson().toJson(upLoadTimus));
 
         OkHttpUtils.post()
-                .url("http://www.school-app.example//portal/homework/homework_class_submit")
+                .url("https://www.school-app.example//portal/homework/homework_class_submit")
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("shuju", new com.google.gson.Gson().toJson(upLoadTimus))
@@ -239,7 +239,7 @@ public class HomeworkWritingActivity extends BaseActivity {
         }
         uploading = true;
         OkHttpUtils.post()
-                .url("http://www.school-app.example/user/User/setusetime")
+                .url("https://www.school-app.example/user/User/setusetime")
                 .addParams("usetime", times + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -512,7 +512,7 @@ public class OneSelectActivity extends BaseActivity {
 
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.study-server.example//portal/homework/homework_question_info")
+                .url("https://www.study-server.example//portal/homework/homework_question_info")
                 .addParams("id", infoId)
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -552,7 +552,7 @@ public class OneSelectActivity extends BaseActivity {
         upLoadTimus.add(upLoadTimu);//作答数组
         LogUtils.i("提交数位" + timuId + "  " + new com.google.gson.Gson().toJson(upLoadTimus));
         OkHttpUtils.post()
-                .url("http://www.study-server.example//portal/homework/homework_class_submit")
+                .url("https://www.study-server.example//portal/homework/homework_class_submit")
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("shuju", new com.google.gson.Gson().toJson(upLoadTimus))
@@ -597,7 +597,7 @@ public class OneSelectActivity extends BaseActivity {
         }
         uploading = true;
         OkHttpUtils.post()
-                .url("http://www.study-server.example/user/User/setusetime")
+                .url("https://www.study-server.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -362,7 +362,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
 
     private void loadQuestions(String id) {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.homework-app.example//portal/homework/homework_question_info")
+        OkHttpUtils.post().url("https://www.homework-app.example//portal/homework/homework_question_info")
                 .addParams("id", id)
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -414,7 +414,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
         LogUtils.i("提交数据" + gson.toJson(list));
         LogUtils.i("提交数位" + timuId + "  " + gson.toJson(list));
 
-        OkHttpUtils.post().url("http://www.homework-app.example//portal/homework/homework_class_submit")
+        OkHttpUtils.post().url("https://www.homework-app.example//portal/homework/homework_class_submit")
                 .addParams("task_id", timuId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("shuju", new com.google.gson.Gson().toJson(list))
@@ -525,7 +525,7 @@ public class ReadingUnderstandActivity extends BaseActivity {
             return;
         }
         uploading = true;
-        OkHttpUtils.post().url("http://www.homework-app.example/user/User/setusetime")
+        OkHttpUtils.post().url("https://www.homework-app.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -144,7 +144,7 @@ public class SentenceComActivity extends BaseActivity {
     private void loadData(String infoId) {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.homework.example//portal/homework/homework_question_info")
+                .url("https://www.homework.example//portal/homework/homework_question_info")
                 .addParams("id", infoId)
                 .addParams("task_id", taskId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -198,7 +198,7 @@ public class SentenceComActivity extends BaseActivity {
         LogUtils.i("提交数据" + new com.google.gson.Gson().toJson(uploadList));
         LogUtils.i("提交数位" + taskId + "  " + new com.google.gson.Gson().toJson(uploadList));
         OkHttpUtils.post()
-                .url("http://www.homework.example//portal/homework/homework_class_submit")
+                .url("https://www.homework.example//portal/homework/homework_class_submit")
                 .addParams("task_id", taskId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("shuju", new com.google.gson.Gson().toJson(uploadList))
@@ -234,7 +234,7 @@ public class SentenceComActivity extends BaseActivity {
         }
         uploading = true;
         OkHttpUtils.post()
-                .url("http://www.homework.example/user/User/setusetime")
+                .url("https://www.homework.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

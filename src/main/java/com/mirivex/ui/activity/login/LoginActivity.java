@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loadUserInfo() {
 
-        OkHttpUtils.post().url("http://www.school-portal.example/user/User/get_userinfo").addParams("token", (String) SPUtils.get(mContext, "userId", "")).id(2).build().execute(new GenericsCallback<UserInfoBean>() {
+        OkHttpUtils.post().url("https://www.school-portal.example/user/User/get_userinfo").addParams("token", (String) SPUtils.get(mContext, "userId", "")).id(2).build().execute(new GenericsCallback<UserInfoBean>() {
             @Override
             public void onResponse(UserInfoBean response, int id) {
                 hintProgressDialog();
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
 
         showProgressDialog("正在加载");
 
-        OkHttpUtils.post().url("http://www.school-portal.example/user/Index/login").addParams("mobile", getTextStr(R.id.et_phone)).addParams("code", getTextStr(R.id.et_msg)).addParams("sys", "android").addParams("model", "").addParams("model_id", getDeviceIdentifier(mContext)).id(2).build().execute(new GenericsCallback<String>() {
+        OkHttpUtils.post().url("https://www.school-portal.example/user/Index/login").addParams("mobile", getTextStr(R.id.et_phone)).addParams("code", getTextStr(R.id.et_msg)).addParams("sys", "android").addParams("model", "").addParams("model_id", getDeviceIdentifier(mContext)).id(2).build().execute(new GenericsCallback<String>() {
             @Override
             public void onResponse(String response, int id) {
                 hintProgressDialog();
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity {
 
         showProgressDialog("正在加载");
 
-        OkHttpUtils.post().url("http://www.school-portal.example/user/Index/stuno_login").addParams("stuno", getTextStr(R.id.et_account)).addParams("password", getTextStr(R.id.et_pwd)).addParams("sys", "android").addParams("model", "").addParams("model_id", getDeviceIdentifier(mContext)).id(2).build().execute(new GenericsCallback<String>() {
+        OkHttpUtils.post().url("https://www.school-portal.example/user/Index/stuno_login").addParams("stuno", getTextStr(R.id.et_account)).addParams("password", getTextStr(R.id.et_pwd)).addParams("sys", "android").addParams("model", "").addParams("model_id", getDeviceIdentifier(mContext)).id(2).build().execute(new GenericsCallback<String>() {
             @Override
             public void onResponse(String response, int id) {
                 hintProgressDialog();

@@ -113,7 +113,7 @@ public class MathReadingListActivity extends BaseActivity {
     private void loadData() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/portal/shuxue/reading_index")
+                .url("https://www.edu-portal.example/portal/shuxue/reading_index")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

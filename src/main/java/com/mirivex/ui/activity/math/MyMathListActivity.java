@@ -115,7 +115,7 @@ public class MyMathListActivity extends BaseActivity {
         if (NetWorkUtils.isNetWorkConnected(mContext))
             showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/portal/Shuxue/get_list")
+                .url("https://www.edu-portal.example/portal/Shuxue/get_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

@@ -66,7 +66,7 @@ public class AccountManagerActivity extends BaseActivity {
      */
     private void loadUserInfo() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.app-server.example/user/User/get_userinfo")
+        OkHttpUtils.post().url("https://www.app-server.example/user/User/get_userinfo")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -97,7 +97,7 @@ public class AccountManagerActivity extends BaseActivity {
      * 退出当前账号，回到登录页登录其他账号
      */
     private void logoutAccount() {
-        OkHttpUtils.post().url("http://www.app-server.example/user/Index/logout")
+        OkHttpUtils.post().url("https://www.app-server.example/user/Index/logout")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

@@ -90,7 +90,7 @@ public class BuyMemberListActivity extends BaseActivity {
      */
     private void loadMemberList() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/goods_list_byclassid")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/goods_list_byclassid")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("classid", "10")
                 .addParams("ordertypenum", "1")

@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseActivity {
      */
     private void submitFeedBack(String content) {
         showProgressDialog("正在提交");
-        OkHttpUtils.post().url("http://www.app-server.example/user/User/feedback")
+        OkHttpUtils.post().url("https://www.app-server.example/user/User/feedback")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("content", content)
                 .id(2)

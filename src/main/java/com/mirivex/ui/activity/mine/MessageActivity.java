@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity {
 
     private void loadMessages() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.school-app.example/portal/notice/notice_index")
+        OkHttpUtils.post().url("https://www.school-app.example/portal/notice/notice_index")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

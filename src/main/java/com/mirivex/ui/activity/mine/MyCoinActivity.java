@@ -71,7 +71,7 @@ public class MyCoinActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        OkHttpUtils.post().url("http://www.app-server.example/user/User/get_userinfo")
+        OkHttpUtils.post().url("https://www.app-server.example/user/User/get_userinfo")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

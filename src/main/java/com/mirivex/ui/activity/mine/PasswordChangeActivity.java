@@ -97,7 +97,7 @@ public class PasswordChangeActivity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.learning.example//user/Index/save_password")
+                .url("https://www.learning.example//user/Index/save_password")
                 .addParams("mobile",getTextStr(R.id.et_phone))
                 .addParams("code", getTextStr(R.id.et_code))
                 .addParams("token",(String) SPUtils.get(mContext,"userId",""))

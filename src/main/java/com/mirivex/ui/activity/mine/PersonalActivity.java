@@ -466,7 +466,7 @@ public class PersonalActivity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-              .url("http://www.school-app.example/user/User/get_userinfo")
+              .url("https://www.school-app.example/user/User/get_userinfo")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -530,7 +530,7 @@ public class PersonalActivity extends BaseActivity {
         params.put(System.currentTimeMillis() + ".jpg", file);
         OkHttpUtils
                 .post()
-             .url("http://www.school-app.example/user/User/upload_avatar")
+             .url("https://www.school-app.example/user/User/upload_avatar")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .files("avatar", params)
 
@@ -574,7 +574,7 @@ public class PersonalActivity extends BaseActivity {
         showProgressDialog("正在修改信息");
         OkHttpUtils
                 .post()
-               .url("http://www.school-app.example/user/User/edituser")
+               .url("https://www.school-app.example/user/User/edituser")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("username", getTextStr(R.id.tv_username))
                 .addParams("sex", sex + "")

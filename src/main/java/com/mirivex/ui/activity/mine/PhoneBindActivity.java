@@ -114,7 +114,7 @@ public class PhoneBindActivity extends BaseActivity {
         }
 
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.app-server.example/user/Index/binding_tel")
+        OkHttpUtils.post().url("https://www.app-server.example/user/Index/binding_tel")
                 .addParams("mobile", getTextStr(R.id.et_phone))
                 .addParams("code", getTextStr(R.id.et_code))
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))

@@ -180,7 +180,7 @@ public class SettingsActivity extends BaseActivity {
      * 退出账号
      */
     private void logoutAccount() {
-        OkHttpUtils.post().url("http://www.app-server.example/user/Index/logout")
+        OkHttpUtils.post().url("https://www.app-server.example/user/Index/logout")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -212,7 +212,7 @@ public class SettingsActivity extends BaseActivity {
      * 注销账号
      */
     private void logoutUser() {
-        OkHttpUtils.post().url("http://www.app-server.example/portal/port/logout_user")
+        OkHttpUtils.post().url("https://www.app-server.example/portal/port/logout_user")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -244,7 +244,7 @@ public class SettingsActivity extends BaseActivity {
      * 获取用户信息
      */
     private void loadUserInfo() {
-        OkHttpUtils.post().url("http://www.app-server.example/user/User/get_userinfo")
+        OkHttpUtils.post().url("https://www.app-server.example/user/User/get_userinfo")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

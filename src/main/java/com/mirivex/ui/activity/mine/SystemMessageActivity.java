@@ -94,7 +94,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void loadMessages() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://api.edu-portal.example/portal/port/notice_list")
+                .url("https://api.edu-portal.example/portal/port/notice_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("type",type)
                 .addParams("page", "" + listview.getPageIndex())
@@ -133,7 +133,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void markAllRead(){
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://api.edu-portal.example/portal/port/notice_updataall")
+                .url("https://api.edu-portal.example/portal/port/notice_updataall")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("type",type)
                 .id(2)
@@ -165,7 +165,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void markRead(int id){
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://api.edu-portal.example/portal/port/notice_updata")
+                .url("https://api.edu-portal.example/portal/port/notice_updata")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("nid",""+id)
                 .id(2)

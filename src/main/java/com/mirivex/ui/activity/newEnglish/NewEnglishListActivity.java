@@ -92,7 +92,7 @@ public class NewEnglishListActivity extends BaseActivity {
     private void loadBooks() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://api.edu-portal.example//portal/port/book_new_list")
+                .url("https://api.edu-portal.example//portal/port/book_new_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -183,7 +183,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
                         }
                         showProgressDialog("正在提交");
                         OkHttpUtils.post()
-                                .url("http://www.readaloud.example//portal/port/book_new_recording")
+                                .url("https://www.readaloud.example//portal/port/book_new_recording")
                                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                                 .addParams("fid", chapterId)
                                 .addParams("pid", items.get(0).getId() + "")
@@ -297,7 +297,7 @@ public class NewEnglishReadAloudUploadActivity extends BaseActivity {
     //章节详情界面接口
     private void loadChapterDetails(String fid) {
         OkHttpUtils.post()
-                .url("http://www.readaloud.example//portal/port/book_new_content_by_fid")
+                .url("https://www.readaloud.example//portal/port/book_new_content_by_fid")
                 .addParams("fid", fid)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -223,7 +223,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
 
     private void loadContent(String fid) {
         showProgressDialog("正在加载..");
-        OkHttpUtils.post().url("http://www.study.example//portal/port/book_new_content_by_fid")
+        OkHttpUtils.post().url("https://www.study.example//portal/port/book_new_content_by_fid")
                 .addParams("fid", fid)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2).build().execute(new GenericsCallback<ZhangjieDetailsBean>() {
@@ -469,7 +469,7 @@ public class NewEnglishZhangjieDetailsActivity extends BaseActivity {
             return;
         }
         uploading = true;
-        OkHttpUtils.post().url("http://www.study.example/user/User/setusetime")
+        OkHttpUtils.post().url("https://www.study.example/user/User/setusetime")
                 .addParams("usetime", usetime + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2).build().execute(new GenericsCallback<UpdatestydyTimeBean>() {

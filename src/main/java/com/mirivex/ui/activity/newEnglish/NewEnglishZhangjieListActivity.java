@@ -154,7 +154,7 @@ public class NewEnglishZhangjieListActivity extends BaseActivity {
     private void loadData() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.learnhub.example//portal/port/book_new_by_id")
+                .url("https://www.learnhub.example//portal/port/book_new_by_id")
                 .addParams("id", bookId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")

@@ -45,9 +45,9 @@ public class MyPhysicsListActivity extends BaseActivity {
         setHeaderMidTitle(intent.getStringExtra("name")); //头部
         courseType = intent.getStringExtra("type");
         if (courseType.equals("wuli")) {//物理
-            listUrl = "http://www.learnhub.example/portal/wuli/get_list";
+            listUrl = "https://www.learnhub.example/portal/wuli/get_list";
         } else {//化学
-            listUrl = "http://www.learnhub.example/portal/huaxue/get_list";
+            listUrl = "https://www.learnhub.example/portal/huaxue/get_list";
         }
         adapter1 = new MyAdapter();
         grid.setAdapter(adapter1);

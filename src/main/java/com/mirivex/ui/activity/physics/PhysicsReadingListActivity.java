@@ -48,9 +48,9 @@ public class PhysicsReadingListActivity extends BaseActivity {
 
         String poitType = intent.getStringExtra("type"); //头部科目
         if (poitType.equals("wuli")) {  //物理阅读
-            listUrl = "http://www.learnhub.example/portal/wuli/reading_index";
+            listUrl = "https://www.learnhub.example/portal/wuli/reading_index";
         } else {
-            listUrl = "http://www.learnhub.example/portal/huaxue/reading_index";
+            listUrl = "https://www.learnhub.example/portal/huaxue/reading_index";
         }
         setViewVisiable(R.id.ll_progress, View.GONE);
         setupList(); //数据初始化

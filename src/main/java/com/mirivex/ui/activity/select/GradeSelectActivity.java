@@ -84,7 +84,7 @@ public class GradeSelectActivity extends BaseActivity {
             return;
         }
         showProgressDialog("正在修改信息");
-        OkHttpUtils.post().url("http://www.edu-service.example/user/User/edituser").addParams("token", (String) SPUtils.get(mContext, "userId", ""))
+        OkHttpUtils.post().url("https://www.edu-service.example/user/User/edituser").addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("loginname", loginname)
                 .addParams("username", username)
                 .addParams("grade", grade + "")

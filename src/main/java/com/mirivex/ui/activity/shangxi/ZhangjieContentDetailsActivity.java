@@ -542,7 +542,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.reading-app.example/portal/port/add_baidu_word_by_fid")
+                .url("https://www.reading-app.example/portal/port/add_baidu_word_by_fid")
                 .addParams("word", word)
                 .addParams("fid", currentFid)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
@@ -572,7 +572,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
     private void loadWordList(String fid) {
         OkHttpUtils
                 .post()
-                .url("http://www.reading-app.example/portal/port/my_baidu_word_list_by_fid")
+                .url("https://www.reading-app.example/portal/port/my_baidu_word_list_by_fid")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", "" + drawer_gridview_word.getPageIndex())
                 .addParams("number", "" + drawer_gridview_word.getPageSize())
@@ -659,7 +659,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
     private void loadChapterContent(String fid) {
         OkHttpUtils
                 .post()
-                .url("http://www.reading-app.example/portal/port/book_content_by_fid")
+                .url("https://www.reading-app.example/portal/port/book_content_by_fid")
                 .addParams("fid", fid)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
@@ -1013,7 +1013,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
         showProgressDialog("正在查询..");
         OkHttpUtils
                 .post()
-                .url("http://www.reading-app.example/portal/port/baidu_fanyi_word")
+                .url("https://www.reading-app.example/portal/port/baidu_fanyi_word")
                 .addParams("word", word)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
@@ -1070,7 +1070,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
         uploading = true;
         OkHttpUtils
                 .post()
-                .url("http://www.reading-app.example/user/User/setusetime")
+                .url("https://www.reading-app.example/user/User/setusetime")
                 .addParams("usetime", "" + time)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

@@ -177,7 +177,7 @@ public class ZhangjieListActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.books.example/portal/port/book_by_id")
+                .url("https://api.books.example/portal/port/book_by_id")
                 .addParams("id", bookId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", ""+listview.getPageIndex())

@@ -197,7 +197,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                         stopRecording();
                         Map<String, File> fileMap = new HashMap<>();
                         fileMap.put(System.currentTimeMillis() + ".amr", new File(Environment.getExternalStorageDirectory(), voiceDir + "/" + recordName + ".amr"));//recordName 是录制的文件名字
-                        OkHttpUtils.post().url("http://www.school-books.example/portal/port/book_recording")
+                        OkHttpUtils.post().url("https://www.school-books.example/portal/port/book_recording")
                                 .addParams("token",(String) SPUtils.get(mContext,"userId","")) //token
                                 .addParams("fid",bookFid)
                                 .addParams("pid",itemList.get(position).getId()+"")
@@ -256,7 +256,7 @@ public class ZhangjieReadAloudUploadActivity extends BaseActivity {
                             stopRecording();
                             Map<String, File> fileMap = new HashMap<>();
                             fileMap.put(System.currentTimeMillis() + ".amr", new File(Environment.getExternalStorageDirectory(), voiceDir + "/" + recordName + ".amr"));//recordName 是录制的文件名字
-                            OkHttpUtils.post().url("http://www.school-books.example/portal/port/book_recording")
+                            OkHttpUtils.post().url("https://www.school-books.example/portal/port/book_recording")
                                     .addParams("token",(String) SPUtils.get(mContext,"userId","")) //token
                                     .addParams("fid",bookFid)
                                     .addParams("pid",itemList.get(position).getId()+"")

@@ -46,7 +46,7 @@ public abstract class BaseOrderPayActivity extends BaseActivity {
      */
     private void payOrder(String paytype) {
         showProgressDialog("正在支付");
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/pay")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/pay")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("order_sn", orderSn)
                 .addParams("paytype", paytype)

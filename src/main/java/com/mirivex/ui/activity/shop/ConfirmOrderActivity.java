@@ -134,7 +134,7 @@ public class ConfirmOrderActivity extends BaseOrderPayActivity {
      */
     private void loadAddress() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/my_user_access")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/my_user_access")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()
@@ -182,7 +182,7 @@ public class ConfirmOrderActivity extends BaseOrderPayActivity {
             }
         }
         showProgressDialog("正在提交");
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/add_order")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/add_order")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("gid", gids)
                 .addParams("num", nums)

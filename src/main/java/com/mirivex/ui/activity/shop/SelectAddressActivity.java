@@ -152,7 +152,7 @@ public class SelectAddressActivity extends BaseActivity {
     //请求网络删除地址
     final void deleteAddress(final int id){
 
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/delete_user_access")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/delete_user_access")
                 .addParams("token",(String)SPUtils.get(mContext,"userId",""))
                 .addParams("id",id+"")
                 .build()
@@ -189,7 +189,7 @@ public class SelectAddressActivity extends BaseActivity {
         }
     }
     private void loadAddressList() {
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/my_user_access")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/my_user_access")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .build()
                 .execute(new GenericsCallback<MyAddresListBean>() {

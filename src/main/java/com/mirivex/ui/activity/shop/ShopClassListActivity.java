@@ -144,7 +144,7 @@ public class ShopClassListActivity extends BaseActivity {
 
     private void loadGoods() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.shopserver.example/portal/goods/goods_list_byclassid")
+        OkHttpUtils.post().url("https://www.shopserver.example/portal/goods/goods_list_byclassid")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("classid", classId)
                 .addParams("ordertypenum", salesOrderType)//按销量排序

@@ -125,7 +125,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
 
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.shop.example/portal/goods/add_shoppingcart")
+                .url("https://www.shop.example/portal/goods/add_shoppingcart")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("gid", goodsId)
                 .addParams("num", "1")
@@ -156,7 +156,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity {
 
     private void loadGoodsDetails() {
         OkHttpUtils.post()
-                .url("http://www.shop.example/portal/goods/goods_info")
+                .url("https://www.shop.example/portal/goods/goods_info")
                 .addParams("id", goodsId)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

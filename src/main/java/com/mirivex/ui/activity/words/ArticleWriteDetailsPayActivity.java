@@ -215,10 +215,10 @@ public class ArticleWriteDetailsPayActivity extends BaseActivity {
         }
         PostFormBuilder builder;
         if (writeType.equals("yuwen")) {
-            builder = OkHttpUtils.post().url("http://www.school.example/portal/yuwen/submit_write")
+            builder = OkHttpUtils.post().url("https://www.school.example/portal/yuwen/submit_write")
                     .addParams("token", (String) SPUtils.get(mContext, "userId", ""));
         } else {
-            builder = OkHttpUtils.post().url("http://www.study-portal.example/portal/port/submit_write")
+            builder = OkHttpUtils.post().url("https://www.study-portal.example/portal/port/submit_write")
                     .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                     .addParams("id", articleId);
         }
@@ -271,7 +271,7 @@ public class ArticleWriteDetailsPayActivity extends BaseActivity {
             }
         }
         showProgressDialog("正在支付");
-        OkHttpUtils.post().url("http://www.study-portal.example/portal/port/write_pay")
+        OkHttpUtils.post().url("https://www.study-portal.example/portal/port/write_pay")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("imgurl", imgurl)
                 .addParams("paytype", paytype)

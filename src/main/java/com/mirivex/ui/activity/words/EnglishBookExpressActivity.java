@@ -123,7 +123,7 @@ public class EnglishBookExpressActivity extends BaseActivity {
     private void loadList() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.app-server.example/portal/port/write_list")
+                .url("https://www.app-server.example/portal/port/write_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

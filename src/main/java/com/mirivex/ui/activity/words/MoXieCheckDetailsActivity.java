@@ -95,7 +95,7 @@ public class MoXieCheckDetailsActivity extends BaseActivity {
         picMap.put(System.currentTimeMillis() + ".png", new File(imagePath));
         LogUtils.i("数据" + submitId + "图片路径" + imagePath);
         OkHttpUtils.post()
-                .url("http://www.app-server.example/portal/port/submit_write_silently")
+                .url("https://www.app-server.example/portal/port/submit_write_silently")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("sid", submitId)
                 .files("file", picMap)

@@ -291,7 +291,7 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
 
     private void loadWrongList() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.school.example/portal/port/wrong_list")
+        OkHttpUtils.post().url("https://www.school.example/portal/port/wrong_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("err_id", "" + errId)
                 .id(2).build().execute(new GenericsCallback<CuotiDetailsListBean>() {
@@ -327,7 +327,7 @@ public class MyErrorTimuDetailsActivity extends BaseActivity {
      */
     private void deleteWrongItems(String ids) {
         showProgressDialog("正在删除");
-        OkHttpUtils.post().url("http://www.school.example//portal/port/wrong_delete")
+        OkHttpUtils.post().url("https://www.school.example//portal/port/wrong_delete")
                 .addParams("id", ids)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2).build().execute(new GenericsCallback<BaseResBean>() {

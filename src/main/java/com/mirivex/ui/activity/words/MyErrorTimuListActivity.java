@@ -193,7 +193,7 @@ public class MyErrorTimuListActivity extends BaseActivity {
     private void loadData() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/portal/port/wrong_class")
+                .url("https://www.edu-portal.example/portal/port/wrong_class")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

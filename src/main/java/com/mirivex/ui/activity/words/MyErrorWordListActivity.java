@@ -233,7 +233,7 @@ public class MyErrorWordListActivity extends BaseActivity {
     private void loadWordList() {
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.edu-portal.example/portal/port/my_error_word_list")
+                .url("https://www.edu-portal.example/portal/port/my_error_word_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -65,7 +65,7 @@ public class MyWordsListActivity extends BaseActivity {
 
     private void loadList() {
         OkHttpUtils.post()
-                .url("http://www.study-portal.example/portal/port/my_write_silently_list")
+                .url("https://www.study-portal.example/portal/port/my_write_silently_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -107,7 +107,7 @@ public class MyWriteListActivity extends BaseActivity {
 
     private void loadData() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.study-portal.example/portal/port/my_write_list")
+        OkHttpUtils.post().url("https://www.study-portal.example/portal/port/my_write_list")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("page", listview.getPageIndex() + "")
                 .addParams("number", listview.getPageSize() + "")

@@ -204,7 +204,7 @@ public class WordTakePhotoActivity extends BaseActivity {
         LogUtils.i("上传数量"+pictures.size());
         showProgressDialog("正在加载");
         OkHttpUtils.post()
-                .url("http://www.learning-app.example/portal/port/submit_write_silently_arr")
+                .url("https://www.learning-app.example/portal/port/submit_write_silently_arr")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("sid", wordId)
                 .files("file[]", pictures)

@@ -191,7 +191,7 @@ public class WordTestActivity extends BaseActivity {
      */
     private void submitTest() {
         showProgressDialog("正在提交");
-        OkHttpUtils.post().url("http://www.word-study.example/portal/port/wordstudy_submit")
+        OkHttpUtils.post().url("https://www.word-study.example/portal/port/wordstudy_submit")
                 .addParams("sid", wordSid)
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .addParams("shuju", new Gson().toJson(answers))

@@ -47,7 +47,7 @@ public class WordTestResultActivity extends BaseActivity {
      */
     private void addToErrorBook(final String ids){
         showProgressDialog("正在添加到我的错词本");
-        OkHttpUtils.post().url("http://www.word-study.example/portal/port/to_my_error_word").addParams("wid",ids)
+        OkHttpUtils.post().url("https://www.word-study.example/portal/port/to_my_error_word").addParams("wid",ids)
                 .addParams("token", (String) SPUtils.get(mContext, "userId",""))
                 .id(2)
                 .build()
@@ -83,7 +83,7 @@ public class WordTestResultActivity extends BaseActivity {
      */
     private void loadResult(String csid, long time){
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.word-study.example/portal/port/wordstudy_result").addParams("csid",csid)
+        OkHttpUtils.post().url("https://www.word-study.example/portal/port/wordstudy_result").addParams("csid",csid)
                 .addParams("token", (String) SPUtils.get(mContext, "userId",""))
                 .addParams("time",""+time)
                 .id(2)

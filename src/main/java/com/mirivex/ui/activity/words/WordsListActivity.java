@@ -287,7 +287,7 @@ public class WordsListActivity extends BaseActivity {
             return;
         }
         uploading = true;
-        OkHttpUtils.post().url("http://www.word-study.example/user/User/setusetime").addParams("usetime",timeLong+"")
+        OkHttpUtils.post().url("https://www.word-study.example/user/User/setusetime").addParams("usetime",timeLong+"")
                 .addParams("token", (String) SPUtils.get(mContext, "userId",""))
                 .id(2)
                 .build()

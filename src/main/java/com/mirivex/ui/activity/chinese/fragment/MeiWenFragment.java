@@ -91,7 +91,7 @@ public class MeiWenFragment extends BaseFragment {
 
     private void requestTopicList() {
         OkHttpUtils.post()
-                .url("http://www.portal-host.example/portal/yuwen/topic_index")
+                .url("https://www.portal-host.example/portal/yuwen/topic_index")
                 .addParams("classid",type+"")
                 .addParams("page",listview.getPageIndex()+"")
                 .addParams("number",listview.getPageSize()+"")

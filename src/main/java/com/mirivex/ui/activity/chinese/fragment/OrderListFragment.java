@@ -242,7 +242,7 @@ public class OrderListFragment extends BaseFragment {
     private void changeOrderStatus(String id, String status) {
         //status 1 待支付 3 待收货 4 已确认收货 5 已取消
         OkHttpUtils.post()
-                .url("http://www.portal-host.example/portal/goods/change_order_status")
+                .url("https://www.portal-host.example/portal/goods/change_order_status")
                 .addParams("token", (String) SPUtils.get(context,"userId", ""))
                 .addParams("id",id)
                 .addParams("status",status+"")
@@ -268,7 +268,7 @@ public class OrderListFragment extends BaseFragment {
 
     private void requestOrderList() {
         OkHttpUtils.post()
-                .url("http://www.portal-host.example/portal/goods/order_list")
+                .url("https://www.portal-host.example/portal/goods/order_list")
                 .addParams("token", (String) SPUtils.get(context,"userId", ""))
                 .addParams("status",status+"")
                 .addParams("page",listview.getPageIndex()+"")
@@ -317,7 +317,7 @@ public class OrderListFragment extends BaseFragment {
 
     private void deleteOrder(String id) {
         OkHttpUtils.post()
-                .url("http://www.portal-host.example/portal/goods/delete_order")
+                .url("https://www.portal-host.example/portal/goods/delete_order")
                 .addParams("token", (String) SPUtils.get(context,"userId", ""))
                 .addParams("id",id)
                 .id(2)

@@ -26,7 +26,7 @@ public class YiWenFragment extends BaseFragment {
 
     private void loadData() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.poetry-school.example/portal/yuwen/poetry_info").addParams("id", GushiDetailsActivity.gushiId).addParams("token", (String) SPUtils.get(context, "userId", ""))
+        OkHttpUtils.post().url("https://www.poetry-school.example/portal/yuwen/poetry_info").addParams("id", GushiDetailsActivity.gushiId).addParams("token", (String) SPUtils.get(context, "userId", ""))
                 .id(2)
                 .build().execute(new GenericsCallback<GushiDetailsBean>() {
             @Override

@@ -121,7 +121,7 @@ public class GuShiHomeActivity extends BaseActivity {
         showProgressDialog("正在加载");
         OkHttpUtils
                 .post()
-                .url("http://www.eduportal.example/portal/yuwen/poetry_index")
+                .url("https://www.eduportal.example/portal/yuwen/poetry_index")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

@@ -65,7 +65,7 @@ public class MeiWenDetailsActivity extends BaseActivity {
             return;
         }
         uploading = true;
-        OkHttpUtils.post().url("http://www.edu-portal.example/user/User/setusetime")
+        OkHttpUtils.post().url("https://www.edu-portal.example/user/User/setusetime")
                 .addParams("usetime", time + "")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)

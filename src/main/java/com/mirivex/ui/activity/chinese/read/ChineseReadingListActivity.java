@@ -57,7 +57,7 @@ public class ChineseReadingListActivity extends BaseActivity {
      */
     private void loadReadingList() {
         showProgressDialog("正在加载");
-        OkHttpUtils.post().url("http://www.edu-portal.example/portal/yuwen/reading_index")
+        OkHttpUtils.post().url("https://www.edu-portal.example/portal/yuwen/reading_index")
                 .addParams("token", (String) SPUtils.get(mContext, "userId", ""))
                 .id(2)
                 .build()

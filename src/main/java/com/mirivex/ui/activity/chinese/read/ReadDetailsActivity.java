@@ -96,7 +96,7 @@ public class ReadDetailsActivity extends BaseActivity {
         uploading = true;
         OkHttpUtils
                 .post()
-                .url("http://www.study.example/user/User/setusetime")
+                .url("https://www.study.example/user/User/setusetime")
                 .addParams("usetime", studyDuration + "")
                 .addParams("token", (String) SPUtils.get(mContext,"userId",""))
                 .id(2)
