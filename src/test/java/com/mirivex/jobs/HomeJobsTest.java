@@ -210,6 +210,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(8, user("20230103").get("grade").getAsInt());
         assertEquals("八年级", text(home, R.id.tv_grade));
+        assertEquals(8, SPUtils.get(home, "SelectGrade", 0));   // the grade that the cached papers are kept under
         assertEquals(List.of("英语听说", "单词记忆", "英语有声书", "英文名篇赏析", "新概念英语", "课堂作业"), titles(home));
 
         click(home, R.id.ll_grade);

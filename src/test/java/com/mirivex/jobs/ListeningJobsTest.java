@@ -260,6 +260,19 @@ public class ListeningJobsTest extends JobTest {
         assertEquals("", text(row(tests, R.id.listview, 1), R.id.tv_score));
     }
 
+    /** Fewer papers than a page: each visit loads page 1 again over the saved rows, which it replaces. */
+    @Test
+    public void reopenedPaperListsShowEachPaperOnce() throws Exception {
+        login("20230102", "654321");   // 七年级
+        for (int visit = 0; visit < 6; visit++) {
+            laidOut(open(RandomTestActivity.class, null).getWindow().getDecorView());
+            laidOut(open(LessionExercisesActivity.class, extras("name", "听说训练", "type", "0")).getWindow().getDecorView());
+            settle();
+        }
+        assertEquals(1, rowCount(open(RandomTestActivity.class, null), R.id.listview));   // the free one
+        assertEquals(2, rowCount(open(LessionExercisesActivity.class, extras("name", "听说训练", "type", "0")), R.id.listview));
+    }
+
     @Test
     public void lockedPapersAndTheVipNoticeStayLocked() throws Exception {
         login("20230101", "123456");

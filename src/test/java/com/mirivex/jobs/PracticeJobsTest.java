@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridarex.library.Utils.SPUtils;
+import com.google.gson.JsonObject;
 import com.mirivex.JobTest;
 import com.mirivex.R;
 import com.mirivex.bean.request.MydakaInfoBean;
@@ -275,6 +277,34 @@ public class PracticeJobsTest extends JobTest {
         EveryDayExerciseListActivity offline = open(EveryDayExerciseListActivity.class, null);
         assertEquals("The early bird catches the worm.", rowTexts(offline, R.id.gridview, R.id.tv_content).get(0));
         assertEquals("早起的鸟儿有虫吃。", rowTexts(offline, R.id.gridview, R.id.tv_content_chinese).get(0));
+    }
+
+    /** Offline, the end of the list asks for more in vain; back online, pulling the list down loads it again. */
+    @Test
+    public void pullBackOnlineLoadsAgain() throws Exception {
+        login("20230101", "123456");
+        open(EveryDayExerciseListActivity.class, null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        EveryDayExerciseListActivity list = open(EveryDayExerciseListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.gridview);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle();
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        JsonObject newest = server.store().list("practice").get(6).getAsJsonObject().deepCopy();
+        newest.addProperty("id", 8);
+        newest.addProperty("content", "Practice makes perfect.");
+        server.store().list("practice").add(newest);
+        rows.scrollToPosition(0);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 500, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 500, 0));
+        settle();
+        assertEquals("Practice makes perfect.", rowTexts(list, R.id.gridview, R.id.tv_content).get(0));
     }
 
     /**

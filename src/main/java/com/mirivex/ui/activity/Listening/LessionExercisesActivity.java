@@ -181,6 +181,7 @@ public class LessionExercisesActivity extends BaseActivity {
                             exercises = response.getData();
                             if (listview.isRefresh()) {
                                 exerciseAdapter.clear();
+                                DBUtils.updateExerciseTypeState((int) SPUtils.get(mContext,"uid",0),(int)SPUtils.get(mContext, "SelectGrade",0));   // page 1 again: its cached rows go too
                             }
                             listview.hasNextPage(exercises.size() >= listview.getPageSize());
                             exerciseAdapter.add(exercises);

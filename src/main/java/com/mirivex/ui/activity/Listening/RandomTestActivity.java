@@ -149,6 +149,7 @@ public class RandomTestActivity extends BaseActivity {
                             List<RandTestBean.DataBean> list = bean.getData();
                             if (listview.isRefresh()) {
                                 adapter.clear();
+                                DBUtils.updateEveryDayState((int)SPUtils.get(mContext, "uid", 0), (int)SPUtils.get(mContext, "SelectGrade", 0));   // page 1 again: its cached rows go too
                             }
                             listview.hasNextPage(list.size() >= listview.getPageSize());
                             adapter.add(list);

@@ -269,6 +269,8 @@ public class EveryDayExerciseListActivity extends BaseActivity {
             public void onLoadMore() {
                 if (NetWorkUtils.isNetWorkConnected(mContext)) {
                     loadExerciseList();
+                } else {
+                    listview.setDone();
                 }
             }
         });

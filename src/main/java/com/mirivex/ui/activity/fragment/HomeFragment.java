@@ -905,6 +905,7 @@ public class HomeFragment extends BaseFragment {
                         hideProgressDialog();
                         showToast(response.getMsg());
                         if (response.getCode() == 1) {
+                            SPUtils.put(context, "SelectGrade", Integer.parseInt(grade));
                             loadHomeIndex();
                         }
                         if (response.isNeedLogin()) {
