@@ -111,8 +111,9 @@ public abstract class JobTest {
     private static boolean sendsCredential(Request request) {
         Set<String> names = new HashSet<>(request.url().queryParameterNames());
         if (request.body() instanceof FormBody) {
-            for (int i = 0; i < ((FormBody) request.body()).size(); i++) {
-                names.add(((FormBody) request.body()).name(i));
+            FormBody form = (FormBody) request.body();
+            for (int i = 0; i < form.size(); i++) {
+                names.add(form.name(i));
             }
         }
         if (request.body() instanceof MultipartBody) {
