@@ -8,17 +8,17 @@ import com.mirivex.bean.request.MingPianList;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 名篇欣赏
  */
 public class AppreciationListSQDao extends AbstractDao<MingPianList.DataBean, Long> {
     /**
-     * Both arguments passed to super are null, so this constructor leaves the base DAO without any
-     * of its setup.
+     * Takes the config and session that a DaoSession hands each of its DAOs, as the other DAOs here do.
      */
-    protected AppreciationListSQDao() {
-        super(null, null);
+    protected AppreciationListSQDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     public static final String TABLENAME = "APPRECIATIONLIST_SQ";

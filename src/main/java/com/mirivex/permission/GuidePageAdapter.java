@@ -10,6 +10,10 @@ import java.util.List;
 public class GuidePageAdapter extends PagerAdapter {
 	private List<View> views;
 
+	public GuidePageAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return view == object;

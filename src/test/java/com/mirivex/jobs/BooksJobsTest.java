@@ -221,6 +221,20 @@ public class BooksJobsTest extends JobTest {
         assertEquals("none", SPUtils.get(chapter, "fid101", "none"));
     }
 
+    /** A second tap while the chapter's audio still loads leaves it loading, to start once loaded, not paused before it could start. */
+    @Test
+    public void chapterAudioTappedWhileLoading() throws Exception {
+        login("20230101", "123456");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 1000));   // a second to load
+        ZhangjieContentDetailsActivity chapter = openChapter("101", "0");
+        chapter.findViewById(R.id.iv_player).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();   // the button takes taps again; the turning disc's frames wait
+        chapter.findViewById(R.id.iv_player).performClick();
+        MediaPlayer player = ReflectionHelpers.getField(chapter, "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        assertTrue(ReflectionHelpers.getField(chapter, "isPlaying"));
+    }
+
     /** Font size (SP textSizef) and skin (SP skinId) chosen in the settings panel are kept for the next chapter. */
     @Test
     public void fontSizeAndSkinKept() throws Exception {

@@ -8,13 +8,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridarex.library.Adapter.recycleAdapter.RCommonAdapter;
 import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.JobTest;
 import com.mirivex.R;
+import com.mirivex.bean.request.TimuDetailsLookBean;
 import com.mirivex.ui.activity.Listening.EnglistMouthExerciseActivity;
 import com.mirivex.ui.activity.Listening.LessionExercisesActivity;
 import com.mirivex.ui.activity.Listening.Listen1Activity;
@@ -211,6 +214,12 @@ public class ListeningJobsTest extends JobTest {
         assertTrue(text(scene, R.id.text_content).startsWith("W: What's the weather like today"));
         assertEquals(R.drawable.cha1, imageOf(row(scene, R.id.listview, 0), R.id.iv_rightb));
         assertEquals(R.drawable.gou, imageOf(row(scene, R.id.listview, 0), R.id.iv_righta));
+        assertTrue(row(scene, R.id.listview, 0).findViewById(R.id.iv_righta).isShown());
+        RCommonAdapter<TimuDetailsLookBean.DataBean.TimuItem> questions = ReflectionHelpers.getField(scene, "adapter");
+        questions.getList().get(0).setChoose("A");   // its row's view shown again for a question answered right
+        questions.notifyDataSetChanged();
+        assertNull(((ImageView) row(scene, R.id.listview, 0).findViewById(R.id.iv_rightb)).getDrawable());
+        assertEquals(R.drawable.graysolid5, backgroundOf(row(scene, R.id.listview, 0).findViewById(R.id.llb)));
 
         tap(child(row(report, R.id.gridview3, 0), R.id.rb_answer));
         Listening3Activity reading = next(Listening3Activity.class);

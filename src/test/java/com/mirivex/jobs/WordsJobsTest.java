@@ -1,6 +1,7 @@
 package com.mirivex.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -35,6 +36,9 @@ import com.mirivex.ui.activity.words.WordsSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -119,16 +123,22 @@ public class WordsJobsTest extends JobTest {
         assertEquals("window", text(row(words, 1), R.id.tv_word));
     }
 
-    /** Words are heard from the app's host: the list's read button, the detail's word and its example. */
+    /** Words are heard from the app's host: the list's read button (its player goes with the list), the detail's word and its example. */
     @Test
     public void wordAudioPlaysFromTheAppHost() throws Exception {
-        WordsListActivity list = open(WordsListActivity.class, extras("id", "2"));
+        ActivityController<WordsListActivity> screen = Robolectric.buildActivity(WordsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordsListActivity.class).putExtras(extras("id", "2"))).setup();
+        settle();
+        WordsListActivity list = screen.get();
         row(list.findViewById(R.id.listview), 0).findViewById(R.id.iv_read).performClick();
         settle();
-        assertPlaying(ReflectionHelpers.getField(list, "mediaPlayer"), "http://www.word-study.example/audio/words/cat.wav");
+        MediaPlayer word = ReflectionHelpers.getField(list, "mediaPlayer");
+        assertPlaying(word, "http://www.word-study.example/audio/words/cat.wav");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());   // "正在播放" until the word has been heard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(word).getState());
 
         WordDetailActivity detail = open(WordDetailActivity.class, extras("id", "13", "sid", "2", "position", "0", "type", "1"));
         detail.findViewById(R.id.cb_play).performClick();
@@ -140,7 +150,7 @@ public class WordsJobsTest extends JobTest {
         assertPlaying(ReflectionHelpers.getField(detail, "examplePlayer"), "http://www.learning-app.example/audio/words/eg/13_1.wav");
     }
 
-    /** The detail moves within the list and stops at its ends; from the wrong-word book, with no list, it hides the list's buttons. */
+    /** The detail moves within the list and stops at its ends; from the wrong-word book, with no list, it hides the list's buttons; with no list loaded, studying starts nothing. */
     @Test
     public void wordDetailStaysWithinTheList() throws Exception {
         WordDetailActivity last = open(WordDetailActivity.class, extras("id", "17", "sid", "2", "position", "4", "type", "1"));
@@ -166,6 +176,8 @@ public class WordsJobsTest extends JobTest {
         click(offline, R.id.iv_next);
         click(offline, R.id.iv_preview);
         assertFalse(offline.isFinishing());
+        click(open(WordsListActivity.class, extras("id", "2")), R.id.tv_study);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A result whose wrong words are all unticked (or that has none) asks for a choice and adds nothing. */

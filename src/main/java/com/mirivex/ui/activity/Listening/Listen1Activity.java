@@ -329,6 +329,13 @@ public class Listen1Activity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, TimuDetailsLookBean.DataBean.TimuItem data, final int position) {
                 holder.setText(R.id.tv_title, data.getTitle());
+                // A reused row starts unmarked: gray options, no tick or cross
+                for (int[] option : new int[][]{{R.id.lla, R.id.buttonA, R.id.iv_righta}, {R.id.llb, R.id.buttonB, R.id.iv_rightb}, {R.id.llc, R.id.buttonC, R.id.iv_rightc}}) {
+                    holder.setBackgroundRes(option[0], R.drawable.graysolid5);
+                    holder.setBackgroundRes(option[1], R.drawable.graysolid5);
+                    holder.setTextColorRes(option[1], R.color.text_main);
+                    holder.setImageResource(option[2], 0);
+                }
                 // An answer text of "0" means the choices are images; each item must carry at
                 // least three answers, since indexes 0 to 2 are read without checks.
                 if (data.getAnswer().get(0).getAns().equals("0")) {

@@ -150,7 +150,7 @@ class PlayClickListener implements View.OnClickListener {
             }
         } else {
             // 如果正在播放，点击暂停
-            if (activity.isPlaying && activity.mediaPlayer != null) {
+            if (activity.isPlaying && activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {   // still preparing: it starts once ready
                 // The player is paused rather than released, so the next click resumes from the
                 // same spot. Nulling progressThread only drops the reference; the thread is not
                 // interrupted here.

@@ -333,7 +333,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                     img_popwindow.setImageResource(R.drawable.shangxi_stop);
                 } else {
                     if (isPlaying) {
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {   // still preparing: it starts once ready
                             isPlaying = false;
                             mediaPlayer.pause();
                             playButton.setImageResource(R.drawable.shangxi_play);
@@ -874,7 +874,7 @@ public class ZhangjieContentDetailsActivity extends BaseActivity {
                     playButton.setImageResource(R.drawable.shangxi_stop);
                 } else {
                     if (isPlaying) {
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {   // still preparing: it starts once ready
                             isPlaying = false;
                             mediaPlayer.pause();
                             imageView.setImageResource(R.drawable.shangxi_play);

@@ -248,6 +248,7 @@ public class WordsListActivity extends BaseActivity {
                 startActivity(WordTestActivity.class,bundle);
                 break;
             case R.id.tv_study://开始学习，跳转到单词详情
+                if (adapter.getList().isEmpty()) break;   // no words loaded yet
                 Bundle bundleDetail=new Bundle();
                 bundleDetail.putString("id",""+adapter.getList().get(0).getId());
                 bundleDetail.putString("sid",wordListId);
@@ -360,6 +361,14 @@ public class WordsListActivity extends BaseActivity {
             return super.dispatchKeyEvent(event);
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();   // the word being read stops with the screen
+        }
     }
 
     static class ReadWordCallback extends GenericsCallback<String> {
