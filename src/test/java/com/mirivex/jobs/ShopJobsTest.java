@@ -227,6 +227,18 @@ public class ShopJobsTest extends JobTest {
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.listview)).getAdapter().getItemCount());
         click(again, R.id.tv_right);
         assertEquals("暂时无商品", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < 10; i++) {   // a cart as long as a page comes whole: reaching its end adds no copy
+            JsonObject row = new JsonObject();
+            row.add("user_id", server.store().find("users", "stuno", "20230101").get("id"));
+            row.addProperty("good_id", 2);
+            row.addProperty("num", 1);
+            server.store().add("shop_carts", row);
+        }
+        RecyclerView full = open(CartListActivity.class, null).findViewById(R.id.listview);
+        row(full, 9);
+        settle();
+        assertEquals(10, full.getAdapter().getItemCount());
     }
 
     // ---- my orders ----

@@ -1,6 +1,7 @@
 package com.mirivex.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridarex.library.Utils.SPUtils;
 import com.mirivex.App;
 import com.mirivex.JobTest;
 import com.mirivex.R;
@@ -33,6 +35,7 @@ import com.mirivex.ui.activity.words.WordTestActivity;
 import com.mirivex.ui.activity.words.WordTestResultActivity;
 import com.mirivex.ui.activity.words.WordsListActivity;
 import com.mirivex.ui.activity.words.WordsSelectActivity;
+import com.mirivex.weight.StudySuccessDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +50,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,6 +126,22 @@ public class WordsJobsTest extends JobTest {
         assertEquals(2, words.getAdapter().getItemCount());
         assertEquals("rabbit", text(row(words, 0), R.id.tv_word));   // newest first, then window from before
         assertEquals("window", text(row(words, 1), R.id.tv_word));
+    }
+
+    /** Ten minutes on the list and the back arrow: the day's check-in shows on the list, which closes at the next tap. */
+    @Test
+    public void leavingTheListChecksTheDayIn() throws Exception {
+        login("20230101", "123456");
+        WordsListActivity list = open(WordsListActivity.class, extras("id", "2"));
+        SPUtils.put(list, "studytime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() - 11 * 60 * 1000)));
+        click(list, R.id.ll_left);
+        assertFalse(list.isFinishing());
+        Dialog reward = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof StudySuccessDialog).findFirst().get();
+        assertTrue(reward.isShowing());
+        reward.findViewById(R.id.tv_know).performClick();
+        click(list, R.id.ll_left);
+        assertTrue(list.isFinishing());
     }
 
     /** Words are heard from the app's host: the list's read button (its player goes with the list), the detail's word and its example. */

@@ -338,8 +338,9 @@ public class CartListActivity extends BaseActivity {
                                 cartList.get(i).setSelected(false);
                             }
                             adapter.add(cartList);
-                            // A page shorter than the page size is treated as the last page.
-                            listview.hasNextPage(cartList.size() < listview.getPageSize() ? false : true);
+                            // The request names no page, so the whole cart comes at once: there is
+                            // no next page to load.
+                            listview.hasNextPage(false);
                         } else {
                             // A failed code that asks for login sends the user to the login
                             // screen.

@@ -210,7 +210,6 @@ public class WordsListActivity extends BaseActivity {
         ll_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String end=simpleDateFormat.format(new Date());
                 String start=(String) SPUtils.get(mContext, "studytime", simpleDateFormat.format(new Date()));
