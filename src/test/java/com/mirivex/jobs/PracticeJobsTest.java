@@ -95,17 +95,6 @@ public class PracticeJobsTest extends JobTest {
         return texts;
     }
 
-    /** The last shown dialog of the class (a progress dialog may have come after it). */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     private static void assertNoDialog(Class<? extends Dialog> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(type.getSimpleName() + " shown", type.isInstance(dialog));

@@ -137,7 +137,7 @@ public class WordsJobsTest extends JobTest {
                 .format(new Date(System.currentTimeMillis() - 11 * 60 * 1000)));
         click(list, R.id.ll_left);
         assertFalse(list.isFinishing());
-        Dialog reward = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof StudySuccessDialog).findFirst().get();
+        Dialog reward = shown(StudySuccessDialog.class);
         assertTrue(reward.isShowing());
         reward.findViewById(R.id.tv_know).performClick();
         click(list, R.id.ll_left);
